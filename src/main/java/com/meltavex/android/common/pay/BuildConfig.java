@@ -1,0 +1,4 @@
+package com.meltavex.android.common.pay;
+
+public final class BuildConfig {
+}

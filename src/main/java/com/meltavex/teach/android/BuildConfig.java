@@ -1,0 +1,4 @@
+package com.meltavex.teach.android;
+
+public final class BuildConfig {
+}

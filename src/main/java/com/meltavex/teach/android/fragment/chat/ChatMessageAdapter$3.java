@@ -1,0 +1,37 @@
+package com.meltavex.teach.android.fragment.chat;
+
+import com.meltavex.sdk.talk.db.MessageStatus;
+import com.meltavex.sdk.talk.eventhandler.SampleDBUIRequest;
+import com.meltavex.teach.android.fragment.chat.item.ChatItem;
+import com.meltavex.teach.android.fragment.chat.utils.ChatImageUploadResponse;
+import com.meltavex.teach.android.service.ServiceProvider;
+import com.meltavex.teach.android.utils.Methods;
+
+/**
+ * DB-thread request to resend an image whose upload never finished. It marks the message as
+ * sending, then uploads the local file, and the response handler receives the model.
+ */
+class ChatMessageAdapter$3 extends SampleDBUIRequest {
+    final ChatMessageAdapter owner;
+    final ChatItem item;
+    final String localPath;
+
+    ChatMessageAdapter$3(ChatMessageAdapter adapter, ChatItem item, String s) {
+        super();
+        owner = adapter;
+        this.item = item;
+        localPath = s;
+    }
+
+    public void dbOperation() {
+        item.model.updateStatus(MessageStatus.SEND_ING);
+        ServiceProvider.uploadImage(localPath, Methods.getImageUploadData(localPath), 4, new ChatImageUploadResponse(item.model));
+    }
+
+    /**
+     * Nothing to do on the UI side, because the adapter was already updated before this request
+     * was sent.
+     */
+    public void onDbOperationFinishInUI() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.meltavex.teach.android.fragment.chat.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ChatMessageState {
+}

@@ -1,0 +1,7 @@
+package com.meltavex.teach.android.fragment.home;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FakeDatas {
+}

@@ -1,0 +1,21 @@
+package com.meltavex.teach.android.fragment.login;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends debounced taps on the birthday layout to clickBirthdayLl; rapid repeat taps are dropped.
+ */
+final class CompleteUserInfoFragment$$ViewInjector$3 extends DebouncingOnClickListener {
+    final CompleteUserInfoFragment target;
+
+    CompleteUserInfoFragment$$ViewInjector$3(CompleteUserInfoFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.clickBirthdayLl();
+    }
+}

@@ -1,0 +1,42 @@
+package com.meltavex.teach.android.fragment.teacher;
+
+import com.activeandroid.query.Delete;
+import com.meltavex.teach.android.dao.module.TeacherModel;
+import com.meltavex.teach.android.json.JsonArray;
+import com.meltavex.teach.android.json.JsonObject;
+import com.meltavex.teach.android.json.JsonValue;
+import com.meltavex.teach.android.net.INetRequest;
+import com.meltavex.teach.android.net.INetResponse;
+import com.meltavex.teach.android.utils.Methods;
+import com.meltavex.teach.android.utils.ServiceError;
+
+/**
+ * Handles the teacher list from the server, for both the first load and pull-to-refresh.
+ */
+class MyTeacherFragment$9 implements INetResponse {
+	final MyTeacherFragment owner;
+
+	MyTeacherFragment$9(MyTeacherFragment paramMyTeacherFragment) {
+		this.owner = paramMyTeacherFragment;
+	}
+
+	@Override
+	public void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue) {
+		if ((paramJsonValue instanceof JsonObject)) {
+			JsonObject localJsonObject = (JsonObject) paramJsonValue;
+			if (ServiceError.isSuccess(localJsonObject)) {
+				JsonArray localJsonArray = localJsonObject.getJsonArray("data");
+				// On success the cache table is cleared even if "data" is missing or empty.
+				new Delete().from(TeacherModel.class).execute();
+				// With no items, teacherItems and the screen keep their previous contents.
+				if ((localJsonArray != null) && (localJsonArray.size() > 0)) {
+					this.owner.teacherItems = TeacherItem.parseList(localJsonArray);
+					this.owner.updateList();
+				}
+			}
+		}
+		// Runs for every response, success or not, so the dialog and spinner always stop.
+		Methods.dismissDialog(this.owner.getActivity(), this.owner.dialog);
+		this.owner.finishRefresh();
+	}
+}

@@ -1,0 +1,48 @@
+package com.meltavex.teach.android.fragment.teacher;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.meltavex.teach.android.activity.TerminalActivity;
+import com.meltavex.teach.android.fragment.courses.AppointmentItem;
+import com.meltavex.teach.android.fragment.personal.addcourse.PayCourseDepositFragment;
+
+/**
+ * Button for status 0 rows, opening deposit payment with continue_pay 0. It differs from
+ * SelectTeacherAdapter$4 only in continue_pay and in taking the teacher id from the fragment
+ * instead of item.ownerId.
+ */
+class NewSelectCourseFragment$SelectTeacherAdapter$1 implements
+		android.view.View.OnClickListener {
+	final NewSelectCourseFragment$SelectTeacherAdapter adapter;
+	final AppointmentItem item;
+
+	NewSelectCourseFragment$SelectTeacherAdapter$1(
+			NewSelectCourseFragment$SelectTeacherAdapter adapter, AppointmentItem item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Bundle bundle = new Bundle();
+		TeacherItem teacher = new TeacherItem();
+		teacher.headUrl = item.headUrl;
+		teacher.sessionId = adapter.fragment.teacherId;
+		teacher.name = item.teacherName;
+		bundle.putSerializable("teacher", teacher);
+		bundle.putLong("favorite_id", item.packageRecordId);
+		bundle.putInt("course_id", item.courseId);
+		bundle.putInt("model_id", item.modelId);
+		bundle.putString("course_name", item.courseName);
+		bundle.putInt("course_time_long", item.totalTime);
+		bundle.putInt("discount", item.discount);
+		bundle.putDouble("course_cost", item.totalMoney);
+		bundle.putString("course_package_name", item.packageName);
+		bundle.putInt("amount", item.amount);
+		// 0 here, 1 in SelectTeacherAdapter$4. Otherwise the two bundles carry the same keys.
+		bundle.putInt("continue_pay", 0);
+		TerminalActivity.startFragment(adapter.mContext,
+				PayCourseDepositFragment.class, bundle);
+	}
+}

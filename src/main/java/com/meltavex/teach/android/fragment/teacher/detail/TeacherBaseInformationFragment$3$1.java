@@ -1,0 +1,27 @@
+package com.meltavex.teach.android.fragment.teacher.detail;
+
+class TeacherBaseInformationFragment$3$1
+  implements Runnable
+{
+  final TeacherBaseInformationFragment$3 gloryResponse;
+
+  TeacherBaseInformationFragment$3$1(TeacherBaseInformationFragment$3 gloryResponse)
+  {
+    this.gloryResponse = gloryResponse;
+  }
+
+  @Override
+  public void run()
+  {
+    TeacherBaseInformationFragment fragment = gloryResponse.fragment;
+    // The adapter receives the shared list. The section shows only when that list holds at least
+    // one glory.
+    fragment.gloryAdapter.setGlories(fragment.baseInfo.glories);
+    if (fragment.baseInfo.glories.size() > 0)
+    {
+      fragment.mGloryContainerLl.setVisibility(0);
+      return;
+    }
+    fragment.mGloryContainerLl.setVisibility(8);
+  }
+}

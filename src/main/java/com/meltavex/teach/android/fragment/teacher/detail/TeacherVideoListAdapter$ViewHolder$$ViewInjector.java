@@ -1,0 +1,34 @@
+package com.meltavex.teach.android.fragment.teacher.detail;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife.Finder;
+
+import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
+
+/**
+ * Fills the holder's four row views by id from the list item layout. The order of the assignments
+ * has no effect.
+ */
+public class TeacherVideoListAdapter$ViewHolder$$ViewInjector
+{
+  public static void inject(Finder finder, TeacherVideoListAdapter.ViewHolder holder, Object source)
+  {
+    holder.mVideoCoverRiv = ((AutoAttachRecyclingImageView)finder.a(source, 2131231462, "field 'mVideoCoverRiv'"));
+    holder.mVideoCategoryTv = ((TextView)finder.a(source, 2131231463, "field 'mVideoCategoryTv'"));
+    holder.mVideoNameTv = ((TextView)finder.a(source, 2131231464, "field 'mVideoNameTv'"));
+    holder.mVideoFl = ((FrameLayout)finder.a(source, 2131231461, "field 'mVideoFl'"));
+  }
+
+  /**
+   * Clears all four references so the holder no longer points at the row's views.
+   */
+  public static void reset(TeacherVideoListAdapter.ViewHolder holder)
+  {
+    holder.mVideoCoverRiv = null;
+    holder.mVideoCategoryTv = null;
+    holder.mVideoNameTv = null;
+    holder.mVideoFl = null;
+  }
+}

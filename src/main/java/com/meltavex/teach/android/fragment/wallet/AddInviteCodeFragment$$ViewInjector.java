@@ -1,0 +1,27 @@
+package com.meltavex.teach.android.fragment.wallet;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.ButterKnife.Finder;
+
+import com.meltavex.teach.android.R;
+import com.meltavex.teach.android.titlebar.TitleBar;
+
+public class AddInviteCodeFragment$$ViewInjector {
+  public static void inject(Finder finder, final com.meltavex.teach.android.fragment.wallet.AddInviteCodeFragment target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.fragment_tb, "field 'mFragmentTb'");
+    target.mFragmentTb = (TitleBar) view;
+    view = finder.findRequiredView(source, R.id.wallet_add_wallet_code, "field 'mInviteCode'");
+    target.mInviteCode = (EditText) view;
+  }
+
+  /**
+   * Nulls the bound views so the fragment keeps no references to a discarded view tree.
+   */
+  public static void reset(com.meltavex.teach.android.fragment.wallet.AddInviteCodeFragment target) {
+    target.mFragmentTb = null;
+    target.mInviteCode = null;
+  }
+}

@@ -1,0 +1,23 @@
+package com.meltavex.teach.android.fragment.wallet;
+
+class MyBankCardFragment$5 implements Runnable {
+    final MyBankCardFragment fragment;
+
+    MyBankCardFragment$5(MyBankCardFragment myBankCardFragment) {
+        this.fragment = myBankCardFragment;
+    }
+
+    @Override
+    public void run() {
+        // With cards, the empty tip hides and the add icon shows. With none, the tip is the only
+        // add entry.
+        if (this.fragment.cards.size() > 0) {
+            this.fragment.addButton.setVisibility(0);
+            this.fragment.emptyView.setVisibility(8);
+        } else {
+            this.fragment.emptyView.setVisibility(0);
+            this.fragment.addButton.setVisibility(8);
+        }
+        this.fragment.adapter.setItems(this.fragment.cards);
+    }
+}

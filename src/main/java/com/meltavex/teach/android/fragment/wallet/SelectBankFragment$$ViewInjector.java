@@ -1,0 +1,26 @@
+package com.meltavex.teach.android.fragment.wallet;
+
+import butterknife.ButterKnife.Finder;
+
+import com.meltavex.teach.android.R;
+import com.meltavex.teach.android.titlebar.TitleBar;
+import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView;
+
+public class SelectBankFragment$$ViewInjector {
+  /**
+   * Sets both fields from views found by id in the source. findRequiredView throws when the layout
+   * lacks either id.
+   */
+  public static void inject(Finder finder, final SelectBankFragment target, Object source) {
+    target.mFragmentTb = (TitleBar) finder.findRequiredView(source, R.id.fragment_tb, "field 'mFragmentTb'");
+    target.mFragmentListview = (RenrenPullToRefreshListView) finder.findRequiredView(source, R.id.fragment_listview, "field 'mFragmentListview'");
+  }
+
+  /**
+   * Drops both view references so the fragment no longer holds its views.
+   */
+  public static void reset(SelectBankFragment target) {
+    target.mFragmentTb = null;
+    target.mFragmentListview = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.meltavex.teach.android.net.http;
+
+/**
+ * Final class with no members.
+ */
+public final class HttpProxy {
+}

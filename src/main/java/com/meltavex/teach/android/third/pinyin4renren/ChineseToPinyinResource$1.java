@@ -1,0 +1,6 @@
+package com.meltavex.teach.android.third.pinyin4renren;
+
+/**
+ * Empty class with no fields or methods; it adds no behaviour.
+ */
+class ChineseToPinyinResource$1{}

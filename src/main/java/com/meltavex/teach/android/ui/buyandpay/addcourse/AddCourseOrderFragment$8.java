@@ -1,0 +1,21 @@
+package com.meltavex.teach.android.ui.buyandpay.addcourse;
+
+class AddCourseOrderFragment$8
+  implements Runnable
+{
+  AddCourseOrderFragment$8(AddCourseOrderFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void run()
+  {
+    // Shows the empty view in place of the scroll content when the course response carries no data
+    // array.
+    this.fragment.mEmptyView.setVisibility(0);
+    this.fragment.mMainLayout.setVisibility(8);
+  }
+
+  final AddCourseOrderFragment fragment;
+}

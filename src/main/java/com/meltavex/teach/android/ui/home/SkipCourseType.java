@@ -1,0 +1,7 @@
+package com.meltavex.teach.android.ui.home;
+
+/**
+ * Has no fields, constants or methods.
+ */
+public class SkipCourseType {
+}

@@ -1,0 +1,24 @@
+package com.meltavex.teach.android.ui.orders;
+
+import android.view.View;
+
+import com.meltavex.teach.android.dao.module.FavoriteCourseModel;
+
+/**
+ * Calls openOrFav with mode 1 for this row, without recording any stat.
+ */
+class MyFavoriteCourseFragment$CourseBalanceAdapter$4 implements View.OnClickListener {
+  final MyFavoriteCourseFragment$CourseBalanceAdapter adapter;
+
+  final FavoriteCourseModel course;
+
+  MyFavoriteCourseFragment$CourseBalanceAdapter$4(MyFavoriteCourseFragment$CourseBalanceAdapter adapter, FavoriteCourseModel course) {
+    this.adapter = adapter;
+    this.course = course;
+  }
+
+  @Override
+  public void onClick(View v) {
+    adapter.openOrFav(course, 1);
+  }
+}

@@ -1,0 +1,20 @@
+package com.meltavex.teach.android.ui.orders;
+
+class MyTrialCourseFragment$5 implements Runnable {
+    final MyTrialCourseFragment fragment;
+
+    MyTrialCourseFragment$5(MyTrialCourseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // This is posted after updateList's runnable, so the count already includes the new rows.
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        if ((this.fragment.adapter != null) && (this.fragment.adapter.getCount() > 0)) {
+            this.fragment.emptyLayout.setVisibility(8);
+        } else {
+            this.fragment.emptyLayout.setVisibility(0);
+        }
+    }
+}

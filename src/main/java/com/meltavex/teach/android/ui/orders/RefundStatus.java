@@ -1,0 +1,7 @@
+package com.meltavex.teach.android.ui.orders;
+
+/**
+ * Has no fields or methods; instances carry no state.
+ */
+public class RefundStatus {
+}

@@ -1,0 +1,22 @@
+package com.meltavex.teach.android.ui.organization;
+
+/**
+ * Posted before updateCourseList posts its runnable. On the same handler it runs first, so a
+ * first-page load replaces rows instead of appending.
+ */
+class OrganizationAllCourseFragment$1$1
+  implements Runnable
+{
+  final OrganizationAllCourseFragment$1 response;
+
+  OrganizationAllCourseFragment$1$1(OrganizationAllCourseFragment$1 param1)
+  {
+    this.response = param1;
+  }
+
+  @Override
+  public void run()
+  {
+    this.response.fragment.adapter.clear();
+  }
+}

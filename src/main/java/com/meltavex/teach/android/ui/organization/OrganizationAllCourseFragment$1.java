@@ -1,0 +1,55 @@
+package com.meltavex.teach.android.ui.organization;
+
+import com.meltavex.mobile.android.utils.AppInfo;
+import com.meltavex.teach.android.net.INetRequest;
+import com.meltavex.teach.android.net.INetResponse;
+import com.meltavex.teach.android.utils.JsonFileUtil;
+import com.meltavex.teach.android.utils.Methods;
+import com.meltavex.teach.android.utils.http.ServiceError;
+import com.meltavex.teach.android.utils.json.JsonObject;
+import com.meltavex.teach.android.utils.json.JsonValue;
+
+/**
+ * Response for one page request. On success it appends, refreshes the list and advances pageIndex.
+ * The dialog and indicators are closed on every response, failed or not.
+ */
+class OrganizationAllCourseFragment$1
+  implements INetResponse
+{
+  final OrganizationAllCourseFragment fragment;
+  final int requestPage;
+
+  OrganizationAllCourseFragment$1(OrganizationAllCourseFragment paramOrganizationAllCourseFragment, int paramInt)
+  {
+    this.fragment = paramOrganizationAllCourseFragment;
+    this.requestPage = paramInt;
+  }
+
+  @Override
+  public void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue)
+  {
+    if ((paramJsonValue instanceof JsonObject))
+    {
+      JsonObject localJsonObject = (JsonObject)paramJsonValue;
+      if (ServiceError.checkResult(localJsonObject))
+      {
+        // First page: reset the list and cache the response
+        if (this.requestPage == 0)
+        {
+          this.fragment.pageIndex = 0;
+          AppInfo.getUiHandler().post(new OrganizationAllCourseFragment$1$1(this));
+          this.fragment.courses.clear();
+          JsonFileUtil.saveJson("agencycourse", localJsonObject);
+        }
+        OrganizationAllCourseFragment.doAppendCourses(this.fragment, localJsonObject, Boolean.valueOf(true));
+        this.fragment.updateCourseList();
+        OrganizationAllCourseFragment localOrganizationAllCourseFragment = this.fragment;
+        // Example: page 0 succeeds, pageIndex becomes 1, and the next load-more asks for page 1.
+        localOrganizationAllCourseFragment.pageIndex = (1 + localOrganizationAllCourseFragment.pageIndex);
+      }
+    }
+    // Runs on failure too, so the spinner and pull indicator never stay up.
+    Methods.dismissDialog(this.fragment.getActivity(), this.fragment.dialog);
+    this.fragment.finishRefresh();
+  }
+}

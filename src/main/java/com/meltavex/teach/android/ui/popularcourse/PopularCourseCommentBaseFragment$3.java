@@ -1,0 +1,28 @@
+package com.meltavex.teach.android.ui.popularcourse;
+
+import java.util.ArrayList;
+
+/**
+ * Handles an empty page. A refresh clears the list and shows the empty view. A load-more changes
+ * nothing.
+ */
+class PopularCourseCommentBaseFragment$3 implements Runnable {
+    final PopularCourseCommentBaseFragment fragment;
+    final boolean refresh;
+    final ArrayList items;
+
+    PopularCourseCommentBaseFragment$3(PopularCourseCommentBaseFragment popularcoursecommentbasefragment, boolean flag, ArrayList arraylist) {
+        fragment = popularcoursecommentbasefragment;
+        refresh = flag;
+        items = arraylist;
+    }
+
+    @Override
+    public void run() {
+        if (refresh) {
+            fragment.adapter.setItems(items);
+            fragment.emptyLl.setVisibility(0);
+            fragment.contentLl.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.meltavex.teach.android.ui.search;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click listener that forwards taps on mEnlightenment to clickEnlightenment on the
+ * window.
+ */
+final class SearchResultPopWindow$$ViewInjector$3 extends DebouncingOnClickListener {
+    final SearchResultPopWindow target;
+    
+    SearchResultPopWindow$$ViewInjector$3(SearchResultPopWindow target) {
+        super();
+        this.target = target;
+    }
+    
+    @Override
+    public void doClick(View view) {
+        this.target.clickEnlightenment();
+    }
+}

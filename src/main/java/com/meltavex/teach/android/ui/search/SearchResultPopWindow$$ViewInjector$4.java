@@ -1,0 +1,22 @@
+package com.meltavex.teach.android.ui.search;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click listener that forwards taps on mInterest to clickInterest on the window.
+ */
+final class SearchResultPopWindow$$ViewInjector$4 extends DebouncingOnClickListener {
+    final SearchResultPopWindow target;
+    
+    SearchResultPopWindow$$ViewInjector$4(SearchResultPopWindow target) {
+        super();
+        this.target = target;
+    }
+    
+    @Override
+    public void doClick(View view) {
+        this.target.clickInterest();
+    }
+}

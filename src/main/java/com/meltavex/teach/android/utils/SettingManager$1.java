@@ -1,0 +1,8 @@
+package com.meltavex.teach.android.utils;
+
+/**
+ * Declares no members.
+ */
+class SettingManager$1
+{
+}

@@ -1,0 +1,7 @@
+package com.meltavex.teach.android.utils.data;
+
+/**
+ * Declares no fields or methods; instances carry no state.
+ */
+class GradesDataHelper$1 {
+}

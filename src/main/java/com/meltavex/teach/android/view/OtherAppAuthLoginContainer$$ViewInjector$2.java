@@ -1,0 +1,20 @@
+package com.meltavex.teach.android.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class OtherAppAuthLoginContainer$$ViewInjector$2 extends DebouncingOnClickListener {
+    OtherAppAuthLoginContainer$$ViewInjector$2 (OtherAppAuthLoginContainer owner) {
+        target = owner;
+    }
+
+    final OtherAppAuthLoginContainer target;
+
+    /**
+     * The debouncing base drops rapid repeat clicks before they reach this method.
+     */
+    @Override public void doClick (View view) {
+        target.onQqAuthClick();
+    }
+}

@@ -1,0 +1,7 @@
+package com.meltavex.teach.android.view.pulltorefresh;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IPullToRefresh {
+}

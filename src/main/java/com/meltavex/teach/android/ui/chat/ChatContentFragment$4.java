@@ -1,0 +1,15 @@
+package com.meltavex.teach.android.ui.chat;
+
+class ChatContentFragment$4 implements Runnable {
+	final ChatContentFragment fragment;
+
+	ChatContentFragment$4(ChatContentFragment chatContentFragment) {
+        this.fragment = chatContentFragment;
+    }
+
+    @Override
+    public void run() {
+        // Passes the list view's bottom coordinate to setSelection.
+        fragment.messageListView.setSelection(fragment.messageListView.getBottom());
+    }
+}

@@ -245,9 +245,19 @@ final class AccountHandler {
         return Reply.ok(Json.obj("userId", a.id, "ticket", s.ticket)).with("UDK", s.secret);
     }
 
-    private static Map<String, Object> profile(Req r, Account a) {
+    private static Map<String, Object> profile(Req r, Account a) throws Exception {
         List<Object> favor = new ArrayList<Object>();
-        for (String id : a.favorCourses.split("[,; ]+")) {
+        String ids = a.favorCourses.trim();
+        if (ids.startsWith("[")) {
+            // The profile screen sends a JSON array of {courseId, courseName}.
+            JSONArray list = new JSONArray(ids);
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < list.length(); i++) {
+                sb.append(list.getJSONObject(i).optLong("courseId")).append(',');
+            }
+            ids = sb.toString();
+        }
+        for (String id : ids.split("[,; ]+")) {
             String name = id.matches("\\d+") ? courseName(r.store, Long.parseLong(id)) : null;
             if (name != null) {
                 favor.add(Json.obj("courseId", Long.parseLong(id), "courseName", name));

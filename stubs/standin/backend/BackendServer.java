@@ -70,6 +70,9 @@ public final class BackendServer {
         new GatewayHandler().register(s);
         new PayHandler().register(s);
         new FileHandler().register(s);
+        new HomeHandler().register(s);
+        new SearchHandler().register(s);
+        new ProfileHandler().register(s);
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-standin");

@@ -75,6 +75,38 @@ public final class Store {
         public long created = System.currentTimeMillis();
     }
 
+    /**
+     * A cart row (/favoriteCourse/*): type 0 teacher package, 1 group class, 2 organisation class.
+     * Group sign-ups and organisation "buy now" make one too; status as server.md's fav shape
+     * (0 wait pay, 6 paying, 1 paid ...); purchaseId 0 until bought.
+     */
+    public static final class Favorite {
+        public long id;
+        public long userId;
+        public int type;
+        public long ownerId;              // teacher (type 0, 1) or organisation (type 2)
+        public long classId;              // groupClassId (type 1) or orgClassId (type 2)
+        public long courseId;
+        public String courseName = "";
+        public long packageId;
+        public int modelId;
+        public int amount = 1;
+        public double totalMoney;
+        public int totalTime;
+        public int status;
+        public long purchaseId;
+        public long created = System.currentTimeMillis();
+    }
+
+    /** A trial-lesson purchase of an organisation class (/organization/orgTrialClassBuyNow): status 15 wait pay, 5, 20. */
+    public static final class Trial {
+        public long purchaseId;
+        public long userId;
+        public long orgClassId;
+        public int status = 15;
+        public long created = System.currentTimeMillis();
+    }
+
     public static final class Wallet {
         public long userId;
         public long balanceFen;
@@ -93,9 +125,18 @@ public final class Store {
     public final Map<String, StoredFile> files = new HashMap<String, StoredFile>();
     public final Map<Long, Trade> trades = new LinkedHashMap<Long, Trade>();
     public final Map<Long, Wallet> wallets = new HashMap<Long, Wallet>();
+    public final Map<Long, Favorite> favorites = new LinkedHashMap<Long, Favorite>();
+    public final Map<Long, Trial> trials = new LinkedHashMap<Long, Trial>();
     public final List<Map<String, String>> stats = new ArrayList<Map<String, String>>();
     /** Run once for a trade when /trade/confirm first finds it paid (areas hook their orders here). */
     public final List<Consumer<Trade>> paidTradeListeners = new ArrayList<Consumer<Trade>>();
+    /**
+     * Prices (yuan) of orders that other areas keep, so that the wallet and red-packet calls can
+     * charge them: kind "appointment" or "orgclassTrial" -> (userId, id) -> price, null if none.
+     * Paying one runs paidTradeListeners with a Trade whose extra names the kind.
+     */
+    public final Map<String, java.util.function.BiFunction<Long, Long, Double>> orderPrices =
+            new HashMap<String, java.util.function.BiFunction<Long, Long, Double>>();
     public final KeyPair rsa;
     public final String rkey;
     private final Map<String, Object> areas = new HashMap<String, Object>();

@@ -20,6 +20,14 @@ import org.apache.http.message.BasicHeader;
  */
 public class HttpRequestWrapper {
 
+	public enum HttpType {
+		Get, Post
+	}
+
+	public enum HttpPriority {
+		Foreground, Normal, Background
+	}
+
 	private HttpType type = HttpType.Get;
 	private HttpPriority priority = HttpPriority.Normal;
 	private String contentType;
@@ -34,6 +42,7 @@ public class HttpRequestWrapper {
 	private List headers;
 	private HttpResponseHandler responseHandler;
 	private boolean cacheEnabled = false;
+	private boolean compressed = false;
 
 	public HttpRequestWrapper(HttpType httpType, String url) {
 		this.type = httpType;
@@ -97,6 +106,18 @@ public class HttpRequestWrapper {
 	public HttpRequestWrapper setFuture(Future future) {
 		this.future = future;
 		return this;
+	}
+
+	/**
+	 * True sends the body gzip-compressed.
+	 */
+	public HttpRequestWrapper setCompressed(boolean compressed) {
+		this.compressed = compressed;
+		return this;
+	}
+
+	public boolean isCompressed() {
+		return compressed;
 	}
 
 	public HttpRequestWrapper setContentType(String contentType) {

@@ -5,6 +5,7 @@
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public final class SendAuth {
     private SendAuth() {
@@ -15,6 +16,14 @@ public final class SendAuth {
         public String state;
 
         public Req() {
+        }
+    }
+
+    /** The answer to a sign-in request: the code to exchange for an access token. */
+    public static class Resp extends BaseResp {
+        public String code;
+
+        public Resp() {
         }
     }
 }

@@ -4,6 +4,8 @@
  */
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public interface IWXAPI {
@@ -12,4 +14,7 @@ public interface IWXAPI {
     boolean registerApp(String appId);
 
     boolean sendReq(BaseReq req);
+
+    /** Hands a response that WeChat delivered in the intent to the handler; false when none. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

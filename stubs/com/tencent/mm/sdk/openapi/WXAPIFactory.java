@@ -33,6 +33,11 @@ public final class WXAPIFactory {
             public boolean sendReq(BaseReq req) {
                 return false;
             }
+
+            @Override
+            public boolean handleIntent(android.content.Intent intent, IWXAPIEventHandler handler) {
+                return false;
+            }
         };
     }
 }

@@ -6,5 +6,8 @@ import com.meltavex.teach.android.utils.json.JsonValue;
  * Receives both parsed server replies and locally built error status objects.
  */
 public interface INetResponse {
-    void onResponse(INetRequest request, JsonValue response);
+    /** Some implementers answer under the name response instead; this passes the reply on to it. */
+    default void onResponse(INetRequest request, JsonValue response) { response(request, response); }
+
+    default void response(INetRequest request, JsonValue response) { }
 }

@@ -22,7 +22,7 @@ import com.meltavex.teach.android.net.http.HttpRequestWrapper;
 import com.meltavex.teach.android.ui.orders.ClassTypeEnum;
 import com.meltavex.teach.android.utils.DateFormat;
 import com.meltavex.teach.android.utils.Methods;
-import com.meltavex.teach.android.utils.Methods.DeviceInfo;
+import com.meltavex.teach.android.utils.Methods$DeviceInfo;
 import com.meltavex.teach.android.utils.SettingManager;
 import com.meltavex.teach.android.utils.encrypt.Md5;
 import com.meltavex.teach.android.utils.json.JsonObject;
@@ -464,6 +464,10 @@ public class ServiceProvider {
 				response));
 	}
 
+	public static void searchMatchTeachers(int page, int size, String key, int mincost, String maxcost, LatLng latlng, int teachmode, INetResponse response) {
+		searchTeachersByCost(page, size, key, mincost, maxcost, latlng, teachmode, response);
+	}
+
 	public static void loginByThirdParty(int type, int identity,
 			String uidOrAccessToken, String openid,
 			INetResponse response) {
@@ -489,6 +493,10 @@ public class ServiceProvider {
 
 		sendRequest(createRequest(apiBaseUrl + "/favoriteCourse/add", params,
 				response));
+	}
+
+	public static void addCourseFavorite(int packageId, long teacherId, int courseId, int modelId, int amount, INetResponse response) {
+		addFavoriteCourse(packageId, teacherId, courseId, modelId, amount, response);
 	}
 
 	public static void removeToken(int type, INetResponse response) {
@@ -525,6 +533,10 @@ public class ServiceProvider {
 
 		sendRequest(createRequest(apiBaseUrl + "/getTProfileV7", params,
 				response));
+	}
+
+	public static void getTeacherBaseInfo(long teacherId, double longitude, double latitude, INetResponse response) {
+		getTeacherProfile(teacherId, longitude, latitude, response);
 	}
 
 	public static void getPreSTComments(long teacherId, int type, int catId,
@@ -616,6 +628,10 @@ public class ServiceProvider {
 		sendRequest(createRequest(apiBaseUrl + "/walletPrepay", params,
 				response));
 	}
+
+	public static void createBalanceOrder(long productId, int amount, String extra, INetResponse response) {
+		prepayWallet(productId, amount, extra, response);
+	}
 	
 	public static void getCanUseCoupons(long favoriteCourseId, long teacherId, int page, int size, INetResponse response) {
 		JsonObject params = new JsonObject();
@@ -646,6 +662,10 @@ public class ServiceProvider {
 		params.put("beginTimeId", packageId);
 		
 		sendRequest(createRequest(apiBaseUrl + "/group/classComplete", params, response));
+	}
+
+	public static void finishGroupClass(long appointmentId, long groupClassId, long beginTimeId, INetResponse response) {
+		completeGroupClass(appointmentId, groupClassId, beginTimeId, response);
 	}
 	
 	public static void getCanUsePacketCount(long appointmentId, long teacherId, INetResponse response) {
@@ -750,6 +770,10 @@ public class ServiceProvider {
 
 		sendRequest(createRequest(apiBaseUrl + "/favoriteCourse/detail",
 				params, response));
+	}
+
+	public static void getPurchaseDetail(long id, boolean isPurchaseId, INetResponse response) {
+		getFavoriteCourseDetail(id, isPurchaseId, response);
 	}
 
 	public static void requestImToken(INetResponse response, int pusherId) {
@@ -1142,6 +1166,10 @@ public class ServiceProvider {
 				params, response));
 	}
 
+	public static void getAgencyPhotos(long organizationId, int dataType, int page, int size, INetResponse response) {
+		getDetailedOrganizationInfo(organizationId, dataType, page, size, response);
+	}
+
 	public static void getAllGroupClasses(long teacherId, int page, int size,
 			INetResponse response) {
 		JsonObject params = new JsonObject();
@@ -1254,9 +1282,13 @@ public class ServiceProvider {
 				response));
 	}
 
+	public static void verifyFreePayment(long orderId, String md5Code, INetResponse response) {
+		noMoneyPayVerify(orderId, md5Code, response);
+	}
+
 	// Public Method
 	public static void sendRequest(INetRequest request) {
-		HttpProviderWrapper.getInstance().addRequest4(request);
+		HttpProviderWrapper.getInstance().addRequest(request);
 	}
 
 	public static void getEncryptKey(INetResponse response) {
@@ -1284,7 +1316,7 @@ public class ServiceProvider {
 					+ Build.VERSION.RELEASE);
 			params.put("identityType", 1L);
 
-			ArrayList<Pair<String, String>> list = DeviceInfo.getDeviceInfoPairs();
+			ArrayList<Pair<String, String>> list = Methods$DeviceInfo.getDeviceInfoPairs();
 			for (Pair<String, String> pair : list) {
 				params.put(pair.first, pair.second);
 			}
@@ -1315,6 +1347,10 @@ public class ServiceProvider {
 		params.put("key", Md5.toMD5(AppInfo.deviceId + phoneNum));
 
 		sendRequest(createRequest(apiBaseUrl + "/smsVerify", params, response));
+	}
+
+	public static void sendVerifyCode(String phoneNum, INetResponse response) {
+		sendSmsVerify(phoneNum, response);
 	}
 
 	public static void updatePassword(String oldOne, String newPd,
@@ -1350,6 +1386,10 @@ public class ServiceProvider {
 
 		sendRequest(createRequest(apiBaseUrl + "/forgetPasswordV2", params,
 				response));
+	}
+
+	public static void updatePassword(String mobileno, String pass, String smspass, INetResponse response) {
+		forgetPasswordV2(mobileno, pass, smspass, response);
 	}
 
 	public static void addMyTeachers(List teachers, INetResponse response) {
@@ -1608,6 +1648,10 @@ public class ServiceProvider {
 				response));
 	}
 
+	public static void getGroupAppointmentDetail(long appointmentId, INetResponse response) {
+		getGroupAppointment(appointmentId, response);
+	}
+
 	public static void getMyTeachers(INetResponse response) {
 		JsonObject params = new JsonObject();
 		params.put("userId", UserInfo.getInstance().getUserId2());
@@ -1669,6 +1713,10 @@ public class ServiceProvider {
 				params, response));
 	}
 
+	public static void getTeacherCourses(long teacherId, INetResponse response) {
+		getTeachingInfoAndPackages(teacherId, response);
+	}
+
 	public static void getShareTemplate(INetResponse response) {
 		JsonObject params = new JsonObject();
 		params.put("userId", UserInfo.getInstance().getUserId2());
@@ -1720,6 +1768,14 @@ public class ServiceProvider {
 		params.put("userId", UserInfo.getInstance().getUserId2());
 		
 		sendRequest(createRequest(apiBaseUrl + "/hasSetPayCode", params, response));
+	}
+
+	public static void checkPayPasswordSet(INetResponse response) {
+		hasSetPayCode(response);
+	}
+
+	public static void getPayPasswordStatus(INetResponse response) {
+		hasSetPayCode(response);
 	}
 	
 	public static void getAppointmentsByDate(String date, INetResponse response) {
@@ -1807,6 +1863,14 @@ public class ServiceProvider {
 		
 		sendRequest(createRequest(apiBaseUrl + "/getTCommentByPerchaseId", params, response));
 	}
+
+	public static void getCourseComments(long perchaseId, INetResponse response) {
+		getTCommentByPerchaseId(perchaseId, response);
+	}
+
+	public static void getPackageComments(long perchaseId, INetResponse response) {
+		getTCommentByPerchaseId(perchaseId, response);
+	}
 	
 	public static void getRedPacketParams(INetResponse response) {
 		JsonObject params = new JsonObject();
@@ -1851,6 +1915,10 @@ public class ServiceProvider {
 		
 		sendRequest(createRequest(apiBaseUrl + "/getOCCommentByPerchaseId", params, response));
 	}
+
+	public static void getClassComments(long perchaseId, INetResponse response) {
+		getOCCommentByPerchaseId(perchaseId, response);
+	}
 	
 	public static void getInvitationCode(INetResponse response) {
 		JsonObject params = new JsonObject();
@@ -1894,6 +1962,10 @@ public class ServiceProvider {
 		
 		sendRequest(createRequest(apiBaseUrl + "/addCouponByCouponCode", params, response));
 	}
+
+	public static void addCoupon(String couponCode, INetResponse response) {
+		addCouponByCode(couponCode, response);
+	}
 	
 	public static void deleteCommentById(long tcommentId, INetResponse response) {
 		JsonObject params = new JsonObject();
@@ -1902,6 +1974,14 @@ public class ServiceProvider {
 		params.put("userId", UserInfo.getInstance().getUserId2());
 		
 		sendRequest(createRequest(apiBaseUrl + "/delCommentByCommentId", params, response));
+	}
+
+	public static void deleteComment(long commentId, INetResponse response) {
+		deleteCommentById(commentId, response);
+	}
+
+	public static void deleteStudentComment(long commentId, INetResponse response) {
+		deleteCommentById(commentId, response);
 	}
 
 	public static void getCardInfoList(INetResponse response) {
@@ -1921,6 +2001,14 @@ public class ServiceProvider {
 		params.put("currentWord", key);
 		
 		sendRequest(createRequest(apiBaseUrl + "/getHint", params, response));
+	}
+
+	public static void getSearchHints(String key, INetResponse response) {
+		getHintOptional(key, response);
+	}
+
+	public static void getPopularSearches(String key, INetResponse response) {
+		getHintOptional(key, response);
 	}
 	
 	public static void getAllDistricts(INetResponse response) {
@@ -1950,6 +2038,10 @@ public class ServiceProvider {
 		params.put("id", favId);
 		
 		sendRequest(createRequest(apiBaseUrl + "/favoriteCourse/delete", params, response));
+	}
+
+	public static void deleteFavorite(long favId, INetResponse response) {
+		deleteFavoriteCourse(favId, response);
 	}
 	
 	public static void getUnreadCountAndMsg(INetResponse response) {
@@ -2042,6 +2134,10 @@ public class ServiceProvider {
 		sendRequest(createRequest(apiBaseUrl + "/group/getSPurchaseDetail", params, response));
 	}
 
+	public static void getPurchaseCourseDetail(long purchaseId, INetResponse response) {
+		getGroupPurchaseDetail(purchaseId, response);
+	}
+
 	public static void showLayer(INetResponse response) {
 		JsonObject params = new JsonObject();
 		
@@ -2059,6 +2155,10 @@ public class ServiceProvider {
 		sendRequest(createRequest(apiBaseUrl + "/getPurchasePackageByPurchaseId", params, response));
 	}
 
+	public static void getCoursePackageDetail(long purchaseId, INetResponse response) {
+		getPurchasePackage(purchaseId, response);
+	}
+
 	public static void applyGroupRefund(long purchaseId, INetResponse response) {
 		JsonObject params = new JsonObject();
 		
@@ -2066,6 +2166,10 @@ public class ServiceProvider {
 		params.put("purchaseId", purchaseId);
 		
 		sendRequest(createRequest(apiBaseUrl + "/group/sRefundApply", params, response));
+	}
+
+	public static void applyRefund(long purchaseId, INetResponse response) {
+		applyGroupRefund(purchaseId, response);
 	}
 
 	public static void getRedInspireList(INetResponse response) {
@@ -2105,6 +2209,10 @@ public class ServiceProvider {
 		params.put("oppoUserId", oppsitUserId);
 		
 		sendRequest(createRequest(apiBaseUrl + "/getTGlories", params, response));
+	}
+
+	public static void getTeacherGloryList(long teacherId, INetResponse response) {
+		getTGlories(teacherId, response);
 	}
 
 	public static void getCoursesForMatch(INetResponse response) {
@@ -2199,6 +2307,10 @@ public class ServiceProvider {
 		params.put("teachingInfoId", orgClassId);
 		
 		sendRequest(createRequest(apiBaseUrl + "/getHotOne2OnePhotos", params, response));
+	}
+
+	public static void getOneToOnePhotos(long teachingInfoId, INetResponse response) {
+		getHotOne2OnePhotos(teachingInfoId, response);
 	}
 
 	public static void getTeacherStatus(long orgClassId, INetResponse response) {

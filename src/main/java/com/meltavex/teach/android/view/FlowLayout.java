@@ -75,22 +75,22 @@ public class FlowLayout extends ViewGroup {
 	}
 
 	protected FlowLayoutParams createLayoutParamsFrom(
-			LayoutParams p) {
+			ViewGroup.LayoutParams p) {
 		return new FlowLayoutParams(p);
 	}
 
 	@Override
-	protected LayoutParams generateDefaultLayoutParams() {
+	protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
 		return createDefaultLayoutParams();
 	}
 
 	@Override
-	public LayoutParams generateLayoutParams(AttributeSet attrs) {
+	public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
 		return createLayoutParams(attrs);
 	}
 
 	@Override
-	protected LayoutParams generateLayoutParams(LayoutParams lp) {
+	protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
 		return createLayoutParamsFrom(lp);
 	}
 
@@ -362,5 +362,9 @@ public class FlowLayout extends ViewGroup {
 			mGravity = gravity;
 			requestLayout();
 		}
+	}
+
+	public static class LayoutParams extends FlowLayoutParams {
+		public LayoutParams(int width, int height) { super(width, height); }
 	}
 }

@@ -31,11 +31,11 @@ public class OtherAppAuthLoginContainer extends LinearLayout {
 	static Fragment fragment;
 	public static Variables$AccessTokenType accessTokenType = Variables$AccessTokenType.NULL;
 	private IWXAPI wxApi;
-	@InjectView
+	@InjectView(2131231810)
 	ImageView wxAuth;
-	@InjectView
+	@InjectView(2131231811)
 	ImageView qqAuth;
-	@InjectView
+	@InjectView(2131231812)
 	ImageView renrenAuth;
 	
 	public OtherAppAuthLoginContainer(Context context) {

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.meltavex.mobile.android.utils.AppInfo;
 import com.meltavex.mobile.android.utils.AppMethods;
 import com.meltavex.newnet.HttpManager;
-import com.meltavex.newnet.HttpRequestWrapper$HttpPriority;
+import com.meltavex.newnet.HttpRequestWrapper.HttpPriority;
 import com.meltavex.teach.android.app.AppConfig;
 import com.meltavex.teach.android.net.INetProvider;
 import com.meltavex.teach.android.net.INetRequest;
@@ -77,27 +77,27 @@ public class HttpProviderWrapper implements INetProvider {
      * urgent == 1 always wins and gives Foreground. Otherwise types 1 and 2 run in Background and
      * every other type runs at Normal.
      */
-    private static HttpRequestWrapper$HttpPriority getPriority(int type, int urgent) {
+    private static HttpPriority getPriority(int type, int urgent) {
 
-        HttpRequestWrapper$HttpPriority priority = HttpRequestWrapper$HttpPriority.Normal;
+        HttpPriority priority = HttpPriority.Normal;
         if (urgent == 1) {
-            priority = HttpRequestWrapper$HttpPriority.Foreground;
+            priority = HttpPriority.Foreground;
         } else {
             switch (type) {
                 case 0:
-                    priority = HttpRequestWrapper$HttpPriority.Normal;
+                    priority = HttpPriority.Normal;
                     break;
                 case 1:
-                    priority = HttpRequestWrapper$HttpPriority.Background;
+                    priority = HttpPriority.Background;
                     break;
                 case 2:
-                    priority = HttpRequestWrapper$HttpPriority.Background;
+                    priority = HttpPriority.Background;
                     break;
                 case 3:
-                    priority = HttpRequestWrapper$HttpPriority.Normal;
+                    priority = HttpPriority.Normal;
                     break;
                 default:
-                    priority = HttpRequestWrapper$HttpPriority.Normal;
+                    priority = HttpPriority.Normal;
                     break;
             }
         }

@@ -14,13 +14,13 @@ import com.meltavex.teach.android.view.titlebar.TitleBar;
 
 public class BindPhoneFragment$$ViewInjector {
   public static void inject(Finder finder, final BindPhoneFragment target, Object source) {
-    target.mPayPhoneSetTb = (TitleBar) finder.a(source, R.id.pay_phone_setting_title_bar, "field 'mPayPhoneSetTb'");
-    target.mPhoneTitleText = (TextView) finder.a(source, R.id.my_pay_phone_text, "field 'mPhoneTitleText'");
-    target.mPhoneNumber = (TextView) finder.a(source, R.id.my_phone_text, "field 'mPhoneNumber'");
-    target.mInputNewPhone = (EditTextWithClearButton) finder.a(source, R.id.input_new_phone, "field 'mInputNewPhone'");
-    target.mVerifyCode = (EditTextWithClearButton) finder.a(source, R.id.input_verify_code, "field 'mVerifyCode'");
+    target.mPayPhoneSetTb = (TitleBar) finder.findRequiredView(source, R.id.pay_phone_setting_title_bar, "field 'mPayPhoneSetTb'");
+    target.mPhoneTitleText = (TextView) finder.findRequiredView(source, R.id.my_pay_phone_text, "field 'mPhoneTitleText'");
+    target.mPhoneNumber = (TextView) finder.findRequiredView(source, R.id.my_phone_text, "field 'mPhoneNumber'");
+    target.mInputNewPhone = (EditTextWithClearButton) finder.findRequiredView(source, R.id.input_new_phone, "field 'mInputNewPhone'");
+    target.mVerifyCode = (EditTextWithClearButton) finder.findRequiredView(source, R.id.input_verify_code, "field 'mVerifyCode'");
     View view;
-    view = finder.a(source, R.id.get_verify_code_btn, "field 'mGetVerifyCodeBtn' and method 'clickGetVerifyCodeBtn'");
+    view = finder.findRequiredView(source, R.id.get_verify_code_btn, "field 'mGetVerifyCodeBtn' and method 'clickGetVerifyCodeBtn'");
     target.mGetVerifyCodeBtn = (CountDownTextView) view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -28,8 +28,8 @@ public class BindPhoneFragment$$ViewInjector {
         target.clickGetVerifyCodeBtn();
       }
     });
-    target.mPayPasswordSetLayout = (FrameLayout) finder.a(source, R.id.pay_password_set_layout, "field 'mPayPasswordSetLayout'");
-    target.mConfirmPasswordLayout = (FrameLayout) finder.a(source, R.id.confirm_password_layout, "field 'mConfirmPasswordLayout'");
+    target.mPayPasswordSetLayout = (FrameLayout) finder.findRequiredView(source, R.id.pay_password_set_layout, "field 'mPayPasswordSetLayout'");
+    target.mConfirmPasswordLayout = (FrameLayout) finder.findRequiredView(source, R.id.confirm_password_layout, "field 'mConfirmPasswordLayout'");
   }
 
   public static void reset(BindPhoneFragment target) {

@@ -42,28 +42,28 @@ public class BindPhoneFragment extends SmartFragment implements ITitleBar {
 
     String verifyCode;
 
-    @InjectView
+    @InjectView(R.id.pay_phone_setting_title_bar)
     TitleBar mPayPhoneSetTb;
 
-    @InjectView
+    @InjectView(R.id.my_pay_phone_text)
     TextView mPhoneTitleText;
 
-    @InjectView
+    @InjectView(R.id.my_phone_text)
     TextView mPhoneNumber;
 
-    @InjectView
+    @InjectView(R.id.input_new_phone)
     EditTextWithClearButton mInputNewPhone;
 
-    @InjectView
+    @InjectView(R.id.input_verify_code)
     EditTextWithClearButton mVerifyCode;
 
-    @InjectView
+    @InjectView(R.id.get_verify_code_btn)
     CountDownTextView mGetVerifyCodeBtn;
 
-    @InjectView
+    @InjectView(R.id.pay_password_set_layout)
     FrameLayout mPayPasswordSetLayout;
 
-    @InjectView
+    @InjectView(R.id.confirm_password_layout)
     FrameLayout mConfirmPasswordLayout;
 
     Dialog dialog;

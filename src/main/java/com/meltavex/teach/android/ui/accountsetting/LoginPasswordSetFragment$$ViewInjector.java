@@ -8,10 +8,10 @@ import com.meltavex.teach.android.view.titlebar.TitleBar;
 
 public class LoginPasswordSetFragment$$ViewInjector {
   public static void inject(Finder finder, LoginPasswordSetFragment target, Object source) {
-    target.mLoginPasswordSeTb = (TitleBar) finder.a(source, R.id.login_password_setting_title_bar, "field 'mLoginPasswordSeTb'");
-    target.mOldLoginPassword = (EditTextWithClearButton) finder.a(source, R.id.old_login_password, "field 'mOldLoginPassword'");
-    target.mNewLoginPassword = (EditTextWithClearButton) finder.a(source, R.id.new_login_pass, "field 'mNewLoginPassword'");
-    target.mNewLoginPasswordAgain = (EditTextWithClearButton) finder.a(source, R.id.comfirm_login_pass, "field 'mNewLoginPasswordAgain'");
+    target.mLoginPasswordSeTb = (TitleBar) finder.findRequiredView(source, R.id.login_password_setting_title_bar, "field 'mLoginPasswordSeTb'");
+    target.mOldLoginPassword = (EditTextWithClearButton) finder.findRequiredView(source, R.id.old_login_password, "field 'mOldLoginPassword'");
+    target.mNewLoginPassword = (EditTextWithClearButton) finder.findRequiredView(source, R.id.new_login_pass, "field 'mNewLoginPassword'");
+    target.mNewLoginPasswordAgain = (EditTextWithClearButton) finder.findRequiredView(source, R.id.comfirm_login_pass, "field 'mNewLoginPasswordAgain'");
   }
 
   public static void reset(LoginPasswordSetFragment target) {

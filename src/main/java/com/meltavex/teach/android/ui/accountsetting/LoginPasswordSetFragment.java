@@ -36,16 +36,16 @@ import com.meltavex.teach.android.view.titlebar.TitleBarUtils;
  * 登录密码设置
  */
 public class LoginPasswordSetFragment extends SmartFragment implements ITitleBar {
-    @InjectView
+    @InjectView(R.id.login_password_setting_title_bar)
     TitleBar mLoginPasswordSeTb;
 
-    @InjectView
+    @InjectView(R.id.old_login_password)
     EditTextWithClearButton mOldLoginPassword;
 
-    @InjectView
+    @InjectView(R.id.new_login_pass)
     EditTextWithClearButton mNewLoginPassword;
 
-    @InjectView
+    @InjectView(R.id.comfirm_login_pass)
     EditTextWithClearButton mNewLoginPasswordAgain;
 
     Dialog dialog;

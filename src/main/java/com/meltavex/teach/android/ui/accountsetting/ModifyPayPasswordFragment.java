@@ -172,7 +172,7 @@ public class ModifyPayPasswordFragment extends SmartFragment implements
             return false;
         }
         
-        if (newPassword.length() > 20 || newPassword.length() < 6 || Methods.isIllegalPassword(newPassword)) {
+        if (newPassword.length() > 20 || newPassword.length() < 6 || Methods.containsChinese(newPassword)) {
             mInputEdittextUp.getText().clear();
             mInputEdittextDown.getText().clear();
             mInputEdittextUp.requestFocus();
@@ -192,7 +192,7 @@ public class ModifyPayPasswordFragment extends SmartFragment implements
             return false;
         }
         
-        if (confirmPassword.length() > 20 || confirmPassword.length() < 6 || Methods.isIllegalPassword(confirmPassword)) {
+        if (confirmPassword.length() > 20 || confirmPassword.length() < 6 || Methods.containsChinese(confirmPassword)) {
             mInputEdittextDown.getText().clear();
             mInputEdittextDown.requestFocus();
             AppMethods.showToast(2131428315);

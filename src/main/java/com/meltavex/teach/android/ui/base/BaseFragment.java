@@ -126,9 +126,8 @@ public class BaseFragment extends Fragment {
         Log.v("fragment", toString() + " onViewCreated");
     }
 
-    @Override
+    // The support Fragment this builds on has no onViewStateRestored, so nothing calls this.
     public void onViewStateRestored(Bundle savedInstanceState) {
-        super.onViewStateRestored(savedInstanceState);
         Log.v("fragment", toString() + " onViewStateRestored");
     }
 

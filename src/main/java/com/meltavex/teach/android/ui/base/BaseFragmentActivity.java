@@ -86,7 +86,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         }
 
         if (needToUpgrade) {
-            UpgradeManager.getInstance().checkUpgrade(BaseFragmentActivity.this);
+            UpgradeManager.getInstance().checkUpgrade(BaseFragmentActivity.this, false);
         }
     }
 

@@ -36,6 +36,20 @@ public class TerminalActivity extends BaseFragmentActivity {
         createIntent(context, clazz, arguments).show();
     }
 
+    // Other names the callers use for the same starts.
+    public static void start(Fragment fragment, Class clazz, Bundle arguments, int requestCode) {
+        startFragmentForResult(fragment, clazz, arguments, requestCode);
+    }
+    public static void startForResult(Fragment fragment, Class clazz, Bundle arguments, int requestCode) {
+        startFragmentForResult(fragment, clazz, arguments, requestCode);
+    }
+    public static void startFragment(Context context, Class clazz, Bundle arguments) {
+        start(context, clazz, arguments);
+    }
+    public static void showFragment(Context context, Class clazz, Bundle arguments) {
+        start(context, clazz, arguments);
+    }
+
     /**
      * 构造启动TerminalActivity的intent
      */

@@ -19,7 +19,7 @@ class ChatContentFragment$2 implements INetResponse {
     }
 
     @Override
-    public void onSuccess(final INetRequest iNetRequest, final JsonValue jsonValue) {
+    public void onResponse(final INetRequest iNetRequest, final JsonValue jsonValue) {
         if (jsonValue instanceof JsonObject) {
             final JsonObject jsonObject = (JsonObject) jsonValue;
             if (ServiceError.isSuccess(jsonObject)) {

@@ -48,7 +48,7 @@ import com.meltavex.teach.android.utils.Methods;
 import com.meltavex.teach.android.utils.image.ImagePickUtil;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
 import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
+import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 import com.meltavex.teach.android.view.titlebar.ITitleBar;
 import com.meltavex.teach.android.view.titlebar.TitleBar;
 import com.meltavex.teach.android.view.titlebar.TitleBarUtils;
@@ -62,7 +62,7 @@ import java.util.List;
  * statics, so every instance shares them and outside code can read them.
  */
 public class ChatContentFragment extends Fragment implements IGetHistoryMessage,
-		RenrenPullToRefreshListView$OnPullDownListener, ITitleBar {
+		RenrenPullToRefreshListView.OnPullDownListener, ITitleBar {
 
 	@InjectView(R.id.chat_audio_text)
 	TextView mChatAudioText;
@@ -298,7 +298,7 @@ public class ChatContentFragment extends Fragment implements IGetHistoryMessage,
 	}
 
 	@Override
-	public View createRightView(Context context, ViewGroup parent) {
+	public View createTitleView(Context context, ViewGroup parent) {
 		rightTitleView = TitleBarUtils.createTextView(context);
 		return rightTitleView;
 	}
@@ -308,7 +308,7 @@ public class ChatContentFragment extends Fragment implements IGetHistoryMessage,
 	}
 
 	@Override
-	public View createMiddleView(Context context, ViewGroup parent) {
+	public View createRightView(Context context, ViewGroup parent) {
 		leftTitleView = TitleBarUtils.createImageView(context, R.drawable.chat_head_icon);
 		leftTitleView.setOnClickListener(new ChatContentFragment$13(this));
 		return leftTitleView;

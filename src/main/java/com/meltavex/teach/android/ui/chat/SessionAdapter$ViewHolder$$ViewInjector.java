@@ -14,13 +14,13 @@ public class SessionAdapter$ViewHolder$$ViewInjector
     { 
         // Each string names the target field. The ids and view types here must match the holder's
         // annotations and field types.
-        holder.mUname = ((TextView)finder.a(source, 2131231919, "field 'mUname'")); 
-        holder.mContent = ((TextView)finder.a(source, 2131231747, "field 'mContent'")); 
-        holder.mChatSendFail = ((ImageView)finder.a(source, 2131230958, "field 'mChatSendFail'")); 
-        holder.mChatSendProgressbar = ((ProgressBar)finder.a(source, 2131230959, "field 'mChatSendProgressbar'")); 
-        holder.mStatusLayout = ((FrameLayout)finder.a(source, 2131231921, "field 'mStatusLayout'")); 
-        holder.mUnreadCount = ((TextView)finder.a(source, 2131231791, "field 'mUnreadCount'")); 
-        holder.mSessionLayout = ((RelativeLayout)finder.a(source, 2131231918, "field 'mSessionLayout'")); 
+        holder.mUname = ((TextView)finder.findRequiredView(source, 2131231919, "field 'mUname'")); 
+        holder.mContent = ((TextView)finder.findRequiredView(source, 2131231747, "field 'mContent'")); 
+        holder.mChatSendFail = ((ImageView)finder.findRequiredView(source, 2131230958, "field 'mChatSendFail'")); 
+        holder.mChatSendProgressbar = ((ProgressBar)finder.findRequiredView(source, 2131230959, "field 'mChatSendProgressbar'")); 
+        holder.mStatusLayout = ((FrameLayout)finder.findRequiredView(source, 2131231921, "field 'mStatusLayout'")); 
+        holder.mUnreadCount = ((TextView)finder.findRequiredView(source, 2131231791, "field 'mUnreadCount'")); 
+        holder.mSessionLayout = ((RelativeLayout)finder.findRequiredView(source, 2131231918, "field 'mSessionLayout'")); 
     } 
 
     /**

@@ -13,8 +13,8 @@ import com.meltavex.teach.android.view.titlebar.TitleBar;
  */
 public class ContactUsFragment$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final com.meltavex.teach.android.ui.contactus.ContactUsFragment target, Object source) {
-        target.mContactUsTb = (TitleBar) finder.a(source, R.id.contact_us_tb, "field 'mContactUsTb'");
-        target.mContact = (FrameLayout) finder.a(source, R.id.contact, "field 'mContact'");
+        target.mContactUsTb = (TitleBar) finder.findRequiredView(source, R.id.contact_us_tb, "field 'mContactUsTb'");
+        target.mContact = (FrameLayout) finder.findRequiredView(source, R.id.contact, "field 'mContact'");
     }
 
     public static void reset(com.meltavex.teach.android.ui.contactus.ContactUsFragment target) {

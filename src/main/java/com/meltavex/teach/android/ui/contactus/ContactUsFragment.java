@@ -1,5 +1,6 @@
 package com.meltavex.teach.android.ui.contactus;
 
+import com.meltavex.teach.android.R;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,10 +29,10 @@ import com.meltavex.teach.android.view.titlebar.TitleBarUtils;
 public class ContactUsFragment extends BaseFragment implements
         ITitleBar {
 
-    @InjectView
+    @InjectView(R.id.contact_us_tb)
     TitleBar mContactUsTb;
 
-    @InjectView
+    @InjectView(R.id.contact)
     FrameLayout mContact;
 
     @Override

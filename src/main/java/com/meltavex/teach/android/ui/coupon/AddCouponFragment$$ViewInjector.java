@@ -15,11 +15,11 @@ import com.meltavex.teach.android.view.titlebar.TitleBar;
  */
 public class AddCouponFragment$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final com.meltavex.teach.android.ui.coupon.AddCouponFragment target, Object source) {
-        target.mTitleBar = (TitleBar) finder.a(source, R.id.title_bar, "field 'mTitleBar'");
-        target.mCouponCodeEt = (EditText) finder.a(source, R.id.coupon_code_et, "field 'mCouponCodeEt'");
+        target.mTitleBar = (TitleBar) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'");
+        target.mCouponCodeEt = (EditText) finder.findRequiredView(source, R.id.coupon_code_et, "field 'mCouponCodeEt'");
         // One lookup serves both the field and the click binding, which is why the error text
         // names both.
-        View view = finder.a(source, R.id.add_coupon_layout, "field 'mAddCouponLayout' and method 'clickOutside'");
+        View view = finder.findRequiredView(source, R.id.add_coupon_layout, "field 'mAddCouponLayout' and method 'clickOutside'");
         target.mAddCouponLayout = (LinearLayout) view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {

@@ -1,5 +1,6 @@
 package com.meltavex.teach.android.ui.coupon;
 
+import com.meltavex.teach.android.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -33,13 +34,13 @@ import com.meltavex.teach.android.view.titlebar.TitleBarUtils;
  */
 public class AddCouponFragment extends BaseFragment implements ITitleBar {
 
-    @InjectView
+    @InjectView(R.id.title_bar)
     TitleBar mTitleBar;
 
-    @InjectView
+    @InjectView(R.id.coupon_code_et)
     EditText mCouponCodeEt;
 
-    @InjectView
+    @InjectView(R.id.add_coupon_layout)
     LinearLayout mAddCouponLayout;
 
     @Override

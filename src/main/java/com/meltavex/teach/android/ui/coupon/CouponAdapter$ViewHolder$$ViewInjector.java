@@ -14,15 +14,15 @@ import com.meltavex.teach.android.R;
  */
 public class CouponAdapter$ViewHolder$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final com.meltavex.teach.android.ui.coupon.CouponAdapter$ViewHolder target, Object source) {
-        target.mCouponTitleTv = (TextView) finder.a(source, R.id.coupon_title_tv, "field 'mCouponTitleTv'");
-        target.mCouponDeadlineTv = (TextView) finder.a(source, R.id.coupon_deadline_tv, "field 'mCouponDeadlineTv'");
-        target.mCouponStatus = (TextView) finder.a(source, R.id.coupon_status, "field 'mCouponStatus'");
-        target.mCouponPriceTv = (TextView) finder.a(source, R.id.coupon_price_tv, "field 'mCouponPriceTv'");
-        target.mCouponPriceIv = (ImageView) finder.a(source, R.id.coupon_price_iv, "field 'mCouponPriceIv'");
-        target.mCouponPriceLayout = (FrameLayout) finder.a(source, R.id.coupon_price_layout, "field 'mCouponPriceLayout'");
-        target.mCouponLayout = (FrameLayout) finder.a(source, R.id.coupon_layout, "field 'mCouponLayout'");
-        target.mOrganizationTipTv = (TextView) finder.a(source, R.id.organization_tip_tv, "field 'mOrganizationTipTv'");
-        target.mDiscountTv = (TextView) finder.a(source, R.id.discount_tv, "field 'mDiscountTv'");
+        target.mCouponTitleTv = (TextView) finder.findRequiredView(source, R.id.coupon_title_tv, "field 'mCouponTitleTv'");
+        target.mCouponDeadlineTv = (TextView) finder.findRequiredView(source, R.id.coupon_deadline_tv, "field 'mCouponDeadlineTv'");
+        target.mCouponStatus = (TextView) finder.findRequiredView(source, R.id.coupon_status, "field 'mCouponStatus'");
+        target.mCouponPriceTv = (TextView) finder.findRequiredView(source, R.id.coupon_price_tv, "field 'mCouponPriceTv'");
+        target.mCouponPriceIv = (ImageView) finder.findRequiredView(source, R.id.coupon_price_iv, "field 'mCouponPriceIv'");
+        target.mCouponPriceLayout = (FrameLayout) finder.findRequiredView(source, R.id.coupon_price_layout, "field 'mCouponPriceLayout'");
+        target.mCouponLayout = (FrameLayout) finder.findRequiredView(source, R.id.coupon_layout, "field 'mCouponLayout'");
+        target.mOrganizationTipTv = (TextView) finder.findRequiredView(source, R.id.organization_tip_tv, "field 'mOrganizationTipTv'");
+        target.mDiscountTv = (TextView) finder.findRequiredView(source, R.id.discount_tv, "field 'mDiscountTv'");
     }
 
     public static void reset(com.meltavex.teach.android.ui.coupon.CouponAdapter$ViewHolder target) {

@@ -193,7 +193,7 @@ public class MyCouponFragment extends BaseFragment
 					if (position >= 0 && position < couponAdapter.getCount() && couponAdapter.getItemViewType(position) != 0) {
 						Intent intent = new Intent();
 						CouponItem couponItem = couponAdapter.getCouponItem(position);
-						couponAdapter.setSelectedId(couponItem.couponId);
+						couponAdapter.setSelectedCouponId(couponItem.couponId);
 						if (selectedId != couponItem.couponId) {
 							intent.putExtra("selected_coupon", couponItem);
 						}

@@ -703,7 +703,7 @@ public class AppointmentDetailV4Fragment extends Fragment implements ITitleBar {
     }
 
     @Override
-    public View createRightView(final Context context, final ViewGroup parent) {
+    public View createTitleView(final Context context, final ViewGroup parent) {
         TextView tv = TitleBarUtils.createTitleView(context);
         tv.setText(2131427632);
         return tv;
@@ -714,7 +714,7 @@ public class AppointmentDetailV4Fragment extends Fragment implements ITitleBar {
     }
 
     @Override
-    public View createMoreView(final Context context, final ViewGroup parent) {
+    public View createRightView(final Context context, final ViewGroup parent) {
         TextView tvCustomerService = TitleBarUtils.createTextView(context, getString(2131427672));
         tvCustomerService.setTextColor(getResources().getColor(2131165203));
         tvCustomerService.setOnClickListener(new View.OnClickListener() {

@@ -149,7 +149,7 @@ public class MyAppointmentAdapter extends ArrayAdapter{
                             // confirmation dialog just dismissed. The dialog is closed in the
                             // response whether or not the call succeeded.
                             Methods.showDialog(mContext, MyAppointmentAdapter.this.dialog);
-                            ServiceProvider.signUpGroupClassImmediately(item.appointId, item.groupClassId, item.beginTimeId, new INetResponse() {
+                            ServiceProvider.finishGroupClass(item.appointId, item.groupClassId, item.beginTimeId, new INetResponse() {
                                 @Override
                                 public void onResponse(INetRequest req, JsonValue response) {
                                     Methods.dismissDialog(mContext, MyAppointmentAdapter.this.dialog);

@@ -419,7 +419,7 @@ public class NewAppointmentFragment extends BaseFragment implements ThirdPartyAu
                         if(offset == 0 && SettingManager.getInstance().isChangeAppointmentStatus()){
                         	AppointmentEvent refreshEvent = new AppointmentEvent();
                 			refreshEvent.selectedIndex = 1;
-                			EventBus.getDefault().w(refreshEvent);
+                			EventBus.getDefault().post(refreshEvent);
                 			SettingManager.getInstance().setChangeAppointmentStatus(false);
                         }
 
@@ -856,7 +856,7 @@ public class NewAppointmentFragment extends BaseFragment implements ThirdPartyAu
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so events reach this fragment for its
         // whole lifetime.
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().register(this);
 
         Date date = new Date();
         // The "yyyy.M.d" format does not pad month or day, and splitting on "." gives year, month
@@ -919,7 +919,7 @@ public class NewAppointmentFragment extends BaseFragment implements ThirdPartyAu
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

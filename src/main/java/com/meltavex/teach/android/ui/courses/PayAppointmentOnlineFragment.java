@@ -228,7 +228,7 @@ public class PayAppointmentOnlineFragment extends SmartFragment implements IPayL
                     payWayAdapter.notifyDataSetChanged();
                 } else {
                     mRedPacketChecked.setChecked(true);
-                    currentPayCost = NumberUtils.subtract2(payCost, redPacketMoney);
+                    currentPayCost = NumberUtils.subtract(payCost, redPacketMoney);
                     mPayMoney.setText(getString(R.string.chengmao, Methods.formatDecimal(currentPayCost)));
                     //余额不足，无法使用余额支付
                     balanceEnough = balance >= currentPayCost;
@@ -488,7 +488,7 @@ public class PayAppointmentOnlineFragment extends SmartFragment implements IPayL
                     //使用了红包
                     if (useRedPacket == 1) {
                         mCanUseRedPacket.setText(getString(R.string.chengmao, Methods.formatDecimal(redPacketMoney)));
-                        double payMoney = NumberUtils.subtract2(payCost, redPacketMoney);
+                        double payMoney = NumberUtils.subtract(payCost, redPacketMoney);
                         mPayMoney.setText(getString(R.string.chengmao, Methods.formatDecimal(payMoney)));
                     } else {
                         mCanUseRedPacket.setText(getString(R.string.chengmao, Methods.formatDecimal(0.0)));
@@ -557,7 +557,7 @@ public class PayAppointmentOnlineFragment extends SmartFragment implements IPayL
                     mRedPacketChecked.setVisibility(View.VISIBLE);
                     mCanUseRedPacket.setText(getString(R.string.chengmao, Methods.formatDecimal(redPacketMoney)));
                     mRedPacketChecked.setChecked(true);
-                    currentPayCost = NumberUtils.subtract2(payCost, redPacketMoney);
+                    currentPayCost = NumberUtils.subtract(payCost, redPacketMoney);
                     mPayMoney.setText(getString(R.string.chengmao, Methods.formatDecimal(currentPayCost)));
                     //更新余额可用状态
                     balanceEnough = balance >= currentPayCost;

@@ -15,10 +15,10 @@ public class ServerChangeFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ServerChangeFragment target, Object source) {
     View view;
     // The description string names the field, and method where present, bound to each id.
-    target.mTitleBar = (TitleBar) finder.a(source, R.id.title_bar, "field 'mTitleBar'");
-    target.mCurrentServer = (TextView) finder.a(source, R.id.server_url, "field 'mCurrentServer'");
-    target.mServerEditText = (EditText) finder.a(source, R.id.server_edit, "field 'mServerEditText'");
-    view = finder.a(source, R.id.server_btn, "field 'mChangeServerBtn' and method 'onChangeBtnClick'");
+    target.mTitleBar = (TitleBar) finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'");
+    target.mCurrentServer = (TextView) finder.findRequiredView(source, R.id.server_url, "field 'mCurrentServer'");
+    target.mServerEditText = (EditText) finder.findRequiredView(source, R.id.server_edit, "field 'mServerEditText'");
+    view = finder.findRequiredView(source, R.id.server_btn, "field 'mChangeServerBtn' and method 'onChangeBtnClick'");
     target.mChangeServerBtn = (Button) view;
     // A debouncing listener drops rapid repeat clicks, so a double tap applies the change once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,7 +27,7 @@ public class ServerChangeFragment$$ViewInjector {
         target.onChangeBtnClick();
       }
     });
-    view = finder.a(source, R.id.server_offline_url, "field 'mDevelopUrl' and method 'clickDevelopUrl'");
+    view = finder.findRequiredView(source, R.id.server_offline_url, "field 'mDevelopUrl' and method 'clickDevelopUrl'");
     target.mDevelopUrl = (TextView) view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class ServerChangeFragment$$ViewInjector {
         target.clickDevelopUrl();
       }
     });
-    view = finder.a(source, R.id.server_qa_url, "field 'mQaUrl' and method 'clickQaUrl'");
+    view = finder.findRequiredView(source, R.id.server_qa_url, "field 'mQaUrl' and method 'clickQaUrl'");
     target.mQaUrl = (TextView) view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class ServerChangeFragment$$ViewInjector {
         target.clickQaUrl();
       }
     });
-    view = finder.a(source, R.id.server_online_url, "field 'mOnlineUrl' and method 'clickOnlineUrl'");
+    view = finder.findRequiredView(source, R.id.server_online_url, "field 'mOnlineUrl' and method 'clickOnlineUrl'");
     target.mOnlineUrl = (TextView) view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

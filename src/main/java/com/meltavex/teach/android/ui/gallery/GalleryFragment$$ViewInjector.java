@@ -17,19 +17,19 @@ public class GalleryFragment$$ViewInjector {
      */
     public static void inject(ButterKnife.Finder finder, GalleryFragment target, Object source) {
         Object view;
-        view = finder.a(source, 2131230832, "field \'mTitleLeftIv\' and method \'clickLeftIv\'");
+        view = finder.findRequiredView(source, 2131230832, "field \'mTitleLeftIv\' and method \'clickLeftIv\'");
         target.mTitleLeftIv = (ImageView) view;
         ((View) view).setOnClickListener(new GalleryFragment$$ViewInjector$1(target));
-        view = finder.a(source, 2131230833, "field \'mTitleMiddleTv\' and method \'clickMiddleTv\'");
+        view = finder.findRequiredView(source, 2131230833, "field \'mTitleMiddleTv\' and method \'clickMiddleTv\'");
         target.mTitleMiddleTv = (TextView) view;
         ((View) view).setOnClickListener(new GalleryFragment$$ViewInjector$2(target));
-        view = finder.a(source, 2131231170, "field \'mGalleryDoneTv\' and method \'clickDoneTv\'");
+        view = finder.findRequiredView(source, 2131231170, "field \'mGalleryDoneTv\' and method \'clickDoneTv\'");
         target.mGalleryDoneTv = (TextView) view;
         ((View) view).setOnClickListener(new GalleryFragment$$ViewInjector$3(target));
-        target.mGallerySelectCountTv = (TextView) finder.a(source, 2131231171, "field \'mGallerySelectCountTv\'");
-        target.mGalleryNoPictureLl = (LinearLayout) finder.a(source, 2131231172, "field \'mGalleryNoPictureLl\'");
-        target.mGalleryImageGv = (GridView) finder.a(source, 2131231173, "field \'mGalleryImageGv\'");
-        target.mGalleryFl = (FrameLayout) finder.a(source, 2131231169, "field \'mGalleryFl\'");
+        target.mGallerySelectCountTv = (TextView) finder.findRequiredView(source, 2131231171, "field \'mGallerySelectCountTv\'");
+        target.mGalleryNoPictureLl = (LinearLayout) finder.findRequiredView(source, 2131231172, "field \'mGalleryNoPictureLl\'");
+        target.mGalleryImageGv = (GridView) finder.findRequiredView(source, 2131231173, "field \'mGalleryImageGv\'");
+        target.mGalleryFl = (FrameLayout) finder.findRequiredView(source, 2131231169, "field \'mGalleryFl\'");
     }
 
     /**

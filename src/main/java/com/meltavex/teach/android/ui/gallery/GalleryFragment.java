@@ -39,21 +39,21 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class GalleryFragment extends SmartFragment implements AlbumAdapter.ISelectAlbumListener {
+public class GalleryFragment extends SmartFragment implements AlbumAdapter$ISelectAlbumListener {
     public static int defaultMaxCount = 30;
-    @InjectView
+    @InjectView(2131230832)
     ImageView mTitleLeftIv;
-    @InjectView
+    @InjectView(2131230833)
     TextView mTitleMiddleTv;
-    @InjectView
+    @InjectView(2131231170)
     TextView mGalleryDoneTv;
-    @InjectView
+    @InjectView(2131231171)
     TextView mGallerySelectCountTv;
-    @InjectView
+    @InjectView(2131231172)
     LinearLayout mGalleryNoPictureLl;
-    @InjectView
+    @InjectView(2131231173)
     GridView mGalleryImageGv;
-    @InjectView
+    @InjectView(2131231169)
     FrameLayout mGalleryFl;
     ArrayList selectedPhotos = new ArrayList(); // 已选择的图片信息列表
     private ArrayList selectedPaths = new ArrayList(); // 已选择的照片的路径列表
@@ -648,7 +648,7 @@ public class GalleryFragment extends SmartFragment implements AlbumAdapter.ISele
 
         @Override
         public void onItemClick(AdapterView parent, View view, int position, long id) {
-            ImageAdapter.ViewHolder holder = (ImageAdapter.ViewHolder) view.getTag();
+            ImageAdapter$ViewHolder holder = (ImageAdapter$ViewHolder) view.getTag();
             // Guards against clicks on positions the current item list does not have.
             if (position < 0 || position >= galleryItems.size()) {
                 return;

@@ -187,7 +187,7 @@ public class GroupClassDetailFragment extends Fragment implements ITitleBar {
             // Cleared explicitly when there is no period, so text from the first fill is not left
             // behind.
             if (groupClass.getPeriod() != null) {
-                mClassPeriodTimeTv.setText(groupClass.getPeriod().getDisplayText());
+                mClassPeriodTimeTv.setText(groupClass.getPeriod().getScheduleText());
             } else {
                 mClassPeriodTimeTv.setText("");
             }

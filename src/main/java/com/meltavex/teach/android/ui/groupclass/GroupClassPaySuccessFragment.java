@@ -143,7 +143,7 @@ public class GroupClassPaySuccessFragment extends Fragment implements ITitleBar 
 		// Order matters here. The event with packetId 0 is posted first, then the home screen
 		// opens at tab index 3, then this activity finishes.
 		event.packetId = 0;
-		EventBus.getDefault().w(event);
+		EventBus.getDefault().post(event);
 		HomeActivity.startWithTab(getActivity(), 3, null);
 		getActivity().finish();
 	}

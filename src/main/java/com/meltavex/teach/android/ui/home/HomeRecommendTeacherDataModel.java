@@ -2,9 +2,9 @@ package com.meltavex.teach.android.ui.home;
 
 import android.text.TextUtils;
 
-import com.meltavex.teach.android.json.JsonArray;
-import com.meltavex.teach.android.json.JsonObject;
-import com.meltavex.teach.android.json.JsonString;
+import com.meltavex.teach.android.utils.json.JsonArray;
+import com.meltavex.teach.android.utils.json.JsonObject;
+import com.meltavex.teach.android.utils.json.JsonString;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +43,28 @@ public class HomeRecommendTeacherDataModel {
 	public List<String> titles = new ArrayList<String>();
 	public int authTag;
 	public int organizationId;
+	public String schoolName = "";
+	/** An organisation card's course names (fromOrgJson). */
+	public List<String> authenticationUrls = new ArrayList<String>();
+
+	/** The organisation card of an organisation search (isMaster 2); organizationId -1 when the answer names none. */
+	public static HomeRecommendTeacherDataModel fromOrgJson(JsonObject data) {
+		HomeRecommendTeacherDataModel org = new HomeRecommendTeacherDataModel();
+		org.isMaster = 2;
+		org.organizationId = (int) data.getNum("orgId", -1);
+		org.teacherName = data.getString("orgName");
+		org.teacherHeadUrl = data.getString("orgUrl");
+		org.applauseRate = (int) data.getNum("orgStarNum");
+		JsonArray courses = data.getJsonArray("orgCourses");
+		for (int i = 0; courses != null && i < courses.size(); i++) {
+			org.authenticationUrls.add(courses.get(i).toString());
+		}
+		return org;
+	}
 	/**
 	 * Returns null for null input, otherwise an instance filled from the keys below.
 	 */
-	public static HomeRecommendTeacherDataModel parse(JsonObject jsonObject) {
+	public static HomeRecommendTeacherDataModel fromJson(JsonObject jsonObject) {
 		HomeRecommendTeacherDataModel user;
 		if (jsonObject == null) {
 			user = null;
@@ -132,6 +150,7 @@ public class HomeRecommendTeacherDataModel {
 			}
 			user.authTag = (int) jsonObject.getNum("authTag");
 			user.organizationId = (int) jsonObject.getNum("organizationId");
+			user.schoolName = jsonObject.getString("schoolName");
 		}
 		return user;
 	}

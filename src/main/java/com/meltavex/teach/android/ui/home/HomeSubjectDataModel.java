@@ -1,13 +1,13 @@
 package com.meltavex.teach.android.ui.home;
 
-import com.meltavex.teach.android.json.JsonObject;
+import com.meltavex.teach.android.utils.json.JsonObject;
 
 public class HomeSubjectDataModel {
 	public String courseName = null;
 	public String courseUrl = null;
 	public int subjectType;
 
-	public static HomeSubjectDataModel parse(JsonObject jsonObject) {
+	public static HomeSubjectDataModel fromJson(JsonObject jsonObject) {
 		HomeSubjectDataModel subject;
 		if (jsonObject == null) {
 			subject = null;

@@ -182,7 +182,7 @@ public class HotCourseAdapter extends ArrayAdapter {
                 // organization types open the same page, keyed by orgId.
                 switch (model.type) {
                     case 0://一对一
-                        PersonalPopularOneToOneDetailFragment.launch(mContext,model.teacherId,model.groupClassId);
+                        PersonalPopularOneToOneDetailFragment.show(mContext,model.teacherId,model.groupClassId);
                         break;
                     case 1://个人班课
                         PersonalPopularGroupClassDetailFragment.open(mContext,model.teacherId,model.groupClassId);

@@ -55,6 +55,7 @@ import com.meltavex.teach.android.utils.json.JsonValue;
 import com.meltavex.teach.android.utils.statistics.StatisticsManager;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
 import com.meltavex.teach.android.view.GuideDialog;
+import com.meltavex.teach.android.view.GuideDialog$Builder;
 import com.meltavex.teach.android.view.InScrollListView;
 import com.meltavex.teach.android.view.InnerGridView;
 import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView;
@@ -270,7 +271,7 @@ public class MainFragment extends BaseFragment implements OnClickListener, onFor
      */
     private void showGuideIfNeeded() {
         if (!SettingManager.getInstance().isShowMatchGuide()) {
-            GuideDialog dialog = new GuideDialog.Builder(getActivity()).create();
+            GuideDialog dialog = new GuideDialog$Builder(getActivity()).create();
             dialog.setConfirmListener(new View.OnClickListener() {
                 
                 @Override

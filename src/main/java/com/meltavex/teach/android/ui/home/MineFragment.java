@@ -262,7 +262,7 @@ public class MineFragment extends BaseFragment implements ThirdPartyAuthLoginMan
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //注册事件监听
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class MineFragment extends BaseFragment implements ThirdPartyAuthLoginMan
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -12,8 +12,8 @@ public class MinePositionFragment$$ViewInjector
 	 */
 	public static void inject(ButterKnife.Finder finder, MinePositionFragment target, Object source)
 	{
-		target.mTitleBar = ((TitleBar)finder.a(source, 2131230850, "field 'mTitleBar'"));
-		target.mMapView = ((MapView)finder.a(source, 2131231775, "field 'mMapView'"));
+		target.mTitleBar = ((TitleBar)finder.findRequiredView(source, 2131230850, "field 'mTitleBar'"));
+		target.mMapView = ((MapView)finder.findRequiredView(source, 2131231775, "field 'mMapView'"));
 	}
 	
 	public static void reset(MinePositionFragment target)

@@ -13,8 +13,8 @@ public class MinePositionFragment$ViewHolder$$ViewInjector
 	 */
 	public static void inject(ButterKnife.Finder finder, MinePositionFragment.ViewHolder target, Object source)
 	{
-		target.mPositionInfoTv = ((TextView)finder.a(source, 2131231777, "field 'mPositionInfoTv'"));
-		target.mPositionInfoView = ((LinearLayout)finder.a(source, 2131231776, "field 'mPositionInfoView'"));
+		target.mPositionInfoTv = ((TextView)finder.findRequiredView(source, 2131231777, "field 'mPositionInfoTv'"));
+		target.mPositionInfoView = ((LinearLayout)finder.findRequiredView(source, 2131231776, "field 'mPositionInfoView'"));
 	}
 	
 	public static void reset(MinePositionFragment.ViewHolder target)

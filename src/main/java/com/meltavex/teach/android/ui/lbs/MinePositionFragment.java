@@ -62,10 +62,10 @@ public class MinePositionFragment extends BaseFragment implements BDLocationList
         TerminalActivity.startFragment(context, MinePositionFragment.class, bundle);
     }
 
-    @InjectView
+    @InjectView(2131230850)
     TitleBar mTitleBar;
 
-    @InjectView
+    @InjectView(2131231775)
     MapView mMapView;
 
     BaiduMap baiduMap;
@@ -91,10 +91,10 @@ public class MinePositionFragment extends BaseFragment implements BDLocationList
 
     static class ViewHolder {
 
-        @InjectView
+        @InjectView(2131231777)
         TextView mPositionInfoTv;
 
-        @InjectView
+        @InjectView(2131231776)
         LinearLayout mPositionInfoView;
 
         ViewHolder(View view) {

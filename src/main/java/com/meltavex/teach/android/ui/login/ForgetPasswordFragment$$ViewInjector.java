@@ -13,8 +13,8 @@ public class ForgetPasswordFragment$$ViewInjector
 	 */
 	public static void inject(ButterKnife.Finder finder, ForgetPasswordFragment target, Object source)
 	{
-		target.mForgetPasswordTb = ((TitleBar)finder.a(source, 2131231167, "field 'mForgetPasswordTb'"));
-		target.mForgetPasswordPhoneEt = ((EditTextWithClearButton)finder.a(source, 2131231168, "field 'mForgetPasswordPhoneEt'"));
+		target.mForgetPasswordTb = ((TitleBar)finder.findRequiredView(source, 2131231167, "field 'mForgetPasswordTb'"));
+		target.mForgetPasswordPhoneEt = ((EditTextWithClearButton)finder.findRequiredView(source, 2131231168, "field 'mForgetPasswordPhoneEt'"));
 	}
 	
 	public static void reset(ForgetPasswordFragment target)

@@ -38,10 +38,10 @@ import com.meltavex.teach.android.view.titlebar.TitleBarUtils;
 public class ForgetPasswordFragment extends SmartFragment implements ITitleBar {
     Dialog dialog;
 
-    @InjectView
+    @InjectView(2131231168)
     EditTextWithClearButton mForgetPasswordPhoneEt;
 
-    @InjectView
+    @InjectView(2131231167)
     TitleBar mForgetPasswordTb;
 
     @Override

@@ -12,8 +12,8 @@ public class ResetPasswordSuccessFragment$$ViewInjector
 {
 	public static void inject(ButterKnife.Finder finder, final ResetPasswordSuccessFragment target, Object source)
 	{
-		target.mResetPasswordSuccessTb = ((TitleBar)finder.a(source, 2131231432, "field 'mResetPasswordSuccessTb'"));
-		target.mLoginTv = ((TextView)finder.a(source, 2131231252, "field 'mLoginTv' and method 'clickLogin'"));
+		target.mResetPasswordSuccessTb = ((TitleBar)finder.findRequiredView(source, 2131231432, "field 'mResetPasswordSuccessTb'"));
+		target.mLoginTv = ((TextView)finder.findRequiredView(source, 2131231252, "field 'mLoginTv' and method 'clickLogin'"));
 		// DebouncingOnClickListener drops quick repeated taps, so one burst of taps runs
 		// onLoginClick only once. reset does not remove this listener.
 		target.mLoginTv.setOnClickListener(new DebouncingOnClickListener()

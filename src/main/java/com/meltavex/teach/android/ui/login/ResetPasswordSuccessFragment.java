@@ -18,10 +18,10 @@ import com.meltavex.teach.android.view.titlebar.TitleBar;
 import com.meltavex.teach.android.view.titlebar.TitleBarUtils;
 
 public class ResetPasswordSuccessFragment extends Fragment implements ITitleBar {
-    @InjectView
+    @InjectView(2131231252)
     TextView mLoginTv;
 
-    @InjectView
+    @InjectView(2131231432)
     TitleBar mResetPasswordSuccessTb;
 
     @Override

@@ -11,12 +11,12 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 public class SignInFragment$$ViewInjector {
   public static void inject(final ButterKnife.Finder finder, final SignInFragment target, Object source) {
-    target.mIconAiv = (com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView) finder.a(source, 2131231461, "field 'mIconAiv'");
-    target.mIconLl = (android.widget.LinearLayout) finder.a(source, 2131231460, "field 'mIconLl'");
-    target.mLoginPhoneEt = (com.meltavex.teach.android.view.EditTextWithClearButton) finder.a(source, 2131231463, "field 'mLoginPhoneEt'");
-    target.mLoginPasswordEt = (com.meltavex.teach.android.view.EditTextWithClearButton) finder.a(source, 2131231464, "field 'mLoginPasswordEt'");
+    target.mIconAiv = (com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView) finder.findRequiredView(source, 2131231461, "field 'mIconAiv'");
+    target.mIconLl = (android.widget.LinearLayout) finder.findRequiredView(source, 2131231460, "field 'mIconLl'");
+    target.mLoginPhoneEt = (com.meltavex.teach.android.view.EditTextWithClearButton) finder.findRequiredView(source, 2131231463, "field 'mLoginPhoneEt'");
+    target.mLoginPasswordEt = (com.meltavex.teach.android.view.EditTextWithClearButton) finder.findRequiredView(source, 2131231464, "field 'mLoginPasswordEt'");
     // mLoginTv is both the login trigger and the button whose clickability onLoginClicked toggles.
-    View view = finder.a(source, 2131231252, "field 'mLoginTv' and method 'clickLoginPassWord'");
+    View view = finder.findRequiredView(source, 2131231252, "field 'mLoginTv' and method 'clickLoginPassWord'");
     target.mLoginTv = (android.widget.TextView) view;
     // ButterKnife's debouncing listener ignores a click that arrives before the previous one's
     // frame has finished. This stops a double tap from running a handler twice; onLoginClicked
@@ -28,7 +28,7 @@ public class SignInFragment$$ViewInjector {
           target.onLoginClicked();
         }
       });
-    view = finder.a(source, 2131231465, "field 'mForgetPasswordTv' and method 'clickForgetPassWord'");
+    view = finder.findRequiredView(source, 2131231465, "field 'mForgetPasswordTv' and method 'clickForgetPassWord'");
     target.mForgetPasswordTv = (android.widget.TextView) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -37,9 +37,9 @@ public class SignInFragment$$ViewInjector {
           target.openForgetPassword();
         }
       });
-    target.mLoginLl = (android.widget.LinearLayout) finder.a(source, 2131231462, "field 'mLoginLl'");
-    target.mDividerV = (android.view.View) finder.a(source, 2131231466, "field 'mDividerV'");
-    view = finder.a(source, 2131231458, "field 'mBackTv' and method 'clickBack'");
+    target.mLoginLl = (android.widget.LinearLayout) finder.findRequiredView(source, 2131231462, "field 'mLoginLl'");
+    target.mDividerV = (android.view.View) finder.findRequiredView(source, 2131231466, "field 'mDividerV'");
+    view = finder.findRequiredView(source, 2131231458, "field 'mBackTv' and method 'clickBack'");
     target.mBackTv = (android.widget.TextView) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class SignInFragment$$ViewInjector {
           target.onBackClicked();
         }
       });
-    view = finder.a(source, 2131231459, "field 'mRegisterTv' and method 'clickRegisterPassWord'");
+    view = finder.findRequiredView(source, 2131231459, "field 'mRegisterTv' and method 'clickRegisterPassWord'");
     target.mRegisterTv = (android.widget.TextView) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -57,9 +57,9 @@ public class SignInFragment$$ViewInjector {
           target.openRegister();
         }
       });
-    target.mRegisterLl = (android.widget.FrameLayout) finder.a(source, 2131231457, "field 'mRegisterLl'");
-    target.mContentRfl = (com.meltavex.teach.android.view.ResizeFrameLayout) finder.a(source, 2131231456, "field 'mContentRfl'");
-    target.thirdPartyAuthLoginContainer = (com.meltavex.teach.android.view.OtherAppAuthLoginContainer) finder.a(source, 2131231253, "field 'thirdPartyAuthLoginContainer'");
+    target.mRegisterLl = (android.widget.FrameLayout) finder.findRequiredView(source, 2131231457, "field 'mRegisterLl'");
+    target.mContentRfl = (com.meltavex.teach.android.view.ResizeFrameLayout) finder.findRequiredView(source, 2131231456, "field 'mContentRfl'");
+    target.thirdPartyAuthLoginContainer = (com.meltavex.teach.android.view.OtherAppAuthLoginContainer) finder.findRequiredView(source, 2131231253, "field 'thirdPartyAuthLoginContainer'");
   }
 
   /**

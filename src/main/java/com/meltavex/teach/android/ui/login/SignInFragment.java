@@ -40,6 +40,7 @@ import com.meltavex.teach.android.utils.userinfo.UserInfo;
 import com.meltavex.teach.android.view.EditTextWithClearButton;
 import com.meltavex.teach.android.view.OtherAppAuthLoginContainer;
 import com.meltavex.teach.android.view.ResizeFrameLayout;
+import com.meltavex.teach.android.view.ResizeFrameLayout$OnSizeChangedCallback;
 
 import de.greenrobot.event.EventBus;
 
@@ -49,7 +50,7 @@ import de.greenrobot.event.EventBus;
  */
 public class SignInFragment extends SmartFragment implements
         ThirdPartyAuthLoginManager.LoginSuccessImpl,
-        ResizeFrameLayout.OnSizeChangedCallback {
+        ResizeFrameLayout$OnSizeChangedCallback {
     /**
      * Static, so the last applied divider height is kept across instances of this fragment.
      * onSizeChanged relays out only when a new height differs from it.
@@ -79,7 +80,7 @@ public class SignInFragment extends SmartFragment implements
     TextView mRegisterTv;
     @InjectView(R.id.register_ll)
     FrameLayout mRegisterLl;
-    @InjectView(R.id.qq_oauth_rl)
+    @InjectView(R.id.third_party_auth_login_container)
     OtherAppAuthLoginContainer thirdPartyAuthLoginContainer;
 
     Dialog dialog;
@@ -156,7 +157,7 @@ public class SignInFragment extends SmartFragment implements
         mContentRfl.setOnSizeChangeListener(this);
         thirdPartyAuthLoginContainer.setContext(this);
         thirdPartyAuthLoginContainer.getLoginManager().setLoginSuccessImpl(this);
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().register(this);
 
         // Prefills the last stored account, with the cursor placed after its last character.
         if (!TextUtils.isEmpty(UserInfo.getInstance().getAccount())) {
@@ -170,7 +171,7 @@ public class SignInFragment extends SmartFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick

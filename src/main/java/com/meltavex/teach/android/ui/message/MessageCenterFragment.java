@@ -35,6 +35,7 @@ import com.meltavex.teach.android.utils.json.JsonArray;
 import com.meltavex.teach.android.utils.json.JsonObject;
 import com.meltavex.teach.android.utils.json.JsonValue;
 import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView;
+import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 import com.meltavex.teach.android.view.titlebar.ITitleBar;
 import com.meltavex.teach.android.view.titlebar.TitleBar;
 import com.meltavex.teach.android.view.titlebar.TitleBarUtils;
@@ -442,7 +443,7 @@ public class MessageCenterFragment extends SmartFragment implements RenrenPullTo
 
               MessageEvent me = new MessageEvent();
               me.type = 0;
-              EventBus.getDefault().w(me);
+              EventBus.getDefault().post(me);
             }
           }
         }

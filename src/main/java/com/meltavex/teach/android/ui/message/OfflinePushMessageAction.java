@@ -136,13 +136,13 @@ public class OfflinePushMessageAction extends Action {
 				SettingManager.getInstance().setChangeAppointmentStatus(true);
 				AppointmentEvent event = new AppointmentEvent();
 				event.selectedIndex = 0;
-				EventBus.Jj().w(event);
+				EventBus.getDefault().post(event);
 				break;
             case 7641:
                 SettingManager.getInstance().setRedPacketFlag(true);
                 RedPacketEvent redPacketEvent = new RedPacketEvent();
                 redPacketEvent.selectedIndex = 0;
-                EventBus.Jj().w(redPacketEvent);
+                EventBus.getDefault().post(redPacketEvent);
                 break;
 			}
 			

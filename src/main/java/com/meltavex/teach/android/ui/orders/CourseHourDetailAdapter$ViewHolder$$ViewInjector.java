@@ -9,11 +9,11 @@ import butterknife.ButterKnife.Finder;
 public class CourseHourDetailAdapter$ViewHolder$$ViewInjector
 {
     public static void inject(final Finder finder, final com.meltavex.teach.android.ui.orders.CourseHourDetailAdapter.ViewHolder viewHolder, final Object o) {
-        viewHolder.mDate = (TextView)finder.a(o, 2131231002, "field 'mDate'");
-        viewHolder.mDuring = (TextView)finder.a(o, 2131230944, "field 'mDuring'");
-        viewHolder.mStatus = (TextView)finder.a(o, 2131231003, "field 'mStatus'");
-        viewHolder.mShowCanClickIcon = (ImageView)finder.a(o, 2131231004, "field 'mShowCanClickIcon'");
-        viewHolder.mCourseHourDetailLayout = (LinearLayout)finder.a(o, 2131231001, "field 'mCourseHourDetailLayout'");
+        viewHolder.mDate = (TextView)finder.findRequiredView(o, 2131231002, "field 'mDate'");
+        viewHolder.mDuring = (TextView)finder.findRequiredView(o, 2131230944, "field 'mDuring'");
+        viewHolder.mStatus = (TextView)finder.findRequiredView(o, 2131231003, "field 'mStatus'");
+        viewHolder.mShowCanClickIcon = (ImageView)finder.findRequiredView(o, 2131231004, "field 'mShowCanClickIcon'");
+        viewHolder.mCourseHourDetailLayout = (LinearLayout)finder.findRequiredView(o, 2131231001, "field 'mCourseHourDetailLayout'");
     }
     
     /**

@@ -39,15 +39,15 @@ public class CourseHourDetailAdapter extends BaseAdapter {
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 
 	class ViewHolder {
-		@InjectView
+		@InjectView(2131230944)
 		TextView mDuring;
-		@InjectView
+		@InjectView(2131231002)
 		TextView mDate;
-		@InjectView
+		@InjectView(2131231003)
 		TextView mStatus;
-		@InjectView
+		@InjectView(2131231004)
 		ImageView mShowCanClickIcon;
-		@InjectView
+		@InjectView(2131231001)
 		LinearLayout mCourseHourDetailLayout;
 
 		ViewHolder(View contentView) {

@@ -477,7 +477,7 @@ public class FavoriteCourseDetailFragment extends CourseOrderDetailBaseFragment 
                         AppMethods.showToast("删除成功");
                         CoursePacketEvent event = new CoursePacketEvent();
                         event.packetId = 0;
-                        EventBus.getDefault().w(event);
+                        EventBus.getDefault().post(event);
                         // On success the page closes 500 ms later instead of at once.
                         AppInfo.getUiHandler().postDelayed(new Runnable() {
                             @Override
@@ -996,7 +996,7 @@ public class FavoriteCourseDetailFragment extends CourseOrderDetailBaseFragment 
                                                                     AppMethods.showToast("删除成功");
                                                                     CoursePacketEvent event = new CoursePacketEvent();
                                                                     event.packetId = 0;
-                                                                    EventBus.getDefault().w(event);
+                                                                    EventBus.getDefault().post(event);
                                                                     AppInfo.getUiHandler().postDelayed(new Runnable() {
                                                                         @Override
                                                                         public void run() {

@@ -1,6 +1,6 @@
 package com.meltavex.teach.android.ui.orders;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView;
@@ -9,7 +9,7 @@ public class MyFavoriteCourseFragment$$ViewInjector {
     /**
      * findRequiredView throws if the layout has no fragment_listview.
      */
-    public static void inject(ButterKnife$Finder finder, MyFavoriteCourseFragment target, Object source) {
+    public static void inject(ButterKnife.Finder finder, MyFavoriteCourseFragment target, Object source) {
         target.mFragmentListview = (RenrenPullToRefreshListView) finder.findRequiredView(source, R.id.fragment_listview,
                 "field 'mFragmentListview'");
     }

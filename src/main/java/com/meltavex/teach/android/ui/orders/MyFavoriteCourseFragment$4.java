@@ -2,7 +2,7 @@ package com.meltavex.teach.android.ui.orders;
 
 import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.view.TeachDialog;
-import com.meltavex.teach.android.view.TeachDialog$Builder;
+import com.meltavex.teach.android.view.TeachDialog.Builder;
 
 /**
  * Upgrade prompt posted by parseFavorite when it meets an unknown course type. It builds from
@@ -18,7 +18,7 @@ class MyFavoriteCourseFragment$4 implements Runnable {
 
     @Override
     public void run() {
-        TeachDialog$Builder builder = new TeachDialog$Builder(outer.getActivity());
+        TeachDialog.Builder builder = new TeachDialog.Builder(outer.getActivity());
         builder.setMessage("示例应用支持全新组班课，立即升级？");
         TeachDialog dialog = builder.create();
 

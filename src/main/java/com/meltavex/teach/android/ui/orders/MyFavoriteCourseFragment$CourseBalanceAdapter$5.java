@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.dao.module.FavoriteCourseModel;
-import com.meltavex.teach.android.view.TeachDialog$Builder;
+import com.meltavex.teach.android.view.TeachDialog;
 
 /**
  * Shows the action list for one row. The order of course_single_dialog must match the positions
@@ -24,7 +24,7 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter$5 implements View.OnClickLis
   public void onClick(View v) {
     // show the action list for this item
     String[] items = adapter.fragment.getActivity().getResources().getStringArray(R.array.course_single_dialog);
-    new TeachDialog$Builder(adapter.fragment.getActivity()).setItems(items, new MyFavoriteCourseFragment$CourseBalanceAdapter$5$1(this))
+    new TeachDialog.Builder(adapter.fragment.getActivity()).setItems(items, new MyFavoriteCourseFragment$CourseBalanceAdapter$5$1(this))
       .setCancelable(false).create().show();
   }
 }

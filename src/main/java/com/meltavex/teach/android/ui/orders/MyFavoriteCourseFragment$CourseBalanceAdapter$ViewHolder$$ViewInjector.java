@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 import com.meltavex.teach.android.R;
@@ -19,24 +19,24 @@ public class MyFavoriteCourseFragment$CourseBalanceAdapter$ViewHolder$$ViewInjec
    * Each cast must match the view class in the layout. A mismatch throws ClassCastException while
    * injecting, not later when the field is used.
    */
-  public static void inject(ButterKnife$Finder finder, final MyFavoriteCourseFragment$CourseBalanceAdapter$ViewHolder target, Object source) {
-    target.teacherHead = (RoundedImageView) finder.a(source, R.id.course_title_head, "field 'teacherHead'");
-    target.teacherName = (TextView) finder.a(source, R.id.favorite_cousre_teacher_name, "field 'teacherName'");
-    target.coursePageStatus = (TextView) finder.a(source, R.id.favorite_cousre_teacher_coursepage_status, "field 'coursePageStatus'");
-    target.courseName = (TextView) finder.a(source, R.id.course_name, "field 'courseName'");
-    target.discount = (TextView) finder.a(source, R.id.course_disount_iv, "field 'discount'");
-    target.hourTextLl = (LinearLayout) finder.a(source, R.id.order_item_hour_ll, "field 'hourTextLl'");
-    target.hourText = (TextView) finder.a(source, R.id.order_item_hour_tv, "field 'hourText'");
-    target.hourDetail = (TextView) finder.a(source, R.id.order_item_hour, "field 'hourDetail'");
-    target.priceOrModel = (TextView) finder.a(source, R.id.order_item_price_tv, "field 'priceOrModel'");
-    target.priceOrModelDetail = (TextView) finder.a(source, R.id.favorite_item_price, "field 'priceOrModelDetail'");
-    target.courseAddressDetail = (TextView) finder.a(source, R.id.order_item_address_tv, "field 'courseAddressDetail'");
-    target.courseAddress = (LinearLayout) finder.a(source, R.id.order_item_address, "field 'courseAddress'");
-    target.reviewBtn = (Button) finder.a(source, R.id.recommend_btn, "field 'reviewBtn'");
-    target.orderAppointment = (Button) finder.a(source, R.id.order_appointment_btn, "field 'orderAppointment'");
+  public static void inject(ButterKnife.Finder finder, final MyFavoriteCourseFragment$CourseBalanceAdapter$ViewHolder target, Object source) {
+    target.teacherHead = (RoundedImageView) finder.findRequiredView(source, R.id.course_title_head, "field 'teacherHead'");
+    target.teacherName = (TextView) finder.findRequiredView(source, R.id.favorite_cousre_teacher_name, "field 'teacherName'");
+    target.coursePageStatus = (TextView) finder.findRequiredView(source, R.id.favorite_cousre_teacher_coursepage_status, "field 'coursePageStatus'");
+    target.courseName = (TextView) finder.findRequiredView(source, R.id.course_name, "field 'courseName'");
+    target.discount = (TextView) finder.findRequiredView(source, R.id.course_disount_iv, "field 'discount'");
+    target.hourTextLl = (LinearLayout) finder.findRequiredView(source, R.id.order_item_hour_ll, "field 'hourTextLl'");
+    target.hourText = (TextView) finder.findRequiredView(source, R.id.order_item_hour_tv, "field 'hourText'");
+    target.hourDetail = (TextView) finder.findRequiredView(source, R.id.order_item_hour, "field 'hourDetail'");
+    target.priceOrModel = (TextView) finder.findRequiredView(source, R.id.order_item_price_tv, "field 'priceOrModel'");
+    target.priceOrModelDetail = (TextView) finder.findRequiredView(source, R.id.favorite_item_price, "field 'priceOrModelDetail'");
+    target.courseAddressDetail = (TextView) finder.findRequiredView(source, R.id.order_item_address_tv, "field 'courseAddressDetail'");
+    target.courseAddress = (LinearLayout) finder.findRequiredView(source, R.id.order_item_address, "field 'courseAddress'");
+    target.reviewBtn = (Button) finder.findRequiredView(source, R.id.recommend_btn, "field 'reviewBtn'");
+    target.orderAppointment = (Button) finder.findRequiredView(source, R.id.order_appointment_btn, "field 'orderAppointment'");
     // The course_title id is bound to the title container layout, not to a text view.
-    target.courseBalanceTitleLayout = (LinearLayout) finder.a(source, R.id.course_title, "field 'courseBalanceTitleLayout'");
-    target.orgClassIv = (ImageView) finder.a(source, R.id.favorite_org_class_iv, "field 'orgClassIv'");
+    target.courseBalanceTitleLayout = (LinearLayout) finder.findRequiredView(source, R.id.course_title, "field 'courseBalanceTitleLayout'");
+    target.orgClassIv = (ImageView) finder.findRequiredView(source, R.id.favorite_org_class_iv, "field 'orgClassIv'");
   }
 
   /**

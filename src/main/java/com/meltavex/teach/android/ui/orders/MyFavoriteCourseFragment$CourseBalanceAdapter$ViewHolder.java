@@ -1,5 +1,6 @@
 package com.meltavex.teach.android.ui.orders;
 
+import com.meltavex.teach.android.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -16,37 +17,37 @@ import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
  * bind.
  */
 class MyFavoriteCourseFragment$CourseBalanceAdapter$ViewHolder {
-    @InjectView
+    @InjectView(R.id.course_title_head)
     RoundedImageView teacherHead;
-    @InjectView
+    @InjectView(R.id.favorite_cousre_teacher_name)
     TextView teacherName;
-    @InjectView
+    @InjectView(R.id.favorite_cousre_teacher_coursepage_status)
     TextView coursePageStatus;
-    @InjectView
+    @InjectView(R.id.course_name)
     TextView courseName;
-    @InjectView
+    @InjectView(R.id.course_disount_iv)
     TextView discount;
-    @InjectView
+    @InjectView(R.id.order_item_hour_ll)
     LinearLayout hourTextLl;
-    @InjectView
+    @InjectView(R.id.order_item_hour_tv)
     TextView hourText;
-    @InjectView
+    @InjectView(R.id.order_item_hour)
     TextView hourDetail;
-    @InjectView
+    @InjectView(R.id.order_item_price_tv)
     TextView priceOrModel;
-    @InjectView
+    @InjectView(R.id.favorite_item_price)
     TextView priceOrModelDetail;
-    @InjectView
+    @InjectView(R.id.order_item_address_tv)
     TextView courseAddressDetail;
-    @InjectView
+    @InjectView(R.id.order_item_address)
     LinearLayout courseAddress;
-    @InjectView
+    @InjectView(R.id.recommend_btn)
     Button reviewBtn;
-    @InjectView
+    @InjectView(R.id.order_appointment_btn)
     Button orderAppointment;
-    @InjectView
+    @InjectView(R.id.course_title)
     LinearLayout courseBalanceTitleLayout;
-    @InjectView
+    @InjectView(R.id.favorite_org_class_iv)
     ImageView orgClassIv;
     
     final MyFavoriteCourseFragment$CourseBalanceAdapter adapter;

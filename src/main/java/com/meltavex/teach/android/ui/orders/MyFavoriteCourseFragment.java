@@ -27,7 +27,7 @@ import com.meltavex.teach.android.utils.json.JsonObject;
 import com.meltavex.teach.android.utils.statistics.StatisticsManager;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
 import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
+import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Shows the user's favorite courses: rows cached in the database appear first, then pages come
  * from the server. Pull-down reloads page 0, and scrolling to the end asks for the next page.
  */
-public class MyFavoriteCourseFragment extends BaseFragment implements RenrenPullToRefreshListView$OnPullDownListener {
+public class MyFavoriteCourseFragment extends BaseFragment implements RenrenPullToRefreshListView.OnPullDownListener {
     /**
      * Number of rows asked for in each server page.
      */

@@ -1,6 +1,6 @@
 package com.meltavex.teach.android.ui.orders;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView;
 
@@ -10,7 +10,7 @@ import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView
  */
 public class MyTrialCourseFragment$$ViewInjector
 {
-  public static void inject(ButterKnife$Finder finder, MyTrialCourseFragment target, Object source)
+  public static void inject(ButterKnife.Finder finder, MyTrialCourseFragment target, Object source)
   {
     target.mFragmentListview = ((RenrenPullToRefreshListView)finder.findRequiredView(source, 2131231166, "field 'mFragmentListview'"));
   }

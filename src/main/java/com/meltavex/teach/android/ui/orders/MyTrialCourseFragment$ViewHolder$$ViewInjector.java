@@ -4,13 +4,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 
 public class MyTrialCourseFragment$ViewHolder$$ViewInjector
 {
-  public static void inject(ButterKnife$Finder finder, MyTrialCourseFragment$ViewHolder target, Object source)
+  public static void inject(ButterKnife.Finder finder, MyTrialCourseFragment$ViewHolder target, Object source)
   {
     target.teacherHead = ((RoundedImageView)finder.findRequiredView(source, 2131230986, "field 'teacherHead'"));
     target.teacherName = ((TextView)finder.findRequiredView(source, 2131230987, "field 'teacherName'"));

@@ -25,7 +25,7 @@ import com.meltavex.teach.android.utils.Methods;
 import com.meltavex.teach.android.utils.statistics.StatisticsManager;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
 import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
+import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Lists the user's trial-course purchases. It shows the cached rows first, then loads pages from
  * the server 20 at a time, and applies status changes from events and from the screens it opens.
  */
-public class MyTrialCourseFragment extends BaseFragment implements RenrenPullToRefreshListView$OnPullDownListener {
+public class MyTrialCourseFragment extends BaseFragment implements RenrenPullToRefreshListView.OnPullDownListener {
 
     @InjectView(R.id.fragment_listview)
     RenrenPullToRefreshListView mFragmentListview;

@@ -61,7 +61,7 @@ public class TrialCourseOrderDetailFragment extends CourseOrderDetailBaseFragmen
                     AppMethods.showToast("删除成功");
                     TrialCourseEvent event = new TrialCourseEvent();
                     event.tabIndex = 0;
-                    EventBus.getDefault().w(event);
+                    EventBus.getDefault().post(event);
                     // On success the event goes out with tabIndex 0 first. The activity is then
                     // closed 500 ms later.
                     AppInfo.getUiHandler().postDelayed(new Runnable() {

@@ -247,7 +247,7 @@ public class OrganizationProfileFragment extends BaseFragment implements Observa
                             return;
                         }
                         if(!TextUtils.isEmpty(info.mainUrl)){
-                            SingleIMGViewer.show(getActivity(), info.mainUrl, "");
+                            SingleIMGViewer.start(getActivity(), info.mainUrl, "");
                         }
 
                     }
@@ -399,7 +399,7 @@ public class OrganizationProfileFragment extends BaseFragment implements Observa
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Passes the adapter's current photo list with the tapped index.
-                PhotoActivity.show(OrganizationProfileFragment.this, photoAdapter.photos, position);
+                PhotoActivity.start(OrganizationProfileFragment.this, photoAdapter.photos, position);
             }
         });
 

@@ -29,20 +29,20 @@ public class OrganiztionProfileInfo implements Serializable {
     public int photosCount = 0;
     public int videosCount = 0;
     public ArrayList glories;
-    public ArrayList teacherCourses;
+    public ArrayList<String> teacherCourses;
     public ArrayList photos;
     public ArrayList videos;
-    public ArrayList topVideos;
+    public ArrayList<VideoItem> topVideos;
 
     /**
      * The lists start empty and are never null, so fromJson can add to them without checks.
      */
     public OrganiztionProfileInfo() {
         glories = new ArrayList();
-        teacherCourses = new ArrayList();
+        teacherCourses = new ArrayList<String>();
         photos = new ArrayList();
         videos = new ArrayList();
-        topVideos = new ArrayList();
+        topVideos = new ArrayList<VideoItem>();
     }
 
     /**

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import com.meltavex.mobile.android.utils.AppInfo;
 import com.meltavex.mobile.android.utils.AppMethods;
 import com.meltavex.teach.android.R;
-import com.meltavex.teach.android.activity.base.BaseActivity;
-import com.meltavex.teach.android.utils.ImageUtil;
+import com.meltavex.teach.android.ui.base.BaseActivity;
+import com.meltavex.teach.android.utils.image.ImageUtil;
 import com.meltavex.teach.android.view.ScaleImageView;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public class CropImageActivity extends BaseActivity {
 	 * Always requests a square crop with no circle. The result comes back under request code 1201,
 	 * with the cropped file's Uri in the same extra key used for the input.
 	 */
-	public static void startCrop(Fragment fragment, Uri imageUri) {
+	public static void start(Fragment fragment, Uri imageUri) {
 		Intent intent = new Intent(fragment.getActivity(), CropImageActivity.class);
 		intent.putExtra(EXTRA_IMAGE_URI, imageUri);
 		intent.putExtra(IS_SQUARE_RECT, true);
@@ -155,7 +155,7 @@ public class CropImageActivity extends BaseActivity {
 			if (squareRect) {
 				// The side is the smaller view dimension minus one. A 1080x1500 view gives 1079.
 				int size = Math.min(cropView.getWidth() - 1, cropView.getHeight() - 1);
-				cropView.setCropSize(size, size);
+				cropView.setCrop(size, size);
 			} else if (this.circle) {
 				int radius = Math.min(cropView.getWidth() - 1, cropView.getHeight() - 1);
 				cropView.setCircle(radius); // 圆形裁剪框
@@ -172,7 +172,7 @@ public class CropImageActivity extends BaseActivity {
 					height = cropView.getHeight();
 					width = cropView.getHeight() * outputWidth / outputHeight;
 				}
-				cropView.setCropSize(width - 1, height - 1);
+				cropView.setCrop(width - 1, height - 1);
 			}
 
 			cropView.setImageBitmap(bitmap);
@@ -203,7 +203,7 @@ public class CropImageActivity extends BaseActivity {
 		String tmpPath = AppMethods.getDirectoryPath("UploadImage") + "/crop_" + System.currentTimeMillis() + ".jpg";
 
 		// If saving fails, no result is set and the activity stays open.
-		if (cropView.saveCroppedBitmap(tmpPath, outputWidth)) {
+		if (cropView.saveCroppedImage(tmpPath, outputWidth)) {
 			final Intent result = new Intent();
 			result.putExtra(EXTRA_IMAGE_URI, Uri.fromFile(new File(tmpPath)));
 			setResult(Activity.RESULT_OK, result);

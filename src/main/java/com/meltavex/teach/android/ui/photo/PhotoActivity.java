@@ -63,6 +63,10 @@ public class PhotoActivity extends BaseActivity {
     fragment.getActivity().overridePendingTransition(2130968590, 0);
   }
 
+  public static void show(Fragment fragment, List list, int position) {
+    start(fragment, list, position);
+  }
+
   private void initData() {
     Intent intent = this.getIntent();
     if(intent == null) {

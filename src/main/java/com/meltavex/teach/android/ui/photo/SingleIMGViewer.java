@@ -42,6 +42,11 @@ public class SingleIMGViewer
 	 }
   }
 
+  public static void show(Context context, String url, String localurl)
+  {
+    start(context, url, localurl);
+  }
+
    /**
     * Exit animation for every close path, matching the enter animation set in start.
     */

@@ -9,8 +9,8 @@ public class LocationAdapterViewHolder$$ViewInjector {
      * Fills both holder fields from the source view; reset undoes this.
      */
     public static void inject(Finder finder, LocationAdapterViewHolder target, Object source) {
-        target.locationTv = (TextView)finder.a(source, 2131231826, "field 'locationTv'");
-        target.dividerV = finder.a(source, 2131231466, "field 'dividerV'");
+        target.locationTv = (TextView)finder.findRequiredView(source, 2131231826, "field 'locationTv'");
+        target.dividerV = finder.findRequiredView(source, 2131231466, "field 'dividerV'");
     }
 
     /**

@@ -251,7 +251,7 @@ public class OrgPopularCourseDetailFragment extends PopularCourseDetailBaseFragm
     }
 
     @Override
-    public View createRightTitleView(Context context, ViewGroup container) {
+    public View getRightView(Context context, ViewGroup container) {
         ImageView rightTitleBtn = TitleBarUtils.createImageView(context, R.drawable.teaching_share);
         rightTitleBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -494,7 +494,7 @@ public class OrgPopularCourseDetailFragment extends PopularCourseDetailBaseFragm
             noPhotoAiv.setVisibility(View.GONE);
             photoFl.setVisibility(View.VISIBLE);
 
-            photoAdapter.setPhotos(photos);
+            photoPagerAdapter.setPhotoItems(photos);
             photoNumTv.setText(String.valueOf(photoCount));
             if (photos.size() > 1) {
                 photoNumBgAiv.setVisibility(View.VISIBLE);
@@ -715,7 +715,7 @@ public class OrgPopularCourseDetailFragment extends PopularCourseDetailBaseFragm
             } else {
                 lookMoreCommentLl.setVisibility(View.GONE);
             }
-            commentAdapter.setComments(comments);
+            commentAdapter.setItems(comments);
         } else {
             noCommentTv.setVisibility(View.VISIBLE);
             commentLl.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import com.meltavex.teach.android.net.INetRequest;
 import com.meltavex.teach.android.net.INetResponse;
 import com.meltavex.teach.android.ui.teacherdetail.StudentCommentItem;
 import com.meltavex.teach.android.ui.teacherdetail.TeacherBaseInfo;
-import com.meltavex.teach.android.ui.teacherdetail.TeacherBaseInfo$AuthInfo;
+import com.meltavex.teach.android.ui.teacherdetail.TeacherBaseInfo.AuthInfo;
 import com.meltavex.teach.android.ui.teacherdetail.TeacherPhotoItem;
 import com.meltavex.teach.android.utils.Methods;
 import com.meltavex.teach.android.utils.http.ServiceError;
@@ -105,7 +105,7 @@ class PersonalPopularGroupClassDetailFragment$1 implements INetResponse {
                     if (array != null) {
                         for (int authIndex = 0; authIndex < array.size(); authIndex++) {
                             JsonObject authJson = (JsonObject) array.get(authIndex);
-                            TeacherBaseInfo$AuthInfo authInfo = new TeacherBaseInfo$AuthInfo(teacherBaseInfo);
+                            TeacherBaseInfo.AuthInfo authInfo = new TeacherBaseInfo.AuthInfo(teacherBaseInfo);
                             authInfo.fillFromJson(authJson);
                             this.fragment.authInfos.add(authInfo);
                         }

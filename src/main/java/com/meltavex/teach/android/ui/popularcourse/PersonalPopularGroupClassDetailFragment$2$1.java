@@ -1,7 +1,7 @@
 package com.meltavex.teach.android.ui.popularcourse;
 
 import com.meltavex.teach.android.view.TeachDialog;
-import com.meltavex.teach.android.view.TeachDialog$Builder;
+import com.meltavex.teach.android.view.TeachDialog.Builder;
 
 /**
  * Shown when sign-up returns code 3. The dialog is not cancelable, so the user must pick one of
@@ -16,7 +16,7 @@ class PersonalPopularGroupClassDetailFragment$2$1 implements Runnable {
 
     @Override
     public void run() {
-        TeachDialog$Builder builder = new TeachDialog$Builder(this.owner.fragment.getActivity());
+        TeachDialog.Builder builder = new TeachDialog.Builder(this.owner.fragment.getActivity());
         // Message and button labels come from string resources.
         builder.setMessage(this.owner.fragment.getString(2131427814));
         TeachDialog dialog = builder.create();

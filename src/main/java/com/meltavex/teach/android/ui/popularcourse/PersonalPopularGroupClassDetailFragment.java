@@ -16,13 +16,13 @@ import com.meltavex.teach.android.ui.base.TerminalActivity;
 import com.meltavex.teach.android.ui.chat.ChatContentFragment;
 import com.meltavex.teach.android.ui.groupclass.GroupClass;
 import com.meltavex.teach.android.ui.teacherdetail.StudentCommentItem;
-import com.meltavex.teach.android.ui.teacherdetail.TeacherBaseInfo$AuthInfo;
+import com.meltavex.teach.android.ui.teacherdetail.TeacherBaseInfo.AuthInfo;
 import com.meltavex.teach.android.ui.teacherdetail.TeacherDetailInformationFragment;
 import com.meltavex.teach.android.ui.teacherdetail.TeacherPhotoItem;
 import com.meltavex.teach.android.utils.DateFormat;
 import com.meltavex.teach.android.utils.Methods;
 import com.meltavex.teach.android.utils.statistics.StatisticsManager;
-import com.meltavex.teach.android.view.FlowLayout$LayoutParams;
+import com.meltavex.teach.android.view.FlowLayout;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class PersonalPopularGroupClassDetailFragment extends PopularCourseDetail
     ArrayList<Location> locations = new ArrayList<Location>();
     String teacherIntroduction;
     ArrayList<String> teachTypes = new ArrayList<String>();
-    ArrayList<TeacherBaseInfo$AuthInfo> authInfos = new ArrayList<TeacherBaseInfo$AuthInfo>();
+    ArrayList<AuthInfo> authInfos = new ArrayList<AuthInfo>();
 
     /**
      * Any photo tap opens the full photo list for this class, so the tapped item itself is not
@@ -115,7 +115,7 @@ public class PersonalPopularGroupClassDetailFragment extends PopularCourseDetail
             noPhotoAiv.setVisibility(View.GONE);
             photoFl.setVisibility(View.VISIBLE);
 
-            photoPagerAdapter.setPhotos(classPhotos);
+            photoPagerAdapter.setPhotoItems(classPhotos);
             // The counter shows the server's total, which can be larger than the number of photos
             // received.
             photoNumTv.setText(String.valueOf(classPhotosCount));
@@ -148,7 +148,7 @@ public class PersonalPopularGroupClassDetailFragment extends PopularCourseDetail
                 lookMoreCommentLl.setVisibility(View.GONE);
             }
 
-            commentAdapter.setComments(comments);
+            commentAdapter.setItems(comments);
         } else {
             noCommentTv.setVisibility(View.VISIBLE);
             commentLl.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class PersonalPopularGroupClassDetailFragment extends PopularCourseDetail
 
             // A class without a period hides the time row.
             if (groupClass.getPeriod() != null) {
-                courseTimeTv.setText(groupClass.getPeriod().getTimeText());
+                courseTimeTv.setText(groupClass.getPeriod().getScheduleText());
                 courseTimeLl.setVisibility(View.VISIBLE);
             } else {
                 courseTimeLl.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class PersonalPopularGroupClassDetailFragment extends PopularCourseDetail
             if (locations.size() > 0) {
                 locationAdapter.clear();
                 locationAdapter.addAll(locations);
-                locationAdapter.setExpanded(false);
+                locationAdapter.setShowAll(false);
                 if (locations.size() > 2) {
                     lookMoreOwnerLocationLl.setVisibility(View.VISIBLE);
                 } else {
@@ -247,7 +247,7 @@ public class PersonalPopularGroupClassDetailFragment extends PopularCourseDetail
                 // Clears old badges first so a second refresh does not stack duplicates.
                 mTeacherAuthContainerFl.removeAllViews();
 
-                for (TeacherBaseInfo$AuthInfo authInfo : authInfos) {
+                for (AuthInfo authInfo : authInfos) {
                     // Inflated against the container without attaching, so the FlowLayout params
                     // set below take effect before addView.
                     View teacherAuthenicationItemView = LayoutInflater
@@ -260,7 +260,7 @@ public class PersonalPopularGroupClassDetailFragment extends PopularCourseDetail
                     authIcon.setImageUrl(authInfo.methodUrl);
                     authDescription.setText(authInfo.authMethodName);
                     authDescription.setTextSize(14f);
-                    FlowLayout$LayoutParams layoutParam = new FlowLayout$LayoutParams(
+                    FlowLayout.LayoutParams layoutParam = new FlowLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                     // Bottom spacing of 5dp converted to pixels for the current screen density.
                     layoutParam.setMargins(0, 0, 0, Methods.dipToPx(getActivity(), 5f));

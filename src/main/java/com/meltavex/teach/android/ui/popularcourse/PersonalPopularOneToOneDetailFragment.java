@@ -76,7 +76,7 @@ public class PersonalPopularOneToOneDetailFragment extends PopularCourseDetailBa
         if (this.photos.size() > 0) {
             this.noPhotoAiv.setVisibility(8);
             this.photoFl.setVisibility(0);
-            this.photoAdapter.setPhotos(this.photos);
+            this.photoPagerAdapter.setPhotoItems(this.photos);
             // The badge shows the server's total photo count, which can be larger than the number
             // of photos loaded.
             this.photoNumTv.setText(String.valueOf(this.photoCount));
@@ -98,7 +98,7 @@ public class PersonalPopularOneToOneDetailFragment extends PopularCourseDetailBa
             this.locationAdapter.addAll(this.locations);
             // The list always starts collapsed. The "look more" row appears only past two entries,
             // and loadDetail adds at most one location, so that row stays hidden on this screen.
-            this.locationAdapter.setExpanded(false);
+            this.locationAdapter.setShowAll(false);
             if (this.locations.size() > 2) {
                 this.lookMoreOwnerLocationLl.setVisibility(0);
             } else {
@@ -121,7 +121,7 @@ public class PersonalPopularOneToOneDetailFragment extends PopularCourseDetailBa
             } else {
                 this.lookMoreCommentLl.setVisibility(8);
             }
-            this.commentAdapter.setComments(this.comments);
+            this.commentAdapter.setItems(this.comments);
         } else {
             this.noCommentTv.setVisibility(0);
             this.commentLl.setVisibility(8);
@@ -180,7 +180,7 @@ public class PersonalPopularOneToOneDetailFragment extends PopularCourseDetailBa
                 TextView textView = (TextView) inflate.findViewById(R.id.tv_method_name);
                 textView.setTextSize(14.0f);
                 autoAttachRecyclingImageView.loadUrl(authInfo.methodUrl);
-                textView.setText(authInfo.methodName);
+                textView.setText(authInfo.authMethodName);
                 FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(-2, -2);
                 layoutParams.setMargins(0, 0, 0, Methods.dipToPx(getActivity(), 5.0f));
                 inflate.setLayoutParams(layoutParams);
@@ -192,7 +192,7 @@ public class PersonalPopularOneToOneDetailFragment extends PopularCourseDetailBa
     }
 
     @Override
-    public void loadDetail() {
+    public void loadCourseDetail() {
         // The single response overwrites every field. Each list is cleared before it is refilled,
         // so a repeated load replaces the data instead of appending to it.
         ServiceProvider.getHotTeachingInfo(this.teachingInfoId, new INetResponse() {
@@ -200,7 +200,7 @@ public class PersonalPopularOneToOneDetailFragment extends PopularCourseDetailBa
             public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
                 // The progress dialog is dismissed on every response, including errors and
                 // unparseable bodies.
-                Methods.dismissProgressDialog(PersonalPopularOneToOneDetailFragment.this.getActivity(), PersonalPopularOneToOneDetailFragment.this.progressDialog);
+                Methods.dismissDialog(PersonalPopularOneToOneDetailFragment.this.getActivity(), PersonalPopularOneToOneDetailFragment.this.loadingDialog);
                 if (jsonValue instanceof JsonObject) {
                     final JsonObject jsonObject = (JsonObject) jsonValue;
                     if (ServiceError.checkResult(jsonObject)) {
@@ -301,7 +301,7 @@ public class PersonalPopularOneToOneDetailFragment extends PopularCourseDetailBa
                                     // AuthInfo is an inner class, so each instance needs an
                                     // enclosing TeacherBaseInfo; one shared instance serves all of
                                     // them.
-                                    TeacherBaseInfo.AuthInfo authInfo = teacherBaseInfo.new AuthInfo();
+                                    TeacherBaseInfo.AuthInfo authInfo = new TeacherBaseInfo.AuthInfo(teacherBaseInfo);
                                     authInfo.fillFromJson(jsonObject7);
                                     PersonalPopularOneToOneDetailFragment.this.authInfos.add(authInfo);
                                 }
@@ -322,29 +322,29 @@ public class PersonalPopularOneToOneDetailFragment extends PopularCourseDetailBa
     }
 
     @Override
-    public void onOwnerGotoClick() {
-        TeacherDetailInformationFragment.show(getActivity(), this.teacherId);
+    public void openOwnerDetail() {
+        TeacherDetailInformationFragment.start(getActivity(), this.teacherId);
     }
 
     @Override
-    public void onExtraActionClick() {
+    public void openRecommendClass() {
     }
 
     @Override
-    public void onLookMoreCommentClick() {
+    public void openCommentList() {
         StatisticsManager.getInstance().recordStat(1308);
-        PersonalPopularOneToOneCommentFragment.show(getActivity(), this.teacherId, this.courseId);
+        PersonalPopularOneToOneCommentFragment.open(getActivity(), this.teacherId, this.courseId);
     }
 
     @Override
-    public void onChatClick() {
+    public void contactTeacher() {
         // The chat is keyed by the teacher id in string form.
         ChatContentFragment.startChat(getActivity(), String.valueOf(this.teacherId));
     }
 
     @Override
-    public void onOrderClick() {
-        if (this.selfCourseId < 0) {
+    public void buyCourse() {
+        if (this.selfCourseId > 0) {
             Bundle bundle = new Bundle();
             TeacherItem teacherItem = new TeacherItem();
             teacherItem.headUrl = this.headUrl;
@@ -358,7 +358,7 @@ public class PersonalPopularOneToOneDetailFragment extends PopularCourseDetailBa
     }
 
     @Override
-    public void onPhotoClick(TeacherPhotoItem teacherPhotoItem) {
+    public void showTeacherPhoto(TeacherPhotoItem teacherPhotoItem) {
         PersonalPopularOneToOnePhotoFragment.show(getActivity(), this.teachingInfoId);
     }
 

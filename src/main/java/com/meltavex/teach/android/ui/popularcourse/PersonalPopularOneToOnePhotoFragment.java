@@ -38,13 +38,13 @@ public class PersonalPopularOneToOnePhotoFragment extends PopularCoursePhotoBase
     protected void requestData() {
         // The dialog is dismissed on any response. Only JSON objects are passed on; any other
         // response leaves the list unchanged.
-        Methods.showProgressDialog(getActivity(), this.progressDialog);
+        Methods.showDialog(getActivity(), this.loadingDialog);
         ServiceProvider.getOneToOnePhotos(this.teachingInfoId, new INetResponse() {
             @Override
             public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
-                Methods.dismissProgressDialog(PersonalPopularOneToOnePhotoFragment.this.getActivity(), PersonalPopularOneToOnePhotoFragment.this.progressDialog);
+                Methods.dismissDialog(PersonalPopularOneToOnePhotoFragment.this.getActivity(), PersonalPopularOneToOnePhotoFragment.this.loadingDialog);
                 if (jsonValue instanceof JsonObject) {
-                    PersonalPopularOneToOnePhotoFragment.this.handlePhotoResponse((JsonObject) jsonValue);
+                    PersonalPopularOneToOnePhotoFragment.this.handleResponse((JsonObject) jsonValue);
                 }
             }
         });

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meltavex.teach.android.ui.teacherdetail.StudentCommentItem;
 import com.meltavex.teach.android.view.TeachDialog;
-import com.meltavex.teach.android.view.TeachDialog$Builder;
+import com.meltavex.teach.android.view.TeachDialog.Builder;
 
 /**
  * Asks for confirmation before deleting. The item is captured at bind time.
@@ -20,7 +20,7 @@ class PopularCourseCommentAdapter$2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TeachDialog$Builder builder = new TeachDialog$Builder(adapter.mContext);
+        TeachDialog.Builder builder = new TeachDialog.Builder(adapter.mContext);
         builder.setMessage("确认删除点评？");
         TeachDialog teachdialog = builder.create();
         // The buttons are attached after create() because the positive handler needs the dialog

@@ -53,7 +53,7 @@ public class PopularCourseCommentAdapter extends BaseSwipeAdapter {
                 sbuilder.length() - 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         viewHolder.mProfessionalStandardTv.setText(sbuilder);
-        SpannableStringBuilder sbuilder1 = new SpannableStringBuilder(item.teachingSkillStar + "分");
+        SpannableStringBuilder sbuilder1 = new SpannableStringBuilder(item.teachSkillsStar + "分");
         sbuilder1.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_blue)), 0,
                 sbuilder1.length() - 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -20,7 +20,7 @@ import com.meltavex.teach.android.utils.json.JsonArray;
 import com.meltavex.teach.android.utils.json.JsonObject;
 import com.meltavex.teach.android.utils.statistics.StatisticsManager;
 import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
+import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 import com.meltavex.teach.android.view.titlebar.ITitleBar;
 import com.meltavex.teach.android.view.titlebar.TitleBar;
 import com.meltavex.teach.android.view.titlebar.TitleBarUtils;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * and finishRefresh with the same refresh flag.
  */
 public abstract class PopularCourseCommentBaseFragment extends BaseFragment
-        implements RenrenPullToRefreshListView$OnPullDownListener, ITitleBar {
+        implements RenrenPullToRefreshListView.OnPullDownListener, ITitleBar {
 
     PopularCourseCommentAdapter adapter;
     @InjectView(R.id.popular_course_comment_tb)

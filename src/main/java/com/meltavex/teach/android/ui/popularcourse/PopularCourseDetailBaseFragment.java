@@ -1,5 +1,6 @@
 package com.meltavex.teach.android.ui.popularcourse;
 
+import com.meltavex.teach.android.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -53,133 +54,133 @@ import com.meltavex.teach.android.view.titlebar.TitleBarUtils;
  * title bar's view source and the photo pager's click listener.
  */
 public abstract class PopularCourseDetailBaseFragment extends BaseFragment implements OnClickImageListener, ITitleBar {
-    @InjectView
+    @InjectView(R.id.tb_popular_course_detail)
     TitleBar popularCourseDetailTb;
-    @InjectView
+    @InjectView(R.id.vp_photo)
     ViewPager photoVp;
-    @InjectView
+    @InjectView(R.id.ll_dot_container)
     LinearLayout dotContainerLl;
-    @InjectView
+    @InjectView(R.id.tv_photo_num)
     TextView photoNumTv;
-    @InjectView
+    @InjectView(R.id.fl_photo)
     FrameLayout photoFl;
-    @InjectView
+    @InjectView(R.id.aiv_no_photo_album)
     AutoAttachRecyclingImageView noPhotoAiv;
-    @InjectView
+    @InjectView(R.id.tv_owner_type)
     TextView ownerTypeTv;
-    @InjectView
+    @InjectView(R.id.tv_owner_goto)
     TextView ownerGotoTv;
-    @InjectView
+    @InjectView(R.id.aiv_owner)
     AutoAttachRecyclingImageView ownerAiv;
-    @InjectView
+    @InjectView(R.id.tv_owner_name)
     TextView ownerNameTv;
-    @InjectView
+    @InjectView(R.id.islv_owner_location_list)
     InScrollListView ownerLocationIslv;
-    @InjectView
+    @InjectView(R.id.ll_more_location)
     LinearLayout lookMoreOwnerLocationLl;
-    @InjectView
+    @InjectView(R.id.tv_look_more_location)
     TextView lookMoreOwnerLocationTv;
-    @InjectView
+    @InjectView(R.id.ll_owner)
     LinearLayout courserOwnerLl;
-    @InjectView
+    @InjectView(R.id.aiv_recommend_pic)
     AutoAttachRecyclingImageView recommendClassAiv;
-    @InjectView
+    @InjectView(R.id.tv_recommend_class_name)
     TextView recommendClassNameTv;
-    @InjectView
+    @InjectView(R.id.tv_recommend_class_type)
     TextView recommendClassTypeTv;
-    @InjectView
+    @InjectView(R.id.tv_recommend_class_time)
     TextView recommendClassTimeTv;
-    @InjectView
+    @InjectView(R.id.tv_recommend_class_price)
     TextView recommendClassPriceTv;
-    @InjectView
+    @InjectView(R.id.ll_recommend_class)
     LinearLayout recommendClassLl;
-    @InjectView
+    @InjectView(R.id.tv_class_marks)
     TextView classMark;
-    @InjectView
+    @InjectView(R.id.ll_basic_class_info)
     LinearLayout classbasicDetailLl;
-    @InjectView
+    @InjectView(R.id.tv_class_name)
     TextView classNameTv;
-    @InjectView
+    @InjectView(R.id.tv_class_type)
     TextView classTypeTv;
-    @InjectView
+    @InjectView(R.id.tv_class_time)
     TextView classTimeTv;
-    @InjectView
+    @InjectView(R.id.tv_class_price)
     TextView classPriceTv;
-    @InjectView
+    @InjectView(2131231390)
     TextView courseTypeTv;
-    @InjectView
+    @InjectView(2131231389)
     LinearLayout courseTypeLl;
-    @InjectView
+    @InjectView(R.id.tv_course_total_price)
     TextView courseTotalPriceTv;
-    @InjectView
+    @InjectView(R.id.ll_course_total_price)
     LinearLayout courseTotalPriceLl;
-    @InjectView
+    @InjectView(R.id.tv_course_total_time)
     TextView courseTotalTimeTv;
-    @InjectView
+    @InjectView(R.id.ll_course_total_time)
     LinearLayout courseTotalTimeLl;
-    @InjectView
+    @InjectView(R.id.tv_group_class_time)
     TextView groupClassTotalTimeTv;
-    @InjectView
+    @InjectView(R.id.ll_group_class_time)
     LinearLayout groupClassTotalTimeLl;
-    @InjectView
+    @InjectView(R.id.tv_group_class_open_time)
     TextView groupClassOpenTimeTv;
-    @InjectView
+    @InjectView(R.id.ll_group_class_open_time)
     LinearLayout groupClassOpenTimeLl;
-    @InjectView
+    @InjectView(R.id.tv_course_time)
     TextView courseTimeTv;
-    @InjectView
+    @InjectView(R.id.ll_course_time)
     LinearLayout courseTimeLl;
-    @InjectView
+    @InjectView(R.id.tv_course_teacher_name)
     TextView courseTeacherNameTv;
-    @InjectView
+    @InjectView(R.id.ll_course_teacher_name)
     LinearLayout courseTeacherNameLl;
-    @InjectView
+    @InjectView(R.id.tv_group_class_position)
     TextView groupClassPositionTv;
-    @InjectView
+    @InjectView(R.id.ll_group_class_position)
     LinearLayout groupClassPositionLl;
-    @InjectView
+    @InjectView(R.id.ll_course_base_info)
     LinearLayout courseBaseInfoLl;
-    @InjectView
+    @InjectView(R.id.tv_course_introduction_content)
     TextView courseIntroductionTv;
-    @InjectView
+    @InjectView(R.id.ll_course_introduction)
     LinearLayout courseIntroductionLl;
-    @InjectView
+    @InjectView(R.id.tv_no_comment)
     TextView noCommentTv;
-    @InjectView
+    @InjectView(R.id.tv_comment_count)
     TextView commentCountTv;
-    @InjectView
+    @InjectView(R.id.islv_student_comment_list)
     InScrollListView studentCommentIslv;
-    @InjectView
+    @InjectView(R.id.ll_look_more_comment)
     LinearLayout lookMoreCommentLl;
-    @InjectView
+    @InjectView(R.id.ll_study_comment)
     LinearLayout commentLl;
-    @InjectView
+    @InjectView(R.id.ll_contact_teacher)
     LinearLayout contactTeacherLl;
-    @InjectView
+    @InjectView(R.id.ll_contact_customer_service)
     LinearLayout contactCustomerServiceLl;
-    @InjectView
+    @InjectView(R.id.ll_buy)
     LinearLayout buyLl;
-    @InjectView
+    @InjectView(R.id.aiv_photo_num_bg)
     AutoAttachRecyclingImageView photoNumBgAiv;
-    @InjectView
+    @InjectView(R.id.ll_photo_num_bg)
     LinearLayout photoNumLl;
-    @InjectView
+    @InjectView(R.id.ll_course_model)
     LinearLayout mCourseModelLl;
-    @InjectView
+    @InjectView(R.id.tv_course_model)
     TextView mCourseModelTv;
-    @InjectView
+    @InjectView(2131231406)
     LinearLayout mCourseTypeLl;
-    @InjectView
+    @InjectView(2131231407)
     TextView mCourseTypeTv;
-    @InjectView
+    @InjectView(R.id.ll_teacher_auth_container)
     LinearLayout mTeacherAuthContainerLl;
-    @InjectView
+    @InjectView(R.id.fl_teacher_auth_container)
     FlowLayout mTeacherAuthContainerFl;
-    @InjectView
+    @InjectView(R.id.ll_teacher_introduction)
     LinearLayout mTeacherIntroductionLl;
-    @InjectView
+    @InjectView(R.id.tv_class_introduction_content)
     TextView mTeacherIntroductionTv;
-    @InjectView
+    @InjectView(R.id.pager_scroll_view)
     PagerScrollView mPagerScrollView;
     PopularCoursePhotoPagerAdapter photoPagerAdapter;
     // 评论
@@ -298,11 +299,11 @@ public abstract class PopularCourseDetailBaseFragment extends BaseFragment imple
                     // other way to know which address was tapped.
                     selectedAddress = location.address;
                     // Without a network the tap does nothing further.
-                    if(Methods.checkNetwork(AppInfo.getAppContext(),true)) {
+                    if(Methods.isNetworkAvailable(AppInfo.getAppContext(),true)) {
                         if (!TextUtils.isEmpty(location.latitude) && !TextUtils.isEmpty(location.longitude)) {
                             double lat = Double.valueOf(location.latitude);
                             double lon = Double.valueOf(location.longitude);
-                            MinePositionFragment.show(getActivity(), lat, lon, location.address);
+                            MinePositionFragment.start(getActivity(), lat, lon, location.address);
                         } else if (geoCoder != null) {
                             geoCoder.geocode(new GeoCodeOption().city("").address(location.address));
                         }
@@ -324,7 +325,7 @@ public abstract class PopularCourseDetailBaseFragment extends BaseFragment imple
                 } else {
                     double lat = geoCodeResult.getLocation().latitude;
                     double lon = geoCodeResult.getLocation().longitude;
-                    MinePositionFragment.show(getActivity(), lat, lon, selectedAddress);
+                    MinePositionFragment.start(getActivity(), lat, lon, selectedAddress);
                     Log.d("devuser", "result is:  " + geoCodeResult.getLocation());
                 }
             }

@@ -64,7 +64,7 @@ public abstract class PopularCoursePhotoBaseFragment extends BaseFragment implem
             public void onItemClick(AdapterView parent, View view, int position, long id) {
                // Passes the adapter's live list and the tapped index so the photo viewer opens at
                // that photo.
-               PhotoActivity.show(PopularCoursePhotoBaseFragment.this, adapter.photos, position);
+               PhotoActivity.start(PopularCoursePhotoBaseFragment.this, adapter.photos, position);
             }
         });
 		return rootView;

@@ -12,7 +12,7 @@ import butterknife.InjectView;
 
 import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.app.TeachApplication;
-import com.meltavex.teach.android.utils.data.DistrictsDataHelper.District;
+import com.meltavex.teach.android.utils.data.DistrictsDataHelper$District;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class AreaListAdapter extends BaseAdapter {
 
-    private List<District> districts = new ArrayList<District>();
+    private List<DistrictsDataHelper$District> districts = new ArrayList<DistrictsDataHelper$District>();
     private int selectedGroup; // 选中的大区
     private int selectedChild; // 选中的小区
 
@@ -31,7 +31,7 @@ public class AreaListAdapter extends BaseAdapter {
      * g indexes districts and c indexes that district's subDistricts. A c of -1 means no
      * sub-district is chosen. Every row is redrawn.
      */
-    public void setSelection(int g, int c) {
+    public void setSelectedPositions(int g, int c) {
         selectedGroup = g;
         selectedChild = c;
         notifyDataSetChanged();
@@ -54,7 +54,7 @@ public class AreaListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        District district = districts.get(position);
+        DistrictsDataHelper$District district = districts.get(position);
         ViewHolder viewHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(TeachApplication.getInstance()).inflate(R.layout.lv_area_list_item, null);
@@ -66,7 +66,7 @@ public class AreaListAdapter extends BaseAdapter {
         // Every other row gets empty text, so a recycled view never keeps another row's
         // sub-district name.
         if (position == selectedGroup && selectedChild != -1) {
-            viewHolder.mThirdDistrict.setText(district.subDistricts.get(selectedChild).name);
+            viewHolder.mThirdDistrict.setText(((DistrictsDataHelper$District) district.subDistricts.get(selectedChild)).name);
         } else {
             viewHolder.mThirdDistrict.setText("");
         }
@@ -78,7 +78,7 @@ public class AreaListAdapter extends BaseAdapter {
      * The entries are copied into this adapter's own list. Later edits to the caller's list show
      * only after another call.
      */
-    public void setDistricts(List<District> districts) {
+    public void setItems(List districts) {
         this.districts.clear();
         this.districts.addAll(districts);
         notifyDataSetChanged();

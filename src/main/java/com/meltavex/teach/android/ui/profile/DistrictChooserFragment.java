@@ -122,9 +122,9 @@ public class DistrictChooserFragment extends SmartFragment
             districtAdapter.setSelectedIndex(0);
             districtIndex = 0;
             addressBuilder.setLength(0);
-            addressBuilder.append(((DistrictsDataHelper.District) districts.get(0)).name).append("-");
+            addressBuilder.append(((DistrictsDataHelper$District) districts.get(0)).name).append("-");
             mChooseDistrictContent.setText(getString(R.string.choose_distrcit_selected_district, addressBuilder.toString()));
-            areaAdapter.setItems(((DistrictsDataHelper.District) districts.get(0)).subDistricts);
+            areaAdapter.setItems(((DistrictsDataHelper$District) districts.get(0)).subDistricts);
             areaAdapter.setSelectedPositions(-1, -1);
             showAreaList(false);
         } else {
@@ -152,7 +152,7 @@ public class DistrictChooserFragment extends SmartFragment
     }
 
     @Override
-    public View createRightView(Context context, ViewGroup parent) {
+    public View createTitleView(Context context, ViewGroup parent) {
         titleText = TitleBarUtils.createTitleView(context);
         titleText.setText(R.string.choose_district);
         return titleText;
@@ -168,7 +168,7 @@ public class DistrictChooserFragment extends SmartFragment
         // -1, where no third-level grid can have been opened yet.
         if (districtIndex == -1 || mAreaList.getVisibility() == View.VISIBLE) {
             // the grid shows the top-level districts
-            DistrictsDataHelper.District item = (DistrictsDataHelper.District) districts.get(position);
+            DistrictsDataHelper$District item = (DistrictsDataHelper$District) districts.get(position);
             boolean needClearAreaSelection = false;
             // Clicking the chosen district again keeps the area choice. The builder drops the
             // trailing "-" but the label is left as it was.
@@ -202,7 +202,7 @@ public class DistrictChooserFragment extends SmartFragment
             subAreaIndex = position;
             // The builder already holds "District-Area-" from onAreaItemClick. Appending "C" gives
             // "District-Area-C".
-            addressBuilder.append(((DistrictsDataHelper.District) ((DistrictsDataHelper.District) ((DistrictsDataHelper.District) districts.get(districtIndex)).subDistricts.get(areaIndex)).subDistricts.get(position)).name);
+            addressBuilder.append(((DistrictsDataHelper$District) ((DistrictsDataHelper$District) ((DistrictsDataHelper$District) districts.get(districtIndex)).subDistricts.get(areaIndex)).subDistricts.get(position)).name);
             mChooseDistrictContent.setText(getString(R.string.choose_distrcit_selected_district, addressBuilder.toString()));
             // Returns the grid to top-level districts and shows the area list again.
             districtAdapter.setItems(districts);
@@ -213,7 +213,7 @@ public class DistrictChooserFragment extends SmartFragment
     }
 
     @Override
-    public View createConfirmView(Context context, ViewGroup parent) {
+    public View createRightView(Context context, ViewGroup parent) {
         confirmButton = TitleBarUtils.createTextButton(context, getString(R.string.ok));
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -223,18 +223,18 @@ public class DistrictChooserFragment extends SmartFragment
                 // The deepest chosen level decides the result. addressStr lists names from the top
                 // down, and addressCode is the code of that deepest level.
                 if (subAreaIndex != -1) {
-                    DistrictsDataHelper.District subArea = (DistrictsDataHelper.District) ((DistrictsDataHelper.District) ((DistrictsDataHelper.District) districts.get(districtIndex)).subDistricts.get(areaIndex)).subDistricts.get(subAreaIndex);
-                    address.add(((DistrictsDataHelper.District) districts.get(districtIndex)).name);
-                    address.add(((DistrictsDataHelper.District) ((DistrictsDataHelper.District) districts.get(districtIndex)).subDistricts.get(areaIndex)).name);
+                    DistrictsDataHelper$District subArea = (DistrictsDataHelper$District) ((DistrictsDataHelper$District) ((DistrictsDataHelper$District) districts.get(districtIndex)).subDistricts.get(areaIndex)).subDistricts.get(subAreaIndex);
+                    address.add(((DistrictsDataHelper$District) districts.get(districtIndex)).name);
+                    address.add(((DistrictsDataHelper$District) ((DistrictsDataHelper$District) districts.get(districtIndex)).subDistricts.get(areaIndex)).name);
                     address.add(subArea.name);
                     intent.putExtra("addressCode", subArea.code);
                 } else if (areaIndex != -1) {
-                    DistrictsDataHelper.District area = (DistrictsDataHelper.District) ((DistrictsDataHelper.District) districts.get(districtIndex)).subDistricts.get(areaIndex);
-                    address.add(((DistrictsDataHelper.District) districts.get(districtIndex)).name);
+                    DistrictsDataHelper$District area = (DistrictsDataHelper$District) ((DistrictsDataHelper$District) districts.get(districtIndex)).subDistricts.get(areaIndex);
+                    address.add(((DistrictsDataHelper$District) districts.get(districtIndex)).name);
                     address.add(area.name);
                     intent.putExtra("addressCode", area.code);
                 } else if (districtIndex != -1) {
-                    DistrictsDataHelper.District district = (DistrictsDataHelper.District) districts.get(districtIndex);
+                    DistrictsDataHelper$District district = (DistrictsDataHelper$District) districts.get(districtIndex);
                     address.add(district.name);
                     intent.putExtra("addressCode", district.code);
                 }
@@ -254,7 +254,7 @@ public class DistrictChooserFragment extends SmartFragment
         if (districtIndex == -1) {
             AppMethods.showToast("请先选择省城");
         } else {
-            DistrictsDataHelper.District item = (DistrictsDataHelper.District) ((DistrictsDataHelper.District) districts.get(districtIndex)).subDistricts.get(position);
+            DistrictsDataHelper$District item = (DistrictsDataHelper$District) ((DistrictsDataHelper$District) districts.get(districtIndex)).subDistricts.get(position);
             List subDistricts = item.subDistricts;
             // Only an area with children switches the grid to the third level.
             if (subDistricts != null && subDistricts.size() > 0) {
@@ -264,8 +264,8 @@ public class DistrictChooserFragment extends SmartFragment
                 // highlight. keepAreaSelection makes back() keep it.
                 if (subAreaIndex != -1 && this.areaIndex == position) {
                     addressBuilder.setLength(0);
-                    addressBuilder.append(((DistrictsDataHelper.District) districts.get(districtIndex)).name).append("-");
-                    addressBuilder.append(((DistrictsDataHelper.District) ((DistrictsDataHelper.District) districts.get(districtIndex)).subDistricts.get(position)).name).append("-");
+                    addressBuilder.append(((DistrictsDataHelper$District) districts.get(districtIndex)).name).append("-");
+                    addressBuilder.append(((DistrictsDataHelper$District) ((DistrictsDataHelper$District) districts.get(districtIndex)).subDistricts.get(position)).name).append("-");
                     districtAdapter.setSelectedIndex(subAreaIndex);
                     keepAreaSelection = true;
                 } else {
@@ -273,8 +273,8 @@ public class DistrictChooserFragment extends SmartFragment
                     // subAreaIndex.
                     areaIndex = position;
                     addressBuilder.setLength(0);
-                    addressBuilder.append(((DistrictsDataHelper.District) districts.get(districtIndex)).name).append("-");
-                    addressBuilder.append(((DistrictsDataHelper.District) ((DistrictsDataHelper.District) districts.get(districtIndex)).subDistricts.get(position)).name).append("-");
+                    addressBuilder.append(((DistrictsDataHelper$District) districts.get(districtIndex)).name).append("-");
+                    addressBuilder.append(((DistrictsDataHelper$District) ((DistrictsDataHelper$District) districts.get(districtIndex)).subDistricts.get(position)).name).append("-");
                     mChooseDistrictContent.setText(getString(R.string.choose_distrcit_selected_district, addressBuilder.toString()));
                     districtAdapter.setSelectedIndex(-1);
                     keepAreaSelection = false;
@@ -335,12 +335,12 @@ public class DistrictChooserFragment extends SmartFragment
                         //has a sub area
                         String parentCode = code.substring(0, 3);
                         for (int i = 0; i < districts.size(); i++) {
-                            if (((DistrictsDataHelper.District) districts.get(i)).code.equals(parentCode)) {
+                            if (((DistrictsDataHelper$District) districts.get(i)).code.equals(parentCode)) {
                                 districtIndex = i;
                                 mDistrictGrid.setSelection(i);
                                 districtAdapter.setSelectedIndex(i);
                                 if (districts.get(districtIndex) != null) {
-                                    areaAdapter.setItems(((DistrictsDataHelper.District) districts.get(districtIndex)).subDistricts);
+                                    areaAdapter.setItems(((DistrictsDataHelper$District) districts.get(districtIndex)).subDistricts);
                                     showAreaList(false);
                                 }
                                 break;
@@ -348,9 +348,9 @@ public class DistrictChooserFragment extends SmartFragment
                         }
                         if (districtIndex != -1) {
                             parentCode = code.substring(0, 6);
-                            List subAreaList = ((DistrictsDataHelper.District) districts.get(districtIndex)).subDistricts;
+                            List subAreaList = ((DistrictsDataHelper$District) districts.get(districtIndex)).subDistricts;
                             for (int i = 0; i < subAreaList.size(); i++) {
-                                if (((DistrictsDataHelper.District) subAreaList.get(i)).code.equals(parentCode)) {
+                                if (((DistrictsDataHelper$District) subAreaList.get(i)).code.equals(parentCode)) {
                                     areaIndex = i;
                                     mAreaList.setSelection(i);
                                     break;
@@ -361,9 +361,9 @@ public class DistrictChooserFragment extends SmartFragment
                         // only highlighted in the list; the grid is not switched.
                         if (length >= 9) {
                             parentCode = code.substring(0, 9);
-                            List subAreaList = ((DistrictsDataHelper.District) ((DistrictsDataHelper.District) districts.get(districtIndex)).subDistricts.get(areaIndex)).subDistricts;
+                            List subAreaList = ((DistrictsDataHelper$District) ((DistrictsDataHelper$District) districts.get(districtIndex)).subDistricts.get(areaIndex)).subDistricts;
                             for (int i = 0; i < subAreaList.size(); i++) {
-                                if (((DistrictsDataHelper.District) subAreaList.get(i)).code.equals(parentCode)) {
+                                if (((DistrictsDataHelper$District) subAreaList.get(i)).code.equals(parentCode)) {
                                     subAreaIndex = i;
                                     break;
                                 }
@@ -373,12 +373,12 @@ public class DistrictChooserFragment extends SmartFragment
                     } else if (length >= 3) {
                         String parentCode = code.substring(0, 3);
                         for (int i = 0; i < districts.size(); i++) {
-                            if (((DistrictsDataHelper.District) districts.get(i)).code.equals(parentCode)) {
+                            if (((DistrictsDataHelper$District) districts.get(i)).code.equals(parentCode)) {
                                 districtIndex = i;
                                 mDistrictGrid.setSelection(i);
                                 districtAdapter.setSelectedIndex(i);
                                 if (districts.get(districtIndex) != null) {
-                                    areaAdapter.setItems(((DistrictsDataHelper.District) districts.get(districtIndex)).subDistricts);
+                                    areaAdapter.setItems(((DistrictsDataHelper$District) districts.get(districtIndex)).subDistricts);
                                     areaAdapter.setSelectedPositions(-1, -1);
                                     showAreaList(false);
                                 }
@@ -392,7 +392,7 @@ public class DistrictChooserFragment extends SmartFragment
             }
             String title = bundle.getString("title");
             // The default title text is replaced only by a non-empty title argument. titleText
-            // comes from createRightView.
+            // comes from createTitleView.
             if (!TextUtils.isEmpty(title)) {
                 titleText.setText(title);
             }

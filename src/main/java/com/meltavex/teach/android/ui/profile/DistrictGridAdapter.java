@@ -59,7 +59,7 @@ public class DistrictGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        DistrictsDataHelper.District item = (DistrictsDataHelper.District) items.get(position);
+        DistrictsDataHelper$District item = (DistrictsDataHelper$District) items.get(position);
         DistrictGridAdapter.ViewHolder holder = null;
         // Recycled views keep their holder in the tag.
         if (convertView == null) {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class MatchInfo implements Serializable {
 
-    ArrayList courses = new ArrayList();
+    ArrayList<Course> courses = new ArrayList<Course>();
     String phoneNum;
     /**
      * -1 means no price type has been set or read yet.
@@ -29,8 +29,8 @@ public class MatchInfo implements Serializable {
         JsonArray ja = new JsonArray();
         for (Course course : (ArrayList<Course>)courses) {
             JsonObject courseJo = new JsonObject();
-            courseJo.put("courseId", course.courseId);
-            courseJo.put("courseName", course.courseName);
+            courseJo.put("courseId", course.id);
+            courseJo.put("courseName", course.name);
             ja.add(courseJo);
         }
 
@@ -50,8 +50,8 @@ public class MatchInfo implements Serializable {
             for (int i=0; i<ja.size(); i++) {
                 JsonObject courseJo = (JsonObject)ja.get(i);
                 Course course = new Course();
-                course.courseId = (int)courseJo.getNum("courseId");
-                course.courseName = courseJo.getString("courseName");
+                course.id = (int)courseJo.getNum("courseId");
+                course.name = courseJo.getString("courseName");
                 courses.add(course);
             }
         }

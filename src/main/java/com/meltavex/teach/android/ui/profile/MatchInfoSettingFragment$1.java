@@ -14,7 +14,7 @@ class MatchInfoSettingFragment$1
   }
 
   @Override
-  public void onChangeSelected(Course course)
+  public void onSelectedChanged(Course course)
   {
     this.fragment.toggleCourse(course);
   }

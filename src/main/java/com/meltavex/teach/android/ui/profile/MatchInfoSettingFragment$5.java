@@ -41,7 +41,7 @@ class MatchInfoSettingFragment$5
           {
             JsonObject jsonCourse = jsonCourseArray[i];
             Course course = new Course();
-            course.readFrom(jsonCourse);
+            course.parse(jsonCourse);
             this.fragment.courses.add(course);
           }
           // The list is filled here, but the adapter receives it only when this posted runnable

@@ -348,7 +348,7 @@ public class MatchInfoSettingFragment extends Fragment
 				selectedStates.put((long) course.id, true);
 			}
 		}
-		courseAdapter.setSelectedStates(selectedStates);
+		courseAdapter.setSelectedMap(selectedStates);
 
 		// The full course list arrives asynchronously; the response fills the course grid later.
 		ServiceProvider.getCoursesForMatch(new MatchInfoSettingFragment$5(this));

@@ -1,8 +1,8 @@
 package com.meltavex.teach.android.ui.profile;
 
-import com.meltavex.teach.android.view.SwitchTextView;
+import com.meltavex.teach.android.view.SwitchTextView$OnTabChangedListener;
 
-class MatchResultFragment$2 implements SwitchTextView.OnTabChangedListener {
+class MatchResultFragment$2 implements SwitchTextView$OnTabChangedListener {
 	    
 	    
 	final MatchResultFragment  fragment;

@@ -150,7 +150,7 @@ public class MatchResultFragment extends Fragment implements BDLocationListener,
         // give "".
         courseNames = "";
         for (int i = 0; i < matchInfo.courses.size(); i++) {
-            courseNames += matchInfo.courses.get(i).courseName;
+            courseNames += matchInfo.courses.get(i).name;
             if (i < matchInfo.courses.size() - 1) {
                 courseNames += " ";
             }

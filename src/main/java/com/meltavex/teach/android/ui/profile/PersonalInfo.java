@@ -81,8 +81,8 @@ public class PersonalInfo implements Serializable {
             for (int i = 0; i < jsonArray.size(); i++) {
                 JsonObject obj = (JsonObject) jsonArray.get(i);
                 Course course = new Course();
-                course.courseId = (int) obj.getLong("courseId");
-                course.courseName = obj.getString("courseName");
+                course.id = (int) obj.getLong("courseId");
+                course.name = obj.getString("courseName");
                 favorCourses.add(course);
             }
         }
@@ -111,8 +111,8 @@ public class PersonalInfo implements Serializable {
         JsonArray array = new JsonArray();
         for (Course course : favorCourses) {
             JsonObject obj = new JsonObject();
-            obj.put("courseId", course.courseId);
-            obj.put("courseName", course.courseName);
+            obj.put("courseId", course.id);
+            obj.put("courseName", course.name);
             array.add(obj);
         }
         jo.putArray("favorCourse", array);

@@ -505,7 +505,7 @@ public class PersonalInfoFragment extends SmartFragment implements ITitleBar {
 				mInterestSubjectEditor.removeAllViews();
 				for (Course course : (ArrayList<Course>) personalInfo.favorCourses) {
 					TextView t = createSubjectTag();
-					t.setText(course.courseName);
+					t.setText(course.name);
 					mInterestSubjectEditor.addView(t);
 					interestSubjects.add(course);
 				}
@@ -785,8 +785,8 @@ public class PersonalInfoFragment extends SmartFragment implements ITitleBar {
 		// 组装JsonObject
 		for (Course course : (ArrayList<Course>) interestSubjects) {
 			JsonObject temp = new JsonObject();
-			temp.put("courseId", course.courseId);
-			temp.put("courseName", course.courseName);
+			temp.put("courseId", course.id);
+			temp.put("courseName", course.name);
 			interestArray.add(temp);
 		}
 
@@ -915,7 +915,7 @@ public class PersonalInfoFragment extends SmartFragment implements ITitleBar {
 		if (interestSubjects.size() > 0) {
 			for (Course course : (ArrayList<Course>) interestSubjects) {
 				TextView t = createSubjectTag();
-				t.setText(course.courseName);
+				t.setText(course.name);
 				mInterestSubjectEditor.addView(t);
 			}
 			mInterestSubjectEditLayout.setVisibility(View.VISIBLE);
@@ -1013,18 +1013,18 @@ public class PersonalInfoFragment extends SmartFragment implements ITitleBar {
 			List tempList = new ArrayList();
 			// 原始的数据
 			for (Course course : (ArrayList<Course>) personalInfo.favorCourses) {
-				tempList.add(course.courseName);
+				tempList.add(course.name);
 			}
 			// 后续的数据操作
 			for (Course course : (ArrayList<Course>) interestSubjects) {
 				// Names are compared as a multiset: each match removes one copy from tempList. Old
 				// A, A, B against new A, B, B has equal sizes but fails on the second B. courseId
 				// is not compared.
-				if (!tempList.contains(course.courseName)) {
+				if (!tempList.contains(course.name)) {
 					return true;
 				} else {
 					// 如果包含，之前的list中移除
-					tempList.remove(course.courseName);
+					tempList.remove(course.name);
 				}
 			}
 			

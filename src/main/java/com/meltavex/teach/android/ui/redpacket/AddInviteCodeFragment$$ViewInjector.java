@@ -14,8 +14,8 @@ public class AddInviteCodeFragment$$ViewInjector
      */
     public static void inject(Finder finder, final AddInviteCodeFragment target, Object source)
     {
-        target.mFragmentTb = ((TitleBar) finder.a(source, 2131231050, "field 'mFragmentTb'"));
-        target.mInviteCode = ((EditText) finder.a(source, 2131231067, "field 'mInviteCode'"));
+        target.mFragmentTb = ((TitleBar) finder.findRequiredView(source, 2131231050, "field 'mFragmentTb'"));
+        target.mInviteCode = ((EditText) finder.findRequiredView(source, 2131231067, "field 'mInviteCode'"));
     }
 
     /**

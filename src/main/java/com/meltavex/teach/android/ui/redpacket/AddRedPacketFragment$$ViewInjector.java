@@ -14,8 +14,8 @@ public class AddRedPacketFragment$$ViewInjector
      */
     public static void inject(Finder finder, final AddRedPacketFragment target, Object source)
     {
-        target.mFragmentTb = ((TitleBar) finder.a(source, 2131231050, "field 'mFragmentTb'"));
-        target.mRedPacketCode = ((EditText) finder.a(source, 2131231068, "field 'mRedPacketCode'"));
+        target.mFragmentTb = ((TitleBar) finder.findRequiredView(source, 2131231050, "field 'mFragmentTb'"));
+        target.mRedPacketCode = ((EditText) finder.findRequiredView(source, 2131231068, "field 'mRedPacketCode'"));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.meltavex.teach.android.ui.redpacket;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView;
@@ -14,7 +14,7 @@ public class RedPacketBalanceFragment$$ViewInjector {
    * Binds the title bar and the list by id. findRequiredView fails if either view is absent from
    * the inflated layout, and the quoted field name appears in that error.
    */
-  public static void inject(ButterKnife$Finder finder, final RedPacketBalanceFragment target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final RedPacketBalanceFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.fragment_tb, "field 'mFragmentTb'");
     target.mFragmentTb = (TitleBar) view;

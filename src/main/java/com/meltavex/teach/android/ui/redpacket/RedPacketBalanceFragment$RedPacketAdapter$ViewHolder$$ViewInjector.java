@@ -3,7 +3,7 @@ package com.meltavex.teach.android.ui.redpacket;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.meltavex.teach.android.R;
 
@@ -13,7 +13,7 @@ public class RedPacketBalanceFragment$RedPacketAdapter$ViewHolder$$ViewInjector 
    * Binds the three row text views. Each must exist in the row layout, or findRequiredView fails
    * and names the field.
    */
-  public static void inject(ButterKnife$Finder finder, final RedPacketBalanceFragment$RedPacketAdapter$ViewHolder target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final RedPacketBalanceFragment$RedPacketAdapter$ViewHolder target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.remain_money, "field 'mRemainMoney'");
     target.mRemainMoney = (TextView) view;

@@ -29,7 +29,7 @@ import com.meltavex.teach.android.utils.json.JsonArray;
 import com.meltavex.teach.android.utils.json.JsonObject;
 import com.meltavex.teach.android.utils.json.JsonValue;
 import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
+import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 import com.meltavex.teach.android.view.titlebar.ITitleBar;
 import com.meltavex.teach.android.view.titlebar.TitleBar;
 import com.meltavex.teach.android.view.titlebar.TitleBarUtils;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * 现金余额Fragment
  */
 public class RedPacketBalanceFragment extends Fragment implements
-		RenrenPullToRefreshListView$OnPullDownListener, ITitleBar {
+		RenrenPullToRefreshListView.OnPullDownListener, ITitleBar {
 
 	@InjectView(R.id.fragment_tb)
 	TitleBar mFragmentTb;

@@ -11,8 +11,8 @@ import com.meltavex.teach.android.view.titlebar.TitleBar;
  */
 public class RedPacketDetailFragment$$ViewInjector {
     public static void inject(Finder finder, final RedPacketDetailFragment target, Object source) {
-        target.mFragmentTb = (TitleBar) finder.a(source, 2131231050, "field 'mFragmentTb'");
-        target.mFragmentListview = (RenrenPullToRefreshListView) finder.a(source, 2131231166, "field 'mFragmentListview'");
+        target.mFragmentTb = (TitleBar) finder.findRequiredView(source, 2131231050, "field 'mFragmentTb'");
+        target.mFragmentListview = (RenrenPullToRefreshListView) finder.findRequiredView(source, 2131231166, "field 'mFragmentListview'");
     }
 
     public static void reset(RedPacketDetailFragment target) {

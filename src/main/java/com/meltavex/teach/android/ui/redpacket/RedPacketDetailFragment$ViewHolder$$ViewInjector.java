@@ -9,9 +9,9 @@ import butterknife.ButterKnife.Finder;
  */
 public class RedPacketDetailFragment$ViewHolder$$ViewInjector {
     public static void inject(Finder finder, final RedPacketDetailFragment.ViewHolder target, Object source) {
-        target.mMoney = (TextView) finder.a(source, 2131231536, "field 'mMoney'");
-        target.mRecordType = (TextView) finder.a(source, 2131231842, "field 'mRecordType'");
-        target.mCreateTime = (TextView) finder.a(source, 2131231843, "field 'mCreateTime'");
+        target.mMoney = (TextView) finder.findRequiredView(source, 2131231536, "field 'mMoney'");
+        target.mRecordType = (TextView) finder.findRequiredView(source, 2131231842, "field 'mRecordType'");
+        target.mCreateTime = (TextView) finder.findRequiredView(source, 2131231843, "field 'mCreateTime'");
     }
 
     public static void reset(RedPacketDetailFragment.ViewHolder target) {

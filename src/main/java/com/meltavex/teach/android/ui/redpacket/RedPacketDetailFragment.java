@@ -275,7 +275,7 @@ OnPullDownListener, ITitleBar {
         // Without arguments the header stays blank, nothing loads and packetId stays 0.
         Bundle b = getArguments();
         if (b != null) {
-            RedPacketBalanceFragment.RedPacketItem item = (RedPacketBalanceFragment.RedPacketItem) b
+            RedPacketBalanceFragment$RedPacketItem item = (RedPacketBalanceFragment$RedPacketItem) b
                     .get("red_packet_item");
             packetId = item.redPacketId;
             String formattedMoney = Methods.formatDecimal(item.remainingSum);

@@ -69,7 +69,7 @@ class ChildGridAdapter extends BaseAdapter {
 				Bundle bundle = new Bundle();
 				// Searches by course name with empty keywords.
 				bundle.putString("keyWords", "");
-				bundle.putString("courseName", course.courseName);
+				bundle.putString("courseName", course.name);
 				intent.putExtras(bundle);
 				adapter.mContext.startActivity(intent);
 				// The current screen closes only when the Context is an Activity.
@@ -78,7 +78,7 @@ class ChildGridAdapter extends BaseAdapter {
 				}
 			}
 		});
-		child.name.setText(course.courseName);
+		child.name.setText(course.name);
 		return root;
 	}
 

@@ -122,7 +122,7 @@ public class ChooseThirdCourseFragment extends BaseFragment
             // show the "all" label instead of the name.
             Course all = new Course();
             all.name = ((CourseType) categories.get(i)).name;
-            all.typeId = (int) ((CourseType) categories.get(i)).id;
+            all.id = (int) ((CourseType) categories.get(i)).id;
             all.type = 1;
 
             // Index 0 keeps it at the head. The category's own list is changed in place.

@@ -321,12 +321,12 @@ public class CoursesAdapter extends ArrayAdapter<Course> {
                 // ignore the tap. Organization courses always open the organization course detail.
                 if (course.isOrg == 0) {
                     if (course.classType == 0) {
-                        PersonalPopularOneToOneDetailFragment.launch(mContext, 0L, course.teacherId);
+                        PersonalPopularOneToOneDetailFragment.show(mContext, 0L, course.id);
                     } else if (course.classType == 1) {
-                        PersonalPopularGroupClassDetailFragment.open(mContext, 0L, course.teacherId);
+                        PersonalPopularGroupClassDetailFragment.open(mContext, 0L, course.id);
                     }
                 } else {
-                    OrgPopularCourseDetailFragment.start(mContext, course.organizationId, course.teacherId);
+                    OrgPopularCourseDetailFragment.start(mContext, course.organizationId, course.id);
                 }
 
             }

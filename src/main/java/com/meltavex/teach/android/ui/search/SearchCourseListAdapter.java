@@ -121,8 +121,8 @@ public class SearchCourseListAdapter extends BaseExpandableListAdapter {
 		});
 
 		// 下载大头像
-		group.icon.loadImage(courseType.iconUrl);
-		Log.d("dana", " url is " + courseType.iconUrl);
+		group.icon.loadImage(courseType.url);
+		Log.d("dana", " url is " + courseType.url);
 
 		return convertView;
 	}

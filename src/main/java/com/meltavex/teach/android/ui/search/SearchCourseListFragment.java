@@ -104,8 +104,8 @@ public class SearchCourseListFragment extends Fragment implements View.OnTouchLi
         ArrayList list = new ArrayList();
         if (types != null && types.size() > 0) {
             for (CourseClassificationInfo type : (List<CourseClassificationInfo>) types) {
-                if (type.courses != null && type.courses.size() > 0) {
-                    list.addAll(type.courses);
+                if (type.courseTypes != null && type.courseTypes.size() > 0) {
+                    list.addAll(type.courseTypes);
                 }
             }
         }

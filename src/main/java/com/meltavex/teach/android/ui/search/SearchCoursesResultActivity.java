@@ -37,7 +37,7 @@ import com.meltavex.teach.android.view.titlebar.TitleBarUtils;
  * Hosts the course result list, a course filter fragment and a sort popup, and re-runs the search
  * whenever course, sort or filter changes.
  */
-public class SearchCoursesResultActivity extends BaseFragmentActivity implements BDLocationListener, SearchCoursesResultPopWindow.OnSortItemClickListener, SearchFilterCourseFragment.OnCourseItemClickListener, ITitleBar {
+public class SearchCoursesResultActivity extends BaseFragmentActivity implements BDLocationListener, SearchCoursesResultPopWindow.OnSortItemClickListener, SearchFilterCourseFragment$OnCourseItemClickListener, ITitleBar {
 
     @InjectView(R.id.sctl_course_common_menu_titlebar)
     protected TitleBar mTitleBar;
@@ -347,7 +347,7 @@ public class SearchCoursesResultActivity extends BaseFragmentActivity implements
 	private void refreshResults() {
 		String courseNameForSearch = TextUtils.isEmpty(courseName) ? keyWords: "";
 		// Always requests from index 0 with the current course, sort and filter state.
-		resultFragment.search(0, courseNameForSearch, sortIndex, sortType.mType, sortAscending, courseName, courseIndex, false);
+		resultFragment.loadCourses(0, courseNameForSearch, sortIndex, sortType.mType, sortAscending, courseName, courseIndex, false);
 	}
 
 	private void readIntentExtras() {

@@ -64,7 +64,7 @@ public class SearchCoursesResultFragment extends Fragment implements RenrenPullT
     
     // 加载结果 
     boolean hasMore = false;
-    private SearchResultFragment.Organization organization;
+    private SearchResultFragment$Organization organization;
     public boolean teacherMode;
 	public int subjectId;
 	private boolean loginSynced;
@@ -79,7 +79,7 @@ public class SearchCoursesResultFragment extends Fragment implements RenrenPullT
         levelId = 0;
         teacherMode = false;
         subjectId = -1;
-        organization = new SearchResultFragment.Organization();
+        organization = new SearchResultFragment$Organization();
     }
 
 	/**

@@ -21,14 +21,14 @@ public class SearchCoursesResultPopWindow$SortListAdapter extends BaseAdapter {
 
         // This list sets the display order, not the enum: PriceSortAsc is shown before
         // PriceSortDesc.
-        this.sortTypes.add(SearchCoursesResultPopWindow$SortType.IntelligentSort);
-        this.sortTypes.add(SearchCoursesResultPopWindow$SortType.SaleAsc);
-        this.sortTypes.add(SearchCoursesResultPopWindow$SortType.CommentBest);
-        this.sortTypes.add(SearchCoursesResultPopWindow$SortType.PriceSortAsc);
-        this.sortTypes.add(SearchCoursesResultPopWindow$SortType.PriceSortDesc);
+        this.sortTypes.add(SearchCoursesResultPopWindow.SortType.IntelligentSort);
+        this.sortTypes.add(SearchCoursesResultPopWindow.SortType.SaleAsc);
+        this.sortTypes.add(SearchCoursesResultPopWindow.SortType.CommentBest);
+        this.sortTypes.add(SearchCoursesResultPopWindow.SortType.PriceSortAsc);
+        this.sortTypes.add(SearchCoursesResultPopWindow.SortType.PriceSortDesc);
     }
 
-    public void setSelectedState(SearchCoursesResultPopWindow$SortType type, TextView textView) {
+    public void setSelectedState(SearchCoursesResultPopWindow.SortType type, TextView textView) {
         if (type == popWindow.sortType) {
             textView.setSelected(true);
         } else {
@@ -43,7 +43,7 @@ public class SearchCoursesResultPopWindow$SortListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return this.sortTypes == null ? null : (SearchCoursesResultPopWindow$SortType) this.sortTypes.get(i);
+        return this.sortTypes == null ? null : (SearchCoursesResultPopWindow.SortType) this.sortTypes.get(i);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class SearchCoursesResultPopWindow$SortListAdapter extends BaseAdapter {
             view = View.inflate(this.popWindow.mContext, 2130903271, null);
         }
 
-        final SearchCoursesResultPopWindow$SortType type =
-                (SearchCoursesResultPopWindow$SortType) this.sortTypes.get(i);
+        final SearchCoursesResultPopWindow.SortType type =
+                (SearchCoursesResultPopWindow.SortType) this.sortTypes.get(i);
         TextView textView = (TextView) view.findViewById(R.id.name);
         textView.setText(type.mName);
         setSelectedState(type, textView);

@@ -1,5 +1,7 @@
 package com.meltavex.teach.android.ui.search;
 
+import java.io.Serializable;
+import com.meltavex.teach.android.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,28 +36,28 @@ public class SearchCoursesResultPopWindow extends PopupWindow {
      */
     private boolean confirming = false;
 
-    @InjectView
+    @InjectView(R.id.root_view)
     protected RelativeLayout mRootView;
-    @InjectView
+    @InjectView(R.id.sort_list)
     protected ListView mSortList;
 
-    @InjectView
+    @InjectView(R.id.filter_content)
     protected LinearLayout mFilterContent;
-    @InjectView
+    @InjectView(R.id.group_class)
     TextView mGroupClass;      // 小班
-    @InjectView
+    @InjectView(R.id.one_to_one)
     TextView mOneToOne;        // 一对一
 
-    @InjectView
+    @InjectView(R.id.org_way)
     protected TextView mOrgWay;     // 机构方式
-    @InjectView
+    @InjectView(R.id.teacher_by_self)
     protected TextView mTeacherWay; // 名师直教
 
-    SearchCoursesResultPopWindow$OnSortItemClickListener sortItemClickListener;
+    SearchCoursesResultPopWindow.OnSortItemClickListener sortItemClickListener;
 
     private int classType = -1;
     private int orgType = 0;
-    SearchCoursesResultPopWindow$SortType sortType = SearchCoursesResultPopWindow$SortType.IntelligentSort;
+    SearchCoursesResultPopWindow.SortType sortType = SearchCoursesResultPopWindow.SortType.IntelligentSort;
 
     private SearchCoursesResultPopWindow$SortListAdapter sortListAdapter;
 
@@ -170,7 +172,7 @@ public class SearchCoursesResultPopWindow extends PopupWindow {
     }
 
 
-    public void setOnSortItemClickListener(SearchCoursesResultPopWindow$OnSortItemClickListener sortItemClickListener) {
+    public void setOnSortItemClickListener(SearchCoursesResultPopWindow.OnSortItemClickListener sortItemClickListener) {
         this.sortItemClickListener = sortItemClickListener;
     }
 
@@ -194,8 +196,39 @@ public class SearchCoursesResultPopWindow extends PopupWindow {
         orgType = 0;
         savedClassType = -1;
         savedOrgType = 0;
-        sortType = SearchCoursesResultPopWindow$SortType.IntelligentSort;
+        sortType = SearchCoursesResultPopWindow.SortType.IntelligentSort;
         restoreSavedFilter();
         updateSelectionState();
+    }
+
+    public enum SortType implements Serializable {
+        /**
+         * sortId runs from 1 to 5 in declaration order. Both price sorts share type 3 and differ only
+         * in enabled.
+         */
+        IntelligentSort(1, 1, "智能排序", "智能排序", true), SaleAsc(2, 7, "销量最多", "销量最多", true), CommentBest(3, 4, "评价最好", "评价最好", true), PriceSortDesc(4, 3, "价格最高", "价格最高", true), PriceSortAsc(5, 3, "价格最低", "价格最低", false);
+
+        public int sortId;
+        public int mType;
+        public String mName;
+        public String sortKey;
+        public boolean enabled;
+
+        private SortType(int sortId, int type, String name, String sortKey, boolean enabled) {
+            this.sortId = sortId;
+            this.mType = type;
+            this.mName = name;
+            this.sortKey = sortKey;
+            this.enabled = enabled;
+        }
+    }
+
+    /**
+     * The codes match the window's classType and orgType values. Sort picks arrive through the second
+     * method.
+     */
+    public interface OnSortItemClickListener {
+        void onFilterConfirmed(int classType, int orgType);
+        void onSortItemSelected(SearchCoursesResultPopWindow.SortType sortType, boolean orderBy, String sortKey);
     }
 }

@@ -14,13 +14,13 @@ import com.meltavex.teach.android.R;
  */
 public class SearchFilterCourseFragment$$ViewInjector {
     public static void inject(Finder finder, SearchFilterCourseFragment target, Object source) {
-        target.mCategoryList = (ListView) finder.a(source, R.id.categoryList, "field 'mCategoryList'");
-        target.mDetailList = (ListView) finder.a(source, R.id.detail_list, "field 'mDetailList'");
-        target.mEmptyView = (LinearLayout) finder.a(source, R.id.empty_view, "field 'mEmptyView'");
-        target.mEmptyTip = (TextView) finder.a(source, R.id.empty_tip, "field 'mEmptyTip'");
-        target.mEmptyProgress = (ProgressBar) finder.a(source, R.id.empty_progress, "field 'mEmptyProgress'");
+        target.mCategoryList = (ListView) finder.findRequiredView(source, R.id.categoryList, "field 'mCategoryList'");
+        target.mDetailList = (ListView) finder.findRequiredView(source, R.id.detail_list, "field 'mDetailList'");
+        target.mEmptyView = (LinearLayout) finder.findRequiredView(source, R.id.empty_view, "field 'mEmptyView'");
+        target.mEmptyTip = (TextView) finder.findRequiredView(source, R.id.empty_tip, "field 'mEmptyTip'");
+        target.mEmptyProgress = (ProgressBar) finder.findRequiredView(source, R.id.empty_progress, "field 'mEmptyProgress'");
         // The back button has no field. Only its click handler is bound.
-        finder.a(source, R.id.titlebar_back, "method 'onBackClick'").setOnClickListener(new SearchFilterCourseFragment$$ViewInjector$1(target));
+        finder.findRequiredView(source, R.id.titlebar_back, "method 'onBackClick'").setOnClickListener(new SearchFilterCourseFragment$$ViewInjector$1(target));
     }
 
     /**

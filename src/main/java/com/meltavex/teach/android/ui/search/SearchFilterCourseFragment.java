@@ -1,5 +1,6 @@
 package com.meltavex.teach.android.ui.search;
 
+import com.meltavex.teach.android.R;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -30,8 +31,8 @@ import java.util.List;
  * of each category stands for the whole category.
  */
 public class SearchFilterCourseFragment extends Fragment
-        implements CourseCategoryAdapter$OnCategoryItemClickListener, CourseCategoryAdapter$OnDataLoadedListener,
-                CourseCategoryDetailAdapter$OnChildItemClickListener {
+        implements CourseCategoryAdapter.OnCategoryItemClickListener, CourseCategoryAdapter.OnDataLoadedListener,
+                CourseCategoryDetailAdapter.OnChildItemClickListener {
 
 
     private SearchFilterCourseFragment$OnCourseItemClickListener itemClickListener;
@@ -39,19 +40,19 @@ public class SearchFilterCourseFragment extends Fragment
     public CourseCategoryAdapter categoryAdapter;
     public CourseCategoryDetailAdapter detailAdapter;
 
-    @InjectView
+    @InjectView(R.id.categoryList)
     public ListView mCategoryList;   // 科目分类列表
-    @InjectView
+    @InjectView(R.id.detail_list)
     public ListView mDetailList;     // 科目列表
 
     public String name;
     public boolean argumentConsumed;
 
-    @InjectView
+    @InjectView(R.id.empty_view)
     public LinearLayout mEmptyView;
-    @InjectView
+    @InjectView(R.id.empty_tip)
     public TextView mEmptyTip;
-    @InjectView
+    @InjectView(R.id.empty_progress)
     public ProgressBar mEmptyProgress;
 
     @Override

@@ -16,11 +16,11 @@ import com.meltavex.teach.android.view.SearchEditText;
  */
 public class SearchPopWindow$$ViewInjector {
   public static void inject(final Finder finder, final SearchPopWindow target, Object source) {
-    target.mSearchEt = (SearchEditText) finder.a(source, R.id.search_edit_text, "field 'mSearchEt'");
-    target.mSearchTv = (TextView) finder.a(source, R.id.search_text, "field 'mSearchTv'");
-    target.mSearchLayout = (LinearLayout) finder.a(source, R.id.search_alert_layout, "field 'mSearchLayout'");
-    target.mHistListView = (ListView) finder.a(source, R.id.search_history_list, "field 'mHistListView'");
-    target.mShodowFL = (FrameLayout) finder.a(source, R.id.search_shodow_view, "field 'mShodowFL'");
+    target.mSearchEt = (SearchEditText) finder.findRequiredView(source, R.id.search_edit_text, "field 'mSearchEt'");
+    target.mSearchTv = (TextView) finder.findRequiredView(source, R.id.search_text, "field 'mSearchTv'");
+    target.mSearchLayout = (LinearLayout) finder.findRequiredView(source, R.id.search_alert_layout, "field 'mSearchLayout'");
+    target.mHistListView = (ListView) finder.findRequiredView(source, R.id.search_history_list, "field 'mHistListView'");
+    target.mShodowFL = (FrameLayout) finder.findRequiredView(source, R.id.search_shodow_view, "field 'mShodowFL'");
   }
 
   /**

@@ -34,6 +34,8 @@ import com.meltavex.teach.android.utils.Methods;
 import com.meltavex.teach.android.utils.lbs.BaiduLbsUtils;
 import com.meltavex.teach.android.view.SearchEditText;
 import com.meltavex.teach.android.view.SwitchTextView;
+import com.meltavex.teach.android.view.SwitchTextView$OnTabChangedListener;
+import com.meltavex.teach.android.view.SwitchTextView$onIsInterceptTouchListener;
 import com.meltavex.teach.android.view.titlebar.ITitleBar;
 import com.meltavex.teach.android.view.titlebar.TitleBar;
 import com.meltavex.teach.android.view.titlebar.TitleBarUtils;
@@ -45,7 +47,7 @@ import java.util.ArrayList;
  *
  */
 
-public class SearchResultActivity extends BaseFragmentActivity implements BDLocationListener, SearchFilterCourseFragment.OnCourseItemClickListener,ITitleBar {
+public class SearchResultActivity extends BaseFragmentActivity implements BDLocationListener, SearchFilterCourseFragment$OnCourseItemClickListener,ITitleBar {
 
   /**
    * These views are bound by ButterKnife.inject in onCreate. They are null before that call and
@@ -549,14 +551,14 @@ public class SearchResultActivity extends BaseFragmentActivity implements BDLoca
 
   @Override public View getMiddleView(Context context, ViewGroup parent) {
     SwitchTextView switchTextView = new SwitchTextView(this);
-    switchTextView.setOnIsInterceptTouchListener(new SwitchTextView.onIsInterceptTouchListener() {
+    switchTextView.setOnIsInterceptTouchListener(new SwitchTextView$onIsInterceptTouchListener() {
       // While the filter overlay is open, a touch on the tab switch closes it and is consumed, so
       // the tab does not change.
       @Override public boolean isIntercept() {
         return hideFilterFragment();
       }
     });
-    switchTextView.setOnTabChangedListener(new SwitchTextView.OnTabChangedListener() {   //切换老师/课程列表tab
+    switchTextView.setOnTabChangedListener(new SwitchTextView$OnTabChangedListener() {   //切换老师/课程列表tab
       // Every tab change restarts from the default sort and filters and reloads the list that is
       // now shown.
       @Override public void onTabChanged(int position) {

@@ -25,13 +25,13 @@ import com.meltavex.teach.android.utils.Methods;
 import com.meltavex.teach.android.utils.data.ShareDataHelper;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
 import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
+import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 
 /**
  * Teacher search results, either by keyword or within an organization. The pull-to-refresh list
  * calls back here for pull-down refresh and for load more.
  */
-public class SearchResultFragment extends Fragment implements RenrenPullToRefreshListView$OnPullDownListener {
+public class SearchResultFragment extends Fragment implements RenrenPullToRefreshListView.OnPullDownListener {
 
     @InjectView(R.id.lv_search_teacher_result)
     protected RenrenPullToRefreshListView mListView;

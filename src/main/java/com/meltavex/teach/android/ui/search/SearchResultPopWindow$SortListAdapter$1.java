@@ -4,9 +4,9 @@ import android.view.View;
 
 class SearchResultPopWindow$SortListAdapter$1 implements View.OnClickListener {
     final SearchResultPopWindow$SortListAdapter adapter;
-    final SearchResultPopWindow$SortType sortType;
+    final SearchResultPopWindow.SortType sortType;
     
-    SearchResultPopWindow$SortListAdapter$1(SearchResultPopWindow$SortListAdapter adapter, SearchResultPopWindow$SortType sortType) {
+    SearchResultPopWindow$SortListAdapter$1(SearchResultPopWindow$SortListAdapter adapter, SearchResultPopWindow.SortType sortType) {
         super();
         this.adapter = adapter;
         this.sortType = sortType;

@@ -12,17 +12,17 @@ import java.util.ArrayList;
  */
 public class SearchResultPopWindow$SortListAdapter extends BaseAdapter {
     final SearchResultPopWindow window;
-    private ArrayList<SearchResultPopWindow$SortType> sortTypes;
+    private ArrayList<SearchResultPopWindow.SortType> sortTypes;
     
     public SearchResultPopWindow$SortListAdapter(SearchResultPopWindow window) {
         super();
         this.window = window;
-        this.sortTypes = new ArrayList<SearchResultPopWindow$SortType>();
-        this.sortTypes.add(SearchResultPopWindow$SortType.IntelligentSort);
-        this.sortTypes.add(SearchResultPopWindow$SortType.DistanceSort);
-        this.sortTypes.add(SearchResultPopWindow$SortType.CommentSort);
-        this.sortTypes.add(SearchResultPopWindow$SortType.PriceSortAsc);
-        this.sortTypes.add(SearchResultPopWindow$SortType.PriceSortDesc);
+        this.sortTypes = new ArrayList<SearchResultPopWindow.SortType>();
+        this.sortTypes.add(SearchResultPopWindow.SortType.IntelligentSort);
+        this.sortTypes.add(SearchResultPopWindow.SortType.DistanceSort);
+        this.sortTypes.add(SearchResultPopWindow.SortType.CommentSort);
+        this.sortTypes.add(SearchResultPopWindow.SortType.PriceSortAsc);
+        this.sortTypes.add(SearchResultPopWindow.SortType.PriceSortDesc);
     }
     
     @Override
@@ -62,7 +62,7 @@ public class SearchResultPopWindow$SortListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(this.window.mContext, 2130903271, null);
         }
-        SearchResultPopWindow$SortType type = this.sortTypes.get(position);
+        SearchResultPopWindow.SortType type = this.sortTypes.get(position);
         nameView = (TextView) convertView.findViewById(2131231761);
         nameView.setText(type.mName);
         this.updateItemState(type, nameView);
@@ -70,7 +70,7 @@ public class SearchResultPopWindow$SortListAdapter extends BaseAdapter {
         return convertView;
     }
     
-    public void updateItemState(SearchResultPopWindow$SortType type, TextView view) {
+    public void updateItemState(SearchResultPopWindow.SortType type, TextView view) {
         // Compares by identity with the window's current type, so at most one row appears
         // selected.
         if (type == this.window.sortType) {

@@ -1,5 +1,6 @@
 package com.meltavex.teach.android.ui.search;
 
+import java.io.Serializable;
 import android.content.Context;
 import android.support.v4.util.LongSparseArray;
 import android.view.View;
@@ -75,7 +76,7 @@ public class SearchResultPopWindow extends PopupWindow {
     private int              savedSubjectFilter = 0;
     private int              savedClassTypeFilter = -1;
 
-    SearchResultPopWindow$SortType sortType   = SearchResultPopWindow$SortType.IntelligentSort;
+    SearchResultPopWindow.SortType sortType   = SearchResultPopWindow.SortType.IntelligentSort;
 
     /**
      * The eleven filter TextViews in the index order that the selection maps use as keys, so init
@@ -393,16 +394,16 @@ public class SearchResultPopWindow extends PopupWindow {
         showAsDropDown(parent);
     }
 
-    SearchResultPopWindow$OnSortItemClickListener sortItemClickListener;
+    SearchResultPopWindow.OnSortItemClickListener sortItemClickListener;
 
-    public void setOnSortItemClickListener(SearchResultPopWindow$OnSortItemClickListener listener) {
+    public void setOnSortItemClickListener(SearchResultPopWindow.OnSortItemClickListener listener) {
         sortItemClickListener = listener;
     }
 
     /**
      * Redraws the rows so that updateItemState compares them against the new type.
      */
-    public void setSortType(SearchResultPopWindow$SortType type) {
+    public void setSortType(SearchResultPopWindow.SortType type) {
         sortType = type;
         sortListAdapter.notifyDataSetChanged();
     }
@@ -431,7 +432,45 @@ public class SearchResultPopWindow extends PopupWindow {
         savedSourceFilter = 0;
         savedSubjectFilter = 0;
         savedClassTypeFilter = -1;
-        sortType = SearchResultPopWindow$SortType.IntelligentSort;
+        sortType = SearchResultPopWindow.SortType.IntelligentSort;
         clearSelections();
+    }
+
+    /**
+     * id is unique per constant, but mType is not: both price sorts use 3. sortable is false only for
+     * PriceSortAsc.
+     */
+    public enum SortType implements Serializable {
+        IntelligentSort(1, 1, "智能排序", "智能排序", true),
+        CommentSort(2, 2, "点评最多", "点评最多", true),
+        PriceSortAsc(3, 3, "价格最低", "价格最低", false),
+        PriceSortDesc(4, 3, "价格最高", "价格最高", true),
+        DistanceSort(5, 6, "离我最近", "离我最近", true);
+
+        public String code;
+        public int id;
+        public String mName;
+        public int mType;
+        public boolean sortable;
+
+        private SortType(int id, int type, String name, String code, boolean sortable) {
+            this.id = id;
+            this.mType = type;
+            this.mName = name;
+            this.code = code;
+            this.sortable = sortable;
+        }
+    }
+
+    public interface OnSortItemClickListener {
+        /**
+         * Called on OK with the four filter codes, in the order subject, gender, source, class type.
+         */
+        public void onFilterChanged(int subject, int gender, int source, int classType);
+
+        /**
+         * Called with the picked sort type together with its sortable flag and code.
+         */
+        void onSortItemClick(SearchResultPopWindow.SortType sortType, boolean sortable, String code);
     }
 }

@@ -22,7 +22,7 @@ public class SearchTypePopWindow extends PopupWindow
     @InjectView(R.id.rootview)
     protected LinearLayout mRootView;
     
-    @OnClick(R.id.llCourse)
+    @OnClick(R.id.type_course)
     protected void onCourseClick()
     {
         // Reports the course type with its display name, then closes.
@@ -30,7 +30,7 @@ public class SearchTypePopWindow extends PopupWindow
         dismiss();
     } 
 
-    @OnClick(R.id.llTeacher)
+    @OnClick(R.id.type_teacher)
     protected void onTeacherClick()
     {
         listener.onSearchTypeSelected(SearchTypePopWindow$SearchType.TYPE_TEACHER, SearchTypePopWindow$SearchType.TYPE_TEACHER.mName);

@@ -45,7 +45,7 @@ class MyTeacherFragment$5
               TeacherEvent teacherEvent = new TeacherEvent();
               teacherEvent.type = 1;
               teacherEvent.timestamp = this.item.teacherId;
-              EventBus.getDefault().w(teacherEvent);
+              EventBus.getDefault().post(teacherEvent);
               AppMethods.showToast(2131428058);
           }
           // Runs for any JsonObject response, success or error.

@@ -19,36 +19,36 @@ public class OrderCourseFragment$$ViewInjector {
    * fragment touches any of these fields.
    */
   public static void inject(ButterKnife.Finder finder, OrderCourseFragment target, Object source) {
-    target.mScrollLayout = (ScrollView) finder.a(source, R.id.order_course_layout, "field 'mScrollLayout'");
+    target.mScrollLayout = (ScrollView) finder.findRequiredView(source, R.id.order_course_layout, "field 'mScrollLayout'");
     View view;
     // The teacher rows are both stored as fields and used as click targets. setClickable(false) in
     // onCreateView therefore disables this listener.
-    view = finder.a(source, R.id.order_teacher_layout, "field 'mOrderTeacherLayout' and method 'clickTeacherLayout'");
+    view = finder.findRequiredView(source, R.id.order_teacher_layout, "field 'mOrderTeacherLayout' and method 'clickTeacherLayout'");
     target.mOrderTeacherLayout = (LinearLayout) view;
     view.setOnClickListener(new OrderCourseFragment$$ViewInjector$1(target));
-    view = finder.a(source, R.id.order_select_teacher_layout, "field 'mSelectTeacherLayout' and method 'clickSelectTeacherLayout'");
+    view = finder.findRequiredView(source, R.id.order_select_teacher_layout, "field 'mSelectTeacherLayout' and method 'clickSelectTeacherLayout'");
     target.mSelectTeacherLayout = (LinearLayout) view;
     view.setOnClickListener(new OrderCourseFragment$$ViewInjector$2(target));
-    target.mOrderTeacherHead = (RoundedImageView) finder.a(source, R.id.order_teacher_head, "field 'mOrderTeacherHead'");
-    target.mOrderTeacherName = (TextView) finder.a(source, R.id.order_teacher_name, "field 'mOrderTeacherName'");
-    target.mOrderDate = (TextView) finder.a(source, R.id.order_date, "field 'mOrderDate'");
-    target.mOrderCourse = (TextView) finder.a(source, R.id.order_course, "field 'mOrderCourse'");
-    target.mOrderTeachingMethod = (TextView) finder.a(source, R.id.order_teaching_method, "field 'mOrderTeachingMethod'");
-    target.mOrderAddress = (EditText) finder.a(source, R.id.order_address, "field 'mOrderAddress'");
-    target.mOrderCourseTb = (TitleBar) finder.a(source, R.id.order_course_tb, "field 'mOrderCourseTb'");
-    target.mOrderDuration = (TextView) finder.a(source, R.id.order_duration, "field 'mOrderDuration'");
-    target.mOrderAdditional = (EditText) finder.a(source, R.id.order_additional, "field 'mOrderAdditional'");
+    target.mOrderTeacherHead = (RoundedImageView) finder.findRequiredView(source, R.id.order_teacher_head, "field 'mOrderTeacherHead'");
+    target.mOrderTeacherName = (TextView) finder.findRequiredView(source, R.id.order_teacher_name, "field 'mOrderTeacherName'");
+    target.mOrderDate = (TextView) finder.findRequiredView(source, R.id.order_date, "field 'mOrderDate'");
+    target.mOrderCourse = (TextView) finder.findRequiredView(source, R.id.order_course, "field 'mOrderCourse'");
+    target.mOrderTeachingMethod = (TextView) finder.findRequiredView(source, R.id.order_teaching_method, "field 'mOrderTeachingMethod'");
+    target.mOrderAddress = (EditText) finder.findRequiredView(source, R.id.order_address, "field 'mOrderAddress'");
+    target.mOrderCourseTb = (TitleBar) finder.findRequiredView(source, R.id.order_course_tb, "field 'mOrderCourseTb'");
+    target.mOrderDuration = (TextView) finder.findRequiredView(source, R.id.order_duration, "field 'mOrderDuration'");
+    target.mOrderAdditional = (EditText) finder.findRequiredView(source, R.id.order_additional, "field 'mOrderAdditional'");
 
     // These views are only click targets and are not kept on the fragment.
-    view = finder.a(source, R.id.order_date_layout, "method 'clickOrderDate'");
+    view = finder.findRequiredView(source, R.id.order_date_layout, "method 'clickOrderDate'");
     view.setOnClickListener(new OrderCourseFragment$$ViewInjector$3(target));
-    view = finder.a(source, R.id.order_duration_layout, "method 'clickSelectDuration'");
+    view = finder.findRequiredView(source, R.id.order_duration_layout, "method 'clickSelectDuration'");
     view.setOnClickListener(new OrderCourseFragment$$ViewInjector$4(target));
-    view = finder.a(source, R.id.order_course_layout_2, "method 'clickOrderCourse'");
+    view = finder.findRequiredView(source, R.id.order_course_layout_2, "method 'clickOrderCourse'");
     view.setOnClickListener(new OrderCourseFragment$$ViewInjector$5(target));
-    view = finder.a(source, R.id.order_teaching_method_layout, "method 'clickOrderTeachingMethod'");
+    view = finder.findRequiredView(source, R.id.order_teaching_method_layout, "method 'clickOrderTeachingMethod'");
     view.setOnClickListener(new OrderCourseFragment$$ViewInjector$6(target));
-    view = finder.a(source, R.id.submit_order, "method 'clickStartOrder'");
+    view = finder.findRequiredView(source, R.id.submit_order, "method 'clickStartOrder'");
     view.setOnClickListener(new OrderCourseFragment$$ViewInjector$7(target));
   }
 

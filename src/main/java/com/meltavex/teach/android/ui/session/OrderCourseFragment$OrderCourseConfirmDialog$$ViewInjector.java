@@ -14,15 +14,15 @@ public class OrderCourseFragment$OrderCourseConfirmDialog$$ViewInjector {
    * it before setting any texts.
    */
   public static void inject(ButterKnife.Finder finder, OrderCourseFragment.OrderCourseConfirmDialog target, Object source) {
-    target.mCourseDuration = (TextView) finder.a(source, R.id.course_duration, "field 'mCourseDuration'");
-    target.mCourseBalance = (TextView) finder.a(source, R.id.course_balance, "field 'mCourseBalance'");
+    target.mCourseDuration = (TextView) finder.findRequiredView(source, R.id.course_duration, "field 'mCourseDuration'");
+    target.mCourseBalance = (TextView) finder.findRequiredView(source, R.id.course_balance, "field 'mCourseBalance'");
     View view;
-    view = finder.a(source, R.id.confirm_ok, "field 'mOkBtn' and method 'clickOkBtn'");
+    view = finder.findRequiredView(source, R.id.confirm_ok, "field 'mOkBtn' and method 'clickOkBtn'");
     target.mOkBtn = (Button) view;
     view.setOnClickListener(new OrderCourseFragment$OrderCourseConfirmDialog$$ViewInjector$1(target));
-    target.mTitle = (TextView) finder.a(source, R.id.notice_title, "field 'mTitle'");
+    target.mTitle = (TextView) finder.findRequiredView(source, R.id.notice_title, "field 'mTitle'");
 
-    view = finder.a(source, R.id.confirm_cancel, "method 'clickCancelBtn'");
+    view = finder.findRequiredView(source, R.id.confirm_cancel, "method 'clickCancelBtn'");
     view.setOnClickListener(new OrderCourseFragment$OrderCourseConfirmDialog$$ViewInjector$2(target));
   }
 

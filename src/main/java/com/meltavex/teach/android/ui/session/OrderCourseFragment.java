@@ -888,7 +888,7 @@ public class OrderCourseFragment extends Fragment implements ITitleBar {
               event.summary = courseSubtitle;
               event.priority = 0;
 
-              EventBus.getDefault().w(event);
+              EventBus.getDefault().post(event);
 
               Bundle params = new Bundle();
               params.putLong("appointId", appointmentId);

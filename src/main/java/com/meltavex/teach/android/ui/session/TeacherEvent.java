@@ -9,9 +9,11 @@ public class TeacherEvent
 {
 	public int type = -1;
 
-	public long sessionId = 0;
+	public long timestamp = 0;
 
 	public String title = "";
+
+	public String subtitle = "";
 
 	public String content = "";
 

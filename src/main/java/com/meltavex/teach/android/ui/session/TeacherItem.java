@@ -3,10 +3,10 @@ package com.meltavex.teach.android.ui.session;
 import android.text.TextUtils;
 
 import com.meltavex.teach.android.dao.module.TeacherModel;
-import com.meltavex.teach.android.fragment.courses.AppointmentItem;
-import com.meltavex.teach.android.fragment.personal.Course;
-import com.meltavex.teach.android.json.JsonArray;
-import com.meltavex.teach.android.json.JsonObject;
+import com.meltavex.teach.android.ui.courses.AppointmentItem;
+import com.meltavex.teach.android.ui.profile.Course;
+import com.meltavex.teach.android.utils.json.JsonArray;
+import com.meltavex.teach.android.utils.json.JsonObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,7 +23,9 @@ public class TeacherItem implements Serializable
 	 * Holds a teacherId in fromModel and parseList, a session sid in SessionFragment, and -1 for
 	 * the system entry.
 	 */
-	public long sessionId;
+	public long teacherId;
+
+	public long uid;
 
 	public String name;
 
@@ -43,9 +45,9 @@ public class TeacherItem implements Serializable
 
 	public AppointmentItem appointment;
 
-	public int addedMe;
+	public int teacherAddMe;
 
-	public int hasPackage;
+	public int hasBoughtPackage;
 
 	// 用于老师页面的会话列表
 	public int unreadCount;
@@ -66,7 +68,7 @@ public class TeacherItem implements Serializable
 	public static TeacherItem fromModel(TeacherModel teacher)
 	{
 		TeacherItem tmItem = new TeacherItem();
-		tmItem.sessionId = teacher.teacherId;
+		tmItem.teacherId = teacher.teacherId;
 		tmItem.name = teacher.teacherName;
 		tmItem.headUrl = teacher.headUrl;
 		tmItem.signature = teacher.signature;
@@ -90,28 +92,28 @@ public class TeacherItem implements Serializable
 				for (int i = 0; i < json.size(); i++) {
 					JsonObject teachingInfo = (JsonObject)json.get(i);
 					Course course = new Course();
-					course.courseName = teachingInfo.getString("courseName");
+					course.name = teachingInfo.getString("courseName");
 					// The number is narrowed by an int cast, so a fractional id loses its
 					// fraction.
-					course.courseId = (int) teachingInfo.getNum("courseId");
+					course.id = (int) teachingInfo.getNum("courseId");
 					tmItem.courses.add(course);
 				}
 			}
 		}
-		if (!TextUtils.isEmpty(teacher.appointment)) {
-			JsonObject appointment = JsonObject.parse(teacher.appointment);
+		if (!TextUtils.isEmpty(teacher.lastAppointment)) {
+			JsonObject appointment = JsonObject.parse(teacher.lastAppointment);
 			if (appointment != null) {
 				AppointmentItem appItem = new AppointmentItem();
 				appItem.id = appointment.getNum("id");
-				appItem.startTime = appointment.getNum("beginTime");
+				appItem.appointmentTime = appointment.getNum("beginTime");
 				appItem.during = (int)appointment.getNum("during");
-				appItem.fullName = appointment.getString("courseName");
+				appItem.courseName = appointment.getString("courseName");
 				appItem.modelName = appointment.getString("teachModeDesc");
 				tmItem.appointment = appItem;
 			}
 		}
-		tmItem.addedMe = teacher.teacherAddMe;
-		tmItem.hasPackage = teacher.hasBoughtPackage;
+		tmItem.teacherAddMe = teacher.teacherAddMe;
+		tmItem.hasBoughtPackage = teacher.hasBoughtPackage;
 		return tmItem;
 	}
 
@@ -120,7 +122,7 @@ public class TeacherItem implements Serializable
 	 * TeacherModel before its item is built. The item is then filled from the JSON directly, not
 	 * through fromModel.
 	 */
-	public static ArrayList parseList(JsonArray data)
+	public static ArrayList parseTeachers(JsonArray data)
 	{
 		ArrayList items = new ArrayList();
 		for (int i = 0; i < data.size(); i++) {
@@ -140,27 +142,27 @@ public class TeacherItem implements Serializable
 			newTeacher.organization = jsonObject.getString("organization");
 			// Empty arrays are not stored, so the model keeps its previous value for these fields.
 			if (jsonObject.getJsonArray("authUrls") != null && jsonObject.getJsonArray("authUrls").size() > 0) {
-				newTeacher.authUrls = jsonObject.getJsonArray("authUrls").toJson();
+				newTeacher.authUrls = jsonObject.getJsonArray("authUrls").toJsonString();
 			}
 			if (jsonObject.getJsonArray("teachingInfo") != null && jsonObject.getJsonArray("teachingInfo").size() > 0) {
-				newTeacher.teachingInfo = jsonObject.getJsonArray("teachingInfo").toJson();
+				newTeacher.teachingInfo = jsonObject.getJsonArray("teachingInfo").toJsonString();
 			}
 			if (jsonObject.getJsonObject("appointment") != null) {
-				newTeacher.appointment = jsonObject.getJsonObject("appointment").toJson();
+				newTeacher.lastAppointment = jsonObject.getJsonObject("appointment").toJsonString();
 			}
 			newTeacher.teacherAddMe = (int) jsonObject.getNum("teacherAddMe");
 			newTeacher.hasBoughtPackage = (int) jsonObject.getNum("hasBoughtPackage");
 			newTeacher.save();
 			TeacherItem tmItem = new TeacherItem();
-			tmItem.sessionId = newTeacher.teacherId;
+			tmItem.teacherId = newTeacher.teacherId;
 			tmItem.name = newTeacher.teacherName;
 			tmItem.headUrl = newTeacher.headUrl;
 			tmItem.signature = newTeacher.signature;
 			tmItem.gender = newTeacher.gender;
 			tmItem.introduction = newTeacher.introduction;
 			tmItem.organization = newTeacher.organization;
-			tmItem.addedMe = newTeacher.teacherAddMe;
-			tmItem.hasPackage = newTeacher.hasBoughtPackage;
+			tmItem.teacherAddMe = newTeacher.teacherAddMe;
+			tmItem.hasBoughtPackage = newTeacher.hasBoughtPackage;
 			JsonArray authUrls = jsonObject.getJsonArray("authUrls");
 			if (authUrls != null) {
 				for (int j = 0; j < authUrls.size(); j++) {
@@ -173,11 +175,11 @@ public class TeacherItem implements Serializable
 				// Every teachingInfo element is expected to be an object, since the array is
 				// copied into a JsonObject array.
 				JsonObject[] jsonTeachingInfos = new JsonObject[teachingInfos.size()];
-				teachingInfos.toArray(jsonTeachingInfos);
+				teachingInfos.copyTo(jsonTeachingInfos);
 				for (JsonObject teachingInfo: jsonTeachingInfos) {
 					Course course = new Course();
-					course.courseName = teachingInfo.getString("courseName");
-					course.courseId = (int) teachingInfo.getNum("courseId");
+					course.name = teachingInfo.getString("courseName");
+					course.id = (int) teachingInfo.getNum("courseId");
 					tmItem.courses.add(course);
 				}
 			}
@@ -185,9 +187,9 @@ public class TeacherItem implements Serializable
 			if (appointment != null) {
 				AppointmentItem appItem = new AppointmentItem();
 				appItem.id = appointment.getNum("id");
-				appItem.startTime = appointment.getNum("beginTime");
+				appItem.appointmentTime = appointment.getNum("beginTime");
 				appItem.during = (int)appointment.getNum("during");
-				appItem.fullName = appointment.getString("courseName");
+				appItem.courseName = appointment.getString("courseName");
 				appItem.modelName = appointment.getString("teachModeDesc");
 				tmItem.appointment = appItem;
 			}

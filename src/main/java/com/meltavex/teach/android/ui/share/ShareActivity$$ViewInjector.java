@@ -17,7 +17,7 @@ import com.meltavex.teach.android.R;
 public class ShareActivity$$ViewInjector {
   public static void inject(Finder finder, final ShareActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.share_to_rr, "field 'renrenLayout' and method 'shareToRenren'");
+    view = finder.findRequiredView(source, R.id.share_to_rr, "field 'renrenLayout' and method 'shareToRenren'");
     target.renrenLayout = (ImageView) view;
     // DebouncingOnClickListener drops repeat clicks posted in quick succession, in addition to the
     // 500 ms canShare guard.
@@ -29,7 +29,7 @@ public class ShareActivity$$ViewInjector {
       });
     // share_to_wx calls the WeChat contact share, while share_to_wf below calls the timeline
     // share.
-    view = finder.a(source, R.id.share_to_wx, "field 'wxLayout' and method 'shareToWx'");
+    view = finder.findRequiredView(source, R.id.share_to_wx, "field 'wxLayout' and method 'shareToWx'");
     target.wxLayout = (ImageView) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class ShareActivity$$ViewInjector {
           target.onShareWeixinContact();
         }
       });
-    view = finder.a(source, R.id.share_to_wf, "field 'wfLayout' and method 'shareToWf'");
+    view = finder.findRequiredView(source, R.id.share_to_wf, "field 'wfLayout' and method 'shareToWf'");
     target.wfLayout = (ImageView) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class ShareActivity$$ViewInjector {
           target.onShareWeixin();
         }
       });
-    view = finder.a(source, R.id.share_to_sina, "field 'sinaLayout' and method 'shareToSina'");
+    view = finder.findRequiredView(source, R.id.share_to_sina, "field 'sinaLayout' and method 'shareToSina'");
     target.sinaLayout = (ImageView) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -53,23 +53,23 @@ public class ShareActivity$$ViewInjector {
           target.onShareWeibo();
         }
       });
-    target.shareToTxtLl = (LinearLayout) finder.a(source, R.id.share_to_txt_ll, "field 'shareToTxtLl'");
-    target.shareToRrLl = (LinearLayout) finder.a(source, R.id.share_to_rr_ll, "field 'shareToRrLl'");
-    target.shareToSinaLl = (LinearLayout) finder.a(source, R.id.share_to_sina_ll, "field 'shareToSinaLl'");
-    target.shareEmptyView = (LinearLayout) finder.a(source, R.id.share_empty_view, "field 'shareEmptyView'");
-    target.mShareLayout = (LinearLayout) finder.a(source, R.id.share_layout, "field 'mShareLayout'");
-    target.title = (TextView) finder.a(source, R.id.title, "field 'title'");
-    target.desc = (TextView) finder.a(source, R.id.desc, "field 'desc'");
-    target.myInviteCode = (TextView) finder.a(source, R.id.my_invite_code, "field 'myInviteCode'");
+    target.shareToTxtLl = (LinearLayout) finder.findRequiredView(source, R.id.share_to_txt_ll, "field 'shareToTxtLl'");
+    target.shareToRrLl = (LinearLayout) finder.findRequiredView(source, R.id.share_to_rr_ll, "field 'shareToRrLl'");
+    target.shareToSinaLl = (LinearLayout) finder.findRequiredView(source, R.id.share_to_sina_ll, "field 'shareToSinaLl'");
+    target.shareEmptyView = (LinearLayout) finder.findRequiredView(source, R.id.share_empty_view, "field 'shareEmptyView'");
+    target.mShareLayout = (LinearLayout) finder.findRequiredView(source, R.id.share_layout, "field 'mShareLayout'");
+    target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.desc = (TextView) finder.findRequiredView(source, R.id.desc, "field 'desc'");
+    target.myInviteCode = (TextView) finder.findRequiredView(source, R.id.my_invite_code, "field 'myInviteCode'");
     // Both the cancel button and share_bottom_blank call onCancel, which goes through back().
-    view = finder.a(source, R.id.cancel, "method 'cancelShare'");
+    view = finder.findRequiredView(source, R.id.cancel, "method 'cancelShare'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onCancel();
         }
       });
-    view = finder.a(source, R.id.share_bottom_blank, "method 'cancelShare'");
+    view = finder.findRequiredView(source, R.id.share_bottom_blank, "method 'cancelShare'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

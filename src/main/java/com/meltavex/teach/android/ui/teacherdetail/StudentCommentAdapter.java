@@ -74,46 +74,46 @@ public class StudentCommentAdapter extends BaseSwipeAdapter {
 
         viewHolder.mStudentNameTv.setText(item.studentName);
         viewHolder.mStudentCommentTv.setText(item.comment);
-        viewHolder.mCommentStarLevelRbv.setRate(item.starLevel);
+        viewHolder.mCommentStarLevelRbv.setRate(item.totalStar);
 
 
         // The span stops one character short, so only the number takes gray_8e and the trailing 分
         // keeps the default colour. For example, 4.5 gives "4.5分": the length is 4 and the span
         // covers 0 to 3.
-        SpannableStringBuilder text = new SpannableStringBuilder(item.professionalStandardStar + "分");
+        SpannableStringBuilder text = new SpannableStringBuilder(item.knowledgeLevelStar + "分");
 
         text.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.gray_8e)),
                 0, text.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         viewHolder.mProfessionalStandardTv.setText(text);
 
-        text = new SpannableStringBuilder(item.teachingSkillStar + "分");
+        text = new SpannableStringBuilder(item.teachSkillsStar + "分");
 
         text.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.gray_8e)),
                 0, text.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         viewHolder.mTeachingSkillTv.setText(text);
 
 
-        text = new SpannableStringBuilder(item.teachingAttitudeStar + "分");
+        text = new SpannableStringBuilder(item.attitudeStar + "分");
 
         text.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.gray_8e)),
                 0, text.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         viewHolder.mTeachingAttitudeTv.setText(text);
 
 
-        viewHolder.mStudentCommentTimeTv.setText(DateFormat.formatTime(item.commentTime));
+        viewHolder.mStudentCommentTimeTv.setText(DateFormat.formatTime(item.updateTime));
 
         String courScheduleStr = "";
 
         if (item.type == 10) {
             // 优先显示 courseScheduleName, 没有时显示 courseName, 都没有则不显示名称
-            if (!TextUtils.isEmpty(item.courseScheduleName)) {
-                courScheduleStr += (item.courseScheduleName + "    ");
+            if (!TextUtils.isEmpty(item.courseName)) {
+                courScheduleStr += (item.courseName + "    ");
             } else if (!TextUtils.isEmpty(item.courseName)) {
                 courScheduleStr += (item.courseName + "    ");
             }
             // Example: schedule name "A", 10 total hours and 3 finished gives "A    10课时
             // 完成进度3/10".
-            courScheduleStr += (item.totalHours + "课时    " + "完成进度" + item.finishedHours + "/" + item.totalHours);
+            courScheduleStr += (item.courseTotalTime + "课时    " + "完成进度" + item.courseFinishTime + "/" + item.courseTotalTime);
             viewHolder.mCourseScheduleTv.setText(courScheduleStr);
             viewHolder.mCourseScheduleTv.setVisibility(View.VISIBLE);
         } else if (item.type == 20) {
@@ -122,13 +122,13 @@ public class StudentCommentAdapter extends BaseSwipeAdapter {
         } else if (item.type == 30) {
             // Same text as type 10, with 组班课 and a space in front.
             courScheduleStr = "组班课 ";
-            if (!TextUtils.isEmpty(item.courseScheduleName)) {
-                courScheduleStr += (item.courseScheduleName + "    ");
+            if (!TextUtils.isEmpty(item.courseName)) {
+                courScheduleStr += (item.courseName + "    ");
             } else if (!TextUtils.isEmpty(item.courseName)) {
                 courScheduleStr += (item.courseName + "    ");
             }
 
-            courScheduleStr += (item.totalHours + "课时    " + "完成进度" + item.finishedHours + "/" + item.totalHours);
+            courScheduleStr += (item.courseTotalTime + "课时    " + "完成进度" + item.courseFinishTime + "/" + item.courseTotalTime);
             viewHolder.mCourseScheduleTv.setText(courScheduleStr);
             viewHolder.mCourseScheduleTv.setVisibility(View.VISIBLE);
         }
@@ -189,34 +189,34 @@ public class StudentCommentAdapter extends BaseSwipeAdapter {
                 bundle.putLong("teacher_id", item.teacherId);
                 bundle.putInt("type", item.type);
                 bundle.putString("comment", item.comment);
-                bundle.putString("stars", item.stars);
+                bundle.putString("stars", item.star);
 
                 if (item.type == 10) {
-                    bundle.putLong("course_purchase_id", item.coursePurchaseId);
+                    bundle.putLong("course_purchase_id", item.purchaseStuId);
                     // Unlike the row text, this label carries only the total hours, with no
                     // progress.
                     String c_s = "";
-                    if (!TextUtils.isEmpty(item.courseScheduleName)) {
-                        c_s += (item.courseScheduleName + "    ");
+                    if (!TextUtils.isEmpty(item.courseName)) {
+                        c_s += (item.courseName + "    ");
                     } else if (!TextUtils.isEmpty(item.courseName)) {
                         c_s += (item.courseName + "    ");
                     }
 
-                    c_s += (item.totalHours + "课时");
+                    c_s += (item.courseTotalTime + "课时");
                     bundle.putString("comment_type_content", c_s);
                 } else if (item.type == 20) {
                     // Type 20 sends no course_purchase_id, only the label.
                     bundle.putString("comment_type_content", "老师邀请");
                 } else if (item.type == 30) {
-                    bundle.putLong("course_purchase_id", item.coursePurchaseId);
+                    bundle.putLong("course_purchase_id", item.purchaseStuId);
                     String c_s = "组班课 ";
 
-                    if (!TextUtils.isEmpty(item.courseScheduleName)) {
-                        c_s += (item.courseScheduleName + "    ");
+                    if (!TextUtils.isEmpty(item.courseName)) {
+                        c_s += (item.courseName + "    ");
                     } else if (!TextUtils.isEmpty(item.courseName)) {
                         c_s += (item.courseName + "    ");
                     }
-                    c_s += (item.totalHours + "课时");
+                    c_s += (item.courseTotalTime + "课时");
 
                     bundle.putString("comment_type_content", c_s);
                 }

@@ -34,7 +34,7 @@ public class TeacherBaseInfo implements Serializable{
     public int verifySchool;        //是否是校内老师
 
     /** 标签 **/
-    public ArrayList teachCourses = new ArrayList();
+    public ArrayList<String> teachCourses = new ArrayList<String>();
     public ArrayList teachModes = new ArrayList();
     public String teachPlans = "";      // 教学方案
 
@@ -47,11 +47,13 @@ public class TeacherBaseInfo implements Serializable{
     /** 老师评论数 */
     public int teacherComments = 0;
 
-    public ArrayList authInfos = new ArrayList();
+    public ArrayList<AuthInfo> authInfos = new ArrayList<AuthInfo>();
     public ArrayList teacherVideos = new ArrayList();
     public ArrayList teacherPhotos = new ArrayList();
 
     public ArrayList teachTypes = new ArrayList();         // 教学类型
+
+    public ArrayList gloryItems = new ArrayList();
 
     public boolean isAuthenticated = false;     //认证方式中有 5 时为 true
 

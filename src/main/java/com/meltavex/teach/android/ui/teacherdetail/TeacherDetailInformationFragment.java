@@ -410,7 +410,7 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
      * pull-to-refresh switch.
      */
     public void initChildFragments() {
-        this.mFragmentManager = getChildFragmentManager();
+        this.mFragmentManager = getFragmentManager();
 
         this.teacherBaseInformationFragment = TeacherBaseInformationFragment.newInstance(this.teacherId);
         this.teacherBaseInformationFragment.setDetailFragment(this);
@@ -618,7 +618,7 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
                     @Override
                     public void onClick(View v) {
                         if ((!ClickUtil.isFastDoubleClick()) && (!TextUtils.isEmpty(teacherInfo.mainUrl)))
-                            SingleIMGViewer.show(getActivity(), teacherInfo.mainUrl, "");
+                            SingleIMGViewer.start(getActivity(), teacherInfo.mainUrl, "");
                     }
                 });
                 refreshFollowIcon();
@@ -679,24 +679,24 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
 
                 if ((teacherInfo.groupClass != null) && (!isMaster) && (teacherInfo.organizationInfo == null)) {
                     groupClassLl.setVisibility(View.VISIBLE);
-                    if (TextUtils.isEmpty(teacherInfo.groupClass.getSubtitle()))
-                        groupClassNameTv.setText(teacherInfo.groupClass.getTitle());
+                    if (TextUtils.isEmpty(teacherInfo.groupClass.getCourseForthName()))
+                        groupClassNameTv.setText(teacherInfo.groupClass.getCourseName());
                     else {
-                        groupClassNameTv.setText(teacherInfo.groupClass.getTitle() + " - " + teacherInfo.groupClass.getSubtitle());
+                        groupClassNameTv.setText(teacherInfo.groupClass.getCourseName() + " - " + teacherInfo.groupClass.getCourseForthName());
                     }
 
-                    groupClassPriceTv.setText(String.valueOf(teacherInfo.groupClass.getPrice()));
+                    groupClassPriceTv.setText(String.valueOf(teacherInfo.groupClass.getTotalMoney()));
                     // The hour count and the two-character suffix get different colours. Example:
                     // 12 hours gives "12课时", length 4; the digits span 0 to 2 and the suffix spans
                     // 2 to 4.
-                    SpannableStringBuilder ssb = new SpannableStringBuilder(teacherInfo.groupClass.getClassHours() + "课时");
+                    SpannableStringBuilder ssb = new SpannableStringBuilder(teacherInfo.groupClass.getTotalTime() + "课时");
                     ssb.setSpan(new ForegroundColorSpan(getResources().getColor(2131165204)), 0, ssb.length() - 2, 33);
 
                     ssb.setSpan(new ForegroundColorSpan(getResources().getColor(2131165205)), ssb.length() - 2, ssb.length(), 33);
 
                     groupClassTotalTimeTv.setText(ssb);
 
-                    groupClassOpenTimeTv.setText(DateFormat.formatDate(teacherInfo.groupClass.getStartTime()));
+                    groupClassOpenTimeTv.setText(DateFormat.formatDate(teacherInfo.groupClass.getOpenTime()));
 
                     groupClassPositionTv.setText(teacherInfo.groupClass.getLocation());
                 } else {
@@ -731,9 +731,9 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
                 if ((teacherInfo.organizationInfo != null) && (!isMaster)) {
                     organizationLl.setVisibility(View.VISIBLE);
                     agencyIv.setVisibility(0);
-                    organizationAiv.loadUrl(teacherInfo.organizationInfo.logoUrl);
-                    organizationNameTv.setText(teacherInfo.organizationInfo.organizationName);
-                    organizationDescriptionTv.setText(teacherInfo.organizationInfo.description);
+                    organizationAiv.loadUrl(teacherInfo.organizationInfo.orgHeadUrl);
+                    organizationNameTv.setText(teacherInfo.organizationInfo.orgName);
+                    organizationDescriptionTv.setText(teacherInfo.organizationInfo.summary);
                 } else {
                     organizationLl.setVisibility(View.GONE);
                     agencyIv.setVisibility(8);

@@ -160,7 +160,7 @@ public class TeacherPhotoFragment extends BaseFragment {
           long id) {
         // The grid opens the viewer on the adapter's own copy of the photo list, at the tapped
         // index.
-        PhotoActivity.show(TeacherPhotoFragment.this, photoAdapter.photos, position);
+        PhotoActivity.start(TeacherPhotoFragment.this, photoAdapter.photos, position);
       }
     });
     
@@ -173,7 +173,7 @@ public class TeacherPhotoFragment extends BaseFragment {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position,
           long id) {
-        PhotoActivity.show(TeacherPhotoFragment.this, slideAdapter.imageItems, position);
+        PhotoActivity.start(TeacherPhotoFragment.this, slideAdapter.imageItems, position);
       }
     });
     teacherImageSg.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -69,7 +69,7 @@ public class TeacherVideoFragment extends Fragment implements
 
     @Override
     public View createLeftView(Context context, ViewGroup parent) {
-        ImageView ivBack = TitleBarUtils.ah(context);
+        ImageView ivBack = TitleBarUtils.createBackView(context);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -85,7 +85,7 @@ public class TeacherVideoFragment extends Fragment implements
 
     @Override
     public View createTitleView(Context context, ViewGroup parent) {
-        TextView tv = TitleBarUtils.aj(context);
+        TextView tv = TitleBarUtils.createTitleView(context);
         tv.setText(teacherName + "的视频");
         return tv;
     }
@@ -96,7 +96,7 @@ public class TeacherVideoFragment extends Fragment implements
 
     @Override
     public View createRightView(Context context, ViewGroup parent) {
-        ImageView ivShare = TitleBarUtils.d(context, R.drawable.titlebar_share_btn_bg);
+        ImageView ivShare = TitleBarUtils.createImageView(context, R.drawable.titlebar_share_btn_bg);
         ivShare.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -24,7 +24,7 @@ import com.meltavex.teach.android.ui.message.MessagesNotificationManager;
 import com.meltavex.teach.android.utils.Methods;
 import com.meltavex.teach.android.utils.json.JsonObject;
 import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView;
-import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView$OnPullDownListener;
+import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView.OnPullDownListener;
 import com.meltavex.teach.android.view.titlebar.ITitleBar;
 import com.meltavex.teach.android.view.titlebar.TitleBar;
 import com.meltavex.teach.android.view.titlebar.TitleBarUtils;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 /**
  * 账户余额
  */
-public class AccountBalanceFragment extends Fragment implements RenrenPullToRefreshListView$OnPullDownListener, ITitleBar {
+public class AccountBalanceFragment extends Fragment implements RenrenPullToRefreshListView.OnPullDownListener, ITitleBar {
 
 	@InjectView(R.id.fragment_tb)
 	TitleBar mFragmentTb;
@@ -88,7 +88,7 @@ public class AccountBalanceFragment extends Fragment implements RenrenPullToRefr
 	}
 
 	final void savePendingDetails() {
-		BusinessDBEvent.sendRequest(new AccountBalanceFragment$5(this, null));
+		BusinessDBEvent.postRequest(new AccountBalanceFragment$5(this, null));
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class AccountBalanceFragment extends Fragment implements RenrenPullToRefr
 
 		// Shows the stored details and cached balance from the database before the network
 		// answers.
-		BusinessDBEvent.sendRequest(new AccountBalanceFragment$1(this, null));
+		BusinessDBEvent.postRequest(new AccountBalanceFragment$1(this, null));
 
 	}
 

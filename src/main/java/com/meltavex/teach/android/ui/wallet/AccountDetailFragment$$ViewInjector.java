@@ -14,13 +14,13 @@ public class AccountDetailFragment$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, AccountDetailFragment fragment, Object source)
   {
-    fragment.mTransactionDetailTb = ((TitleBar)finder.a(source, 2131231506, "field 'mTransactionDetailTb'"));
-    fragment.mTransactionMode = ((TextView)finder.a(source, 2131231507, "field 'mTransactionMode'"));
-    fragment.mTransactionCash = ((TextView)finder.a(source, 2131231508, "field 'mTransactionCash'"));
-    fragment.mPayMode = ((TextView)finder.a(source, 2131231509, "field 'mPayMode'"));
-    fragment.mTransactionTime = ((TextView)finder.a(source, 2131231510, "field 'mTransactionTime'"));
-    fragment.mTransactionBalance = ((TextView)finder.a(source, 2131231511, "field 'mTransactionBalance'"));
-    fragment.mTransactionId = ((TextView)finder.a(source, 2131231512, "field 'mTransactionId'"));
+    fragment.mTransactionDetailTb = ((TitleBar)finder.findRequiredView(source, 2131231506, "field 'mTransactionDetailTb'"));
+    fragment.mTransactionMode = ((TextView)finder.findRequiredView(source, 2131231507, "field 'mTransactionMode'"));
+    fragment.mTransactionCash = ((TextView)finder.findRequiredView(source, 2131231508, "field 'mTransactionCash'"));
+    fragment.mPayMode = ((TextView)finder.findRequiredView(source, 2131231509, "field 'mPayMode'"));
+    fragment.mTransactionTime = ((TextView)finder.findRequiredView(source, 2131231510, "field 'mTransactionTime'"));
+    fragment.mTransactionBalance = ((TextView)finder.findRequiredView(source, 2131231511, "field 'mTransactionBalance'"));
+    fragment.mTransactionId = ((TextView)finder.findRequiredView(source, 2131231512, "field 'mTransactionId'"));
   }
 
   /**

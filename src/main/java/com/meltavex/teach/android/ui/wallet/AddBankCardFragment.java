@@ -1,5 +1,6 @@
 package com.meltavex.teach.android.ui.wallet;
 
+import com.meltavex.teach.android.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -45,19 +46,19 @@ import de.greenrobot.event.EventBus;
 public class AddBankCardFragment extends SmartFragment implements ITitleBar
 {
 
-    @InjectView
+    @InjectView(R.id.bankBranch_edittext)
     EditTextWithClearButton mBankBranchEdittext;
 
-    @InjectView
+    @InjectView(R.id.bankCard_edittext)
     EditTextWithClearButton mBankCardEdittext;
 
-    @InjectView
+    @InjectView(R.id.bankName_textview)
     TextView                mBankNameTextview;
 
-    @InjectView
+    @InjectView(R.id.realName_Edittext)
     EditTextWithClearButton mRealNameEdittext;
 
-    @InjectView
+    @InjectView(R.id.fragment_tb)
     TitleBar                mFragmentTb;
 
     Context                 mContext;

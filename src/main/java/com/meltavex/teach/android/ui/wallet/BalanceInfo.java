@@ -7,11 +7,17 @@ public class BalanceInfo {
     public double remainMoney;  // 剩余金额
     public int remainTime;      // 剩余课时
     public int boughtTime;
+    public double balance;      // same as remainMoney, the name the pay screens read
 
     public void parse(JsonObject data) {
         studentId = data.getLong("studentId");
         remainMoney = data.getDouble("remainMoney");
         remainTime = (int)data.getLong("remainTime");
         boughtTime = (int)data.getLong("bought_time");
+        balance = remainMoney;
+    }
+
+    public void parseJson(JsonObject data) {
+        parse(data);
     }
 }

@@ -295,7 +295,7 @@ public class WithdrawCashFragment extends Fragment implements ITitleBar
 											showWithdrawSuccess();
 											WalletDataEvent walletEvent = new WalletDataEvent();
 											walletEvent.type = 2;
-											EventBus.getDefault().w(walletEvent);
+											EventBus.getDefault().post(walletEvent);
 											AppInfo.getHandler().post(new Runnable() {
 												
 												@Override
@@ -544,7 +544,7 @@ public class WithdrawCashFragment extends Fragment implements ITitleBar
 		mWithdrawCashBar.setTitleBarListener(this);
 		
 		// 注册eventbus
-		EventBus.getDefault().u(this);
+		EventBus.getDefault().register(this);
 		
 		cardPrefs = mContext.getSharedPreferences("bank_card_info", Context.MODE_PRIVATE);
 		 
@@ -593,7 +593,7 @@ public class WithdrawCashFragment extends Fragment implements ITitleBar
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().v(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	public void onEventMainThread(WalletDataEvent event) {

@@ -88,7 +88,7 @@ public class CoursesDataHelper {
             array.copyTo(result);
             for (JsonObject object : result) {
                 CourseClassificationInfo info = new CourseClassificationInfo();
-                info.parseJson(object);
+                info.parse(object);
                 list.add(info);
             }
         }

@@ -50,6 +50,21 @@ public class ServiceError {
         return handleResponse(jsonObject, true);
     }
 
+    public static boolean isSuccess(JsonObject jsonObject) {
+        return checkResult(jsonObject);
+    }
+
+    public static boolean noError(JsonObject jsonObject) {
+        return checkResult(jsonObject);
+    }
+
+    /**
+     * True for the answers made on the device: -98 (offline) and -99 (transport or parse failure).
+     */
+    public static boolean isNetworkError(JsonObject responseJson) {
+        return isLoginExpired(responseJson);
+    }
+
     /**
      * True only for codes -99 and -98. A code sent as a digit-only string is parsed too; anything
      * else stays -1.

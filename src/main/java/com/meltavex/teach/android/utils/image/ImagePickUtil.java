@@ -73,6 +73,10 @@ public class ImagePickUtil {
         return uri;
     }
 
+    public static Uri getImageUri(Context context, Intent data) {
+        return getPathFromGalleryIntent(context, data);
+    }
+
     /**
      * 调用系统进行拍照获取
      */

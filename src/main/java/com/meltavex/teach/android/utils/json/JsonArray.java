@@ -95,6 +95,10 @@ public final class JsonArray extends JsonValue {
         return jsonArray;
     }
 
+    public static JsonArray parseArray(String jsonString) {
+        return parse(jsonString);
+    }
+
     @Override
     public String toJsonString() {
 
@@ -118,6 +122,10 @@ public final class JsonArray extends JsonValue {
             // values must hold at least size() entries, and a null array does nothing.
             elements.copyInto(values);
         }
+    }
+
+    public void copyInto(JsonValue[] values) {
+        copyTo(values);
     }
 
     public void add(JsonValue v) {

@@ -6,7 +6,7 @@ public abstract class JsonValue implements Serializable {
     @Override
     public abstract String toString();
 
-    public abstract String toJson();
+    public abstract String toJsonString();
 
     /**
      * Only null or the exact text null gives JsonNull; text matching no branch, blank text
@@ -51,7 +51,7 @@ public abstract class JsonValue implements Serializable {
             if (start3 == '{') {
                 int end2 = raw_value.lastIndexOf(125);
                 if (end2 > -1) {
-                    value = JsonObject.parseObject(raw_value.substring(i3, end2));
+                    value = JsonObject.parseMembers(raw_value.substring(i3, end2));
                 } else {
                     System.err.println("'}' is expected to close a JsonObject!");
                     value = null;
@@ -66,7 +66,7 @@ public abstract class JsonValue implements Serializable {
                 }
             } else if (start3 == 't' || start3 == 'T' || start3 == 'f' || start3 == 'F') {
                 // Passes the untrimmed input, so surrounding whitespace makes parseBool fail.
-                value = JsonBool.parseBool(raw_value);
+                value = JsonBool.parse(raw_value);
             } else {
                 value = null;
             }
@@ -79,7 +79,7 @@ public abstract class JsonValue implements Serializable {
             do {
                 ch = raw_value.charAt(end4);
             } while (((ch > '/' && ch < ':') || ch == '-' || ch == '.' || ch == 'E' || ch == 'e') && ++end4 < len);
-            value = JsonNum.parseNum(raw_value.substring(begin, end4));
+            value = JsonNum.parse(raw_value.substring(begin, end4));
         }
         return value;
     }

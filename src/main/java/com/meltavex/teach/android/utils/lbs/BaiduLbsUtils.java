@@ -14,4 +14,8 @@ public class BaiduLbsUtils {
             || (162 <= code && code <= 167)                                               // 服务端定位失败 
             || (501 <= code && code <= 700));                                             // key参数错误 
     }
+
+    public static boolean isSupportedCode(int code) {
+        return isValidCode(code);
+    }
 }

@@ -15,12 +15,12 @@ public abstract class BaseSearchItem {
     /**
      * 条目的标记
      */
-    public boolean[] flags;
+    public boolean[] matchFlags;
 
     /**
      * 条目更新过标记
      */
-    public boolean dirty;
+    public boolean hasMatches;
 
     public boolean checked;
 
@@ -31,26 +31,29 @@ public abstract class BaseSearchItem {
 
     public String text;
 
+    /** The name's pinyin, lower case (PinyinUtils.fillPinyin). */
+    public String pinyin;
+
     /**
      * 恢复条目初始状态
      */
     public void reset() {
         // flags must be set before reset or setFlag is called.
-        for (int i = 0; i < flags.length; i++) {
-            flags[i] = false;
+        for (int i = 0; i < matchFlags.length; i++) {
+            matchFlags[i] = false;
         }
-        dirty = false;
+        hasMatches = false;
         checked = false;
     }
 
-    public abstract void update();
+    public abstract void release();
 
     /**
      * 设置一个标记
      */
     public void setFlag(int idx, boolean value) {
         // idx must lie within flags. dirty is set even when the value does not change.
-        flags[idx] = value;
-        dirty = true;
+        matchFlags[idx] = value;
+        hasMatches = true;
     }
 }

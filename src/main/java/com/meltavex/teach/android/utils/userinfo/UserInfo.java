@@ -84,6 +84,10 @@ public class UserInfo {
 		return userId;
 	}
 
+	public long getUserId() {
+		return getUserId2();
+	}
+
 	/**
 	 * The password is kept only in memory. It is never passed to UserInfoManager, so it is lost
 	 * when the process ends.
@@ -216,7 +220,7 @@ public class UserInfo {
 	 */
 	public boolean needsRefresh(){
 		if(getInstance().isLogin()){
-			long time = SettingManager.getInstance().getUserLongPrefOne();
+			long time = SettingManager.getInstance().getPrimaryUserLong();
 			if(System.currentTimeMillis() - time > 1000*60*60*12){
 				return true;
 			}
@@ -261,13 +265,13 @@ public class UserInfo {
 
 		MineEvent event = new MineEvent();
 		event.state = 0;
-		EventBus.getDefault().w(event);
+		EventBus.getDefault().post(event);
 		TalkConfig.getInstance().updateUserInfo(
 				getInstance().getUserName2(), getInstance().getUserHeadUrl2());
 		
 		// Stamped last, so an exception in an earlier step leaves needsRefresh still returning
 		// true.
-		SettingManager.getInstance().setUserLongPrefOne(System.currentTimeMillis());
+		SettingManager.getInstance().setPrimaryUserLong(System.currentTimeMillis());
 	}
 
 	public void setUserId(long userId) {
@@ -332,6 +336,14 @@ public class UserInfo {
 	public void setLocation(String location) {
 		UserInfoManager.getInstance().setLocation(location);
 		this.location = location;
+	}
+
+	public int getPayPasswordState() {
+		return getUserFlags();
+	}
+
+	public void setPayPasswordState(int state) {
+		setUserFlags(state);
 	}
 
 	public void setUserFlags(int userFlags) {

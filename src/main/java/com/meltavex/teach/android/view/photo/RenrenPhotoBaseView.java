@@ -135,7 +135,7 @@ public class RenrenPhotoBaseView extends AutoAttachRecyclingImageView implements
 	}
 
 	public void setOnDoubleTapListener(
-			PhotoViewAttacher$OnDoubleTapListener onDoubleTapListener) {
+			PhotoViewAttacher.OnDoubleTapListener onDoubleTapListener) {
 		photoViewAttacher.setOnDoubleTapListener(onDoubleTapListener);
 	}
 
@@ -147,32 +147,32 @@ public class RenrenPhotoBaseView extends AutoAttachRecyclingImageView implements
 	}
 
 	public void setOnMatrixChangeListener(
-			PhotoViewAttacher$OnMatrixChangedListener listener) {
+			PhotoViewAttacher.OnMatrixChangedListener listener) {
 		photoViewAttacher.setOnMatrixChangeListener(listener);
 	}
 
 	public void setOnPhotoFlingListener(
-			PhotoViewAttacher$OnPhotoFlingListener onPhotoFlingListener) {
+			PhotoViewAttacher.OnPhotoFlingListener onPhotoFlingListener) {
 		photoViewAttacher.setOnPhotoFlingListener(onPhotoFlingListener);
 	}
 
 	public void setOnPhotoScaleListener(
-			PhotoViewAttacher$OnPhotoScaleListener onPhotoScaleListener) {
+			PhotoViewAttacher.OnPhotoScaleListener onPhotoScaleListener) {
 		photoViewAttacher.setOnPhotoScaleListener(onPhotoScaleListener);
 	}
 
 	public void setOnPhotoTapListener(
-			PhotoViewAttacher$OnPhotoTapListener onPhotoTapListener) {
+			PhotoViewAttacher.OnPhotoTapListener onPhotoTapListener) {
 		photoViewAttacher.setOnPhotoTapListener(onPhotoTapListener);
 	}
 
 	public void setOnPhotoTouchMoveListener(
-			PhotoViewAttacher$OnPhotoTouchMoveListener onPhotoTouchMoveListener) {
+			PhotoViewAttacher.OnPhotoTouchMoveListener onPhotoTouchMoveListener) {
 		photoViewAttacher.setOnPhotoTouchMoveListener(onPhotoTouchMoveListener);
 	}
 
 	public void setOnViewTapListener(
-			PhotoViewAttacher$OnViewTapListener onViewTapListener) {
+			PhotoViewAttacher.OnViewTapListener onViewTapListener) {
 		photoViewAttacher.setOnViewTapListener(onViewTapListener);
 	}
 

@@ -30,7 +30,7 @@ public class IndicatorLayout extends FrameLayout implements
 	private final Animation rotateDownAnim;
 
 	public IndicatorLayout(Context context,
-			PullToRefreshBase$Mode mode) {
+			PullToRefreshBase.Mode mode) {
 		super(context);
 		arrowImage = new ImageView(context);
 		Drawable imageDrawable = new ColorDrawable(0);

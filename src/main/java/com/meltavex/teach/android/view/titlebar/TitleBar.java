@@ -16,6 +16,7 @@ import com.meltavex.teach.android.R;
  */
 public class TitleBar extends ViewGroup {
     public int height = 100;
+    public int titleBarHeight;
     private ImageView backgroundImage;
     private LinearLayout leftContainer;
     private LinearLayout middleContainer;
@@ -41,6 +42,7 @@ public class TitleBar extends ViewGroup {
     private void initViews(Context context) {
         // Replaces the default of 100 with the dimension resource, in pixels.
         height = (int) context.getApplicationContext().getResources().getDimension(R.dimen.title_height);
+        titleBarHeight = height;
 
         leftContainer = new LinearLayout(context);
         middleContainer = new LinearLayout(context);
@@ -84,12 +86,6 @@ public class TitleBar extends ViewGroup {
                 rightView = titleBarListener.createRightView(context, rightContainer);
             }
 
-            // onPreSetup runs before the new views are attached to their containers, onPostSetup
-            // after.
-            if (titleBarListener != null) {
-                titleBarListener.onPreSetup(this);
-            }
-
             // Cleared again in case a create method attached its view to the container itself,
             // which would otherwise make addView fail on a view that already has a parent.
             if (leftView != null) {
@@ -105,10 +101,6 @@ public class TitleBar extends ViewGroup {
             if (rightView != null) {
                 rightContainer.removeAllViews();
                 rightContainer.addView(rightView);
-            }
-
-            if (titleBarListener != null) {
-                titleBarListener.onPostSetup(this);
             }
 
             requestLayout();

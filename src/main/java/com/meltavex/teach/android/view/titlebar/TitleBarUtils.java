@@ -1,16 +1,17 @@
 package com.meltavex.teach.android.view.titlebar;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.teach.android.R;
-import com.meltavex.teach.android.utils.Methods;
 
 public class TitleBarUtils {
 	
@@ -25,8 +26,8 @@ public class TitleBarUtils {
         );
 
         lp.gravity = Gravity.CENTER_VERTICAL;
-        lp.leftMargin= Methods.dpToPx(context,5.0F);
-        lp.rightMargin= Methods.dpToPx(context,5.0F);
+        lp.leftMargin= dp(context,5.0F);
+        lp.rightMargin= dp(context,5.0F);
         
         return lp;
 	}
@@ -42,7 +43,7 @@ public class TitleBarUtils {
 	        );
 
 	        lp.gravity = Gravity.CENTER_VERTICAL;
-	        lp.leftMargin= Methods.dpToPx(context,5.0F);
+	        lp.leftMargin= dp(context,5.0F);
 	        return lp;
 
 	    }
@@ -58,7 +59,7 @@ public class TitleBarUtils {
 	                LinearLayout.LayoutParams.FILL_PARENT
 	        );
 	        lp.gravity = Gravity.CENTER_VERTICAL;
-	        lp.rightMargin= Methods.dpToPx(context,5.0F);
+	        lp.rightMargin= dp(context,5.0F);
 	        return lp;
 	    }
 
@@ -126,7 +127,7 @@ public class TitleBarUtils {
 
 	        // Right margin only, with 10dp of horizontal padding inside the background.
 	        tv.setLayoutParams(createRightMarginParams(context));
-	        int padding = Methods.dpToPx(context, 10.0F);
+	        int padding = dp(context, 10.0F);
 	        tv.setPadding(padding, 0, padding, 0);
 	        tv.setText(text);
 	        return tv;
@@ -152,11 +153,58 @@ public class TitleBarUtils {
 	        tv.setTextColor(context.getResources().getColorStateList(R.color.title_bar_text_btn_color));
 
 	        tv.setLayoutParams(createLeftMarginParams(context));
-	        int padding = Methods.dpToPx(context, 10.0F);
+	        int padding = dp(context, 10.0F);
 	        tv.setPadding(padding, 0, padding, 0);
 	        tv.setText(text);
 	        return tv;
 
 	    }
 	 
+	/** The back icon; a tap goes back as the system back key does (pops a fragment or finishes). */
+	public static ImageView createBackView(final Context context) {
+		ImageView iv = createIconView(context);
+		iv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (context instanceof Activity) ((Activity) context).onBackPressed();
+			}
+		});
+		return iv;
+	}
+
+	public static ImageView createBackButton(Context context) { return createBackView(context); }
+	public static ImageView getBackButton(Context context) { return createBackView(context); }
+	public static ImageView createBackImageView(Context context) { return createBackView(context); }
+	public static ImageView getLeftBackView(Context context) { return createBackView(context); }
+	public static ImageView getBackView(Context context) { return createBackView(context); }
+	public static ImageView createLeftBackView(Context context) { return createBackView(context); }
+	public static ImageView createBackImage(Context context) { return createBackView(context); }
+	public static ImageView createBackIcon(Context context) { return createBackView(context); }
+	public static ImageView createBackIconView(Context context) { return createBackView(context); }
+	public static ImageView getLeftImageView(Context context) { return createBackView(context); }
+	public static ImageView getBackImageView(Context context) { return createBackView(context); }
+	public static ImageView getBackIcon(Context context) { return createBackView(context); }
+
+	public static TextView createTitleView(Context context) { return createTitleTextView(context); }
+	public static TextView createTitleText(Context context) { return createTitleTextView(context); }
+	public static TextView getTitleView(Context context) { return createTitleTextView(context); }
+	public static TextView getTitleTextView(Context context) { return createTitleTextView(context); }
+	public static TextView getTitleText(Context context) { return createTitleTextView(context); }
+
+	public static TextView createTextView(Context context) { return createTextButton(context, null); }
+	public static TextView createTextView(Context context, String text) { return createTextButton(context, text); }
+	public static TextView createRightTextView(Context context) { return createTextButton(context, null); }
+	public static TextView createRightTextView(Context context, String text) { return createTextButton(context, text); }
+	public static TextView getRightTextView(Context context, String text) { return createTextButton(context, text); }
+	public static TextView getRightTextButton(Context context, String text) { return createTextButton(context, text); }
+	public static TextView createRightTextButton(Context context, String text) { return createTextButton(context, text); }
+
+	public static ImageView createImageView(Context context, int resourceId) { return createIconViewWithResource(context, resourceId); }
+	public static ImageView createImageButton(Context context, int resourceId) { return createIconViewWithResource(context, resourceId); }
+	public static ImageView getRightImageView(Context context, int resourceId) { return createIconViewWithResource(context, resourceId); }
+	public static ImageView getImageButton(Context context, int resourceId) { return createIconViewWithResource(context, resourceId); }
+
+	static int dp(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
+	}
 }

@@ -18,17 +18,17 @@ public class AddCourseOrderFragment$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, AddCourseOrderFragment target, Object source)
   {
-    target.mTitleBar = ((TitleBar)finder.a(source, 2131230850, "field 'mTitleBar'"));
-    target.mEmptyView = ((LinearLayout)finder.a(source, 2131231026, "field 'mEmptyView'"));
-    target.mCourseListElv = ((InScrollExpandableListView)finder.a(source, 2131231064, "field 'mCourseListElv'"));
-    target.mCoursePackageLv = ((InScrollListView)finder.a(source, 2131231065, "field 'mCoursePackageLv'"));
+    target.mTitleBar = ((TitleBar)finder.findRequiredView(source, 2131230850, "field 'mTitleBar'"));
+    target.mEmptyView = ((LinearLayout)finder.findRequiredView(source, 2131231026, "field 'mEmptyView'"));
+    target.mCourseListElv = ((InScrollExpandableListView)finder.findRequiredView(source, 2131231064, "field 'mCourseListElv'"));
+    target.mCoursePackageLv = ((InScrollListView)finder.findRequiredView(source, 2131231065, "field 'mCoursePackageLv'"));
     // One view is both the commit button field and the click target, so its listener is set right
     // after the field is assigned.
-    View view = finder.a(source, 2131231066, "field 'mCommitOrderBtnTv' and method 'clickCommitOrderBtn'");
+    View view = finder.findRequiredView(source, 2131231066, "field 'mCommitOrderBtnTv' and method 'clickCommitOrderBtn'");
     target.mCommitOrderBtnTv = ((TextView)view);
     view.setOnClickListener(new AddCourseOrderFragment$$ViewInjector$1(target));
-    target.mMainLayout = ((ScrollView)finder.a(source, 2131231063, "field 'mMainLayout'"));
-    target.mLayoutLl = ((LinearLayout)finder.a(source, 2131231062, "field 'mLayoutLl'"));
+    target.mMainLayout = ((ScrollView)finder.findRequiredView(source, 2131231063, "field 'mMainLayout'"));
+    target.mLayoutLl = ((LinearLayout)finder.findRequiredView(source, 2131231062, "field 'mLayoutLl'"));
   }
 
   /**

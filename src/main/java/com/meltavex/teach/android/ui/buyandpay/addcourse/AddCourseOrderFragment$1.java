@@ -35,7 +35,7 @@ class AddCourseOrderFragment$1 implements INetResponse
                 CoursePacketEvent coursePacketEvent = new CoursePacketEvent();
                 coursePacketEvent.packetId = 0;
 
-                EventBus.getDefault().w(coursePacketEvent);
+                EventBus.getDefault().post(coursePacketEvent);
 
                 JsonObject data = json.getJsonObject("data");
                 if (data != null)

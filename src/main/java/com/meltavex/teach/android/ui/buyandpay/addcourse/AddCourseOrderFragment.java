@@ -118,7 +118,7 @@ public class AddCourseOrderFragment extends BaseFragment implements ITitleBar {
             ArrayList<Course> courses = new ArrayList<Course>();
             for (JsonObject item : data) {
                 Course course = new Course();
-                course.parse(item);
+                course.parseFromJson(item);
                 // 判断是否是锁定课程 如果是锁定课程则只生成锁定课程
                 if (lockCourse && course.courseId == courseId || !lockCourse) {
                     courses.add(course);

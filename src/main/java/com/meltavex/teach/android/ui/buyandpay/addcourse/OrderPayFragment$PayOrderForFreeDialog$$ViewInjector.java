@@ -10,16 +10,16 @@ import com.meltavex.teach.android.R;
 
 public class OrderPayFragment$PayOrderForFreeDialog$$ViewInjector {
   public static void inject(Finder finder, final com.meltavex.teach.android.ui.buyandpay.addcourse.OrderPayFragment.PayOrderForFreeDialog target, Object source) {
-    target.txtDeductRedPacket = (TextView) finder.a(source, R.id.free_order_deduct_redpacket, "field 'txtDeductRedPacket'");
-    target.txtDeductCoupon = (TextView) finder.a(source, R.id.free_order_deduct_coupon, "field 'txtDeductCoupon'");
-    target.txtCashPay = (TextView) finder.a(source, R.id.free_order_cash_pay, "field 'txtCashPay'");
-    finder.a(source, R.id.free_order_pay_btn, "method 'pay'").setOnClickListener(
+    target.txtDeductRedPacket = (TextView) finder.findRequiredView(source, R.id.free_order_deduct_redpacket, "field 'txtDeductRedPacket'");
+    target.txtDeductCoupon = (TextView) finder.findRequiredView(source, R.id.free_order_deduct_coupon, "field 'txtDeductCoupon'");
+    target.txtCashPay = (TextView) finder.findRequiredView(source, R.id.free_order_cash_pay, "field 'txtCashPay'");
+    finder.findRequiredView(source, R.id.free_order_pay_btn, "method 'pay'").setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View v) {
           target.payFree();
         }
       });
-    finder.a(source, R.id.free_order_close_btn, "method 'close'").setOnClickListener(
+    finder.findRequiredView(source, R.id.free_order_close_btn, "method 'close'").setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View v) {
           target.close();

@@ -627,7 +627,7 @@ public class OrderPayFragment extends SmartFragment implements IPayListener, ITi
                 } else {
                     event.status = 0;
                 }
-                EventBus.getDefault().w(event);
+                EventBus.getDefault().post(event);
                 break;
             }
             case ORG_GROUP_CLASS:
@@ -646,7 +646,7 @@ public class OrderPayFragment extends SmartFragment implements IPayListener, ITi
                 } else {
                     event.status = 0;
                 }
-                EventBus.getDefault().w(event);
+                EventBus.getDefault().post(event);
                 break;
             }
             case TRIAL_ORG_GROUP_CLASS:
@@ -665,7 +665,7 @@ public class OrderPayFragment extends SmartFragment implements IPayListener, ITi
                 } else {
                     event.status = 5;
                 }
-                EventBus.getDefault().w(event);
+                EventBus.getDefault().post(event);
             }
         }
         getActivity().sendBroadcast(new Intent("refresh_teacher_action"));
@@ -879,7 +879,7 @@ public class OrderPayFragment extends SmartFragment implements IPayListener, ITi
                 event.packetId = 1;
                 event.startTime = favoriteId;
                 event.classType = classType;
-                EventBus.getDefault().w(event);
+                EventBus.getDefault().post(event);
                 break;
             }
             case TRIAL_ORG_GROUP_CLASS:
@@ -894,7 +894,7 @@ public class OrderPayFragment extends SmartFragment implements IPayListener, ITi
                 event.tabIndex = 1;
                 event.timestamp = favoriteId;
                 event.status = 20;
-                EventBus.getDefault().w(event);
+                EventBus.getDefault().post(event);
                 getArguments().putBoolean("is_trial", true);
             }
         }

@@ -16,11 +16,11 @@ public class PayModelAdapter$ViewHolder$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, final PayModelAdapter.ViewHolder target, Object source)
   {
-    target.mPayWayIcon = ((RoundedImageView)finder.a(source, 2131231814, "field 'mPayWayIcon'"));
-    target.mPayWayName = ((TextView)finder.a(source, 2131231815, "field 'mPayWayName'"));
-    target.mPayWayDesc = ((TextView)finder.a(source, 2131231816, "field 'mPayWayDesc'"));
-    target.mCoursePackageChecked = ((CheckBox)finder.a(source, 2131231817, "field 'mCoursePackageChecked'"));
-    target.mPayWayItemLayout = ((RelativeLayout)finder.a(source, 2131231813, "field 'mPayWayItemLayout'"));
+    target.mPayWayIcon = ((RoundedImageView)finder.findRequiredView(source, 2131231814, "field 'mPayWayIcon'"));
+    target.mPayWayName = ((TextView)finder.findRequiredView(source, 2131231815, "field 'mPayWayName'"));
+    target.mPayWayDesc = ((TextView)finder.findRequiredView(source, 2131231816, "field 'mPayWayDesc'"));
+    target.mCoursePackageChecked = ((CheckBox)finder.findRequiredView(source, 2131231817, "field 'mCoursePackageChecked'"));
+    target.mPayWayItemLayout = ((RelativeLayout)finder.findRequiredView(source, 2131231813, "field 'mPayWayItemLayout'"));
   }
 
   /**

@@ -10,9 +10,9 @@ public class BuyCoursePackageFragment$$ViewInjector {
    * lookup is labelled with the field and method it serves.
    */
   public static void inject(Finder finder, final com.meltavex.teach.android.ui.buyandpay.order.BuyCoursePackageFragment target, Object source) {
-    target.mTitleBar = ((com.meltavex.teach.android.view.titlebar.TitleBar) finder.a(source, 2131230850, "field 'mTitleBar'"));
+    target.mTitleBar = ((com.meltavex.teach.android.view.titlebar.TitleBar) finder.findRequiredView(source, 2131230850, "field 'mTitleBar'"));
     View view;
-    view = finder.a(source, 2131231099, "field 'mCourseList' and method 'onCourseItemClick'");
+    view = finder.findRequiredView(source, 2131231099, "field 'mCourseList' and method 'onCourseItemClick'");
     target.mCourseList = ((com.meltavex.teach.android.view.InScrollListView) view);
     ((android.widget.AdapterView<?>) view).setOnItemClickListener(
       new android.widget.AdapterView.OnItemClickListener() {
@@ -27,7 +27,7 @@ public class BuyCoursePackageFragment$$ViewInjector {
         }
       }
     );
-    view = finder.a(source, 2131231061, "field 'mBuyCourse' and method 'goToCoursePackageFragment'");
+    view = finder.findRequiredView(source, 2131231061, "field 'mBuyCourse' and method 'goToCoursePackageFragment'");
     target.mBuyCourse = ((android.widget.Button) view);
     // ButterKnife's debouncing listener ignores rapid repeat taps, so one burst of taps opens the
     // package screen only once.
@@ -40,7 +40,7 @@ public class BuyCoursePackageFragment$$ViewInjector {
         }
       }
     );
-    view = finder.a(source, 2131231100, "field 'mShowAllCourseTip' and method 'showAllCourse'");
+    view = finder.findRequiredView(source, 2131231100, "field 'mShowAllCourseTip' and method 'showAllCourse'");
     target.mShowAllCourseTip = ((android.widget.LinearLayout) view);
     // Tapping the tip shows the full course list.
     view.setOnClickListener(
@@ -52,9 +52,9 @@ public class BuyCoursePackageFragment$$ViewInjector {
         }
       }
     );
-    target.mCourseListSeparator = finder.a(source, 2131231098, "field 'mCourseListSeparator'");
-    target.mEmptyView = ((android.widget.LinearLayout) finder.a(source, 2131231026, "field 'mEmptyView'"));
-    target.mMainLayout = ((android.widget.ScrollView) finder.a(source, 2131231063, "field 'mMainLayout'"));
+    target.mCourseListSeparator = finder.findRequiredView(source, 2131231098, "field 'mCourseListSeparator'");
+    target.mEmptyView = ((android.widget.LinearLayout) finder.findRequiredView(source, 2131231026, "field 'mEmptyView'"));
+    target.mMainLayout = ((android.widget.ScrollView) finder.findRequiredView(source, 2131231063, "field 'mMainLayout'"));
   }
 
   /**

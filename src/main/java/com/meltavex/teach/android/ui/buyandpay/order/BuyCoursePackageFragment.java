@@ -69,19 +69,19 @@ public class BuyCoursePackageFragment extends Fragment implements ITitleBar {
      */
     List<Course> courses = new ArrayList<Course>();
 
-    @InjectView
+    @InjectView(2131230850)
     TitleBar mTitleBar;
-    @InjectView
+    @InjectView(2131231099)
     InScrollListView mCourseList;
-    @InjectView
+    @InjectView(2131231061)
     Button mBuyCourse;
-    @InjectView
+    @InjectView(2131231100)
     LinearLayout mShowAllCourseTip;
-    @InjectView
+    @InjectView(2131231098)
     View mCourseListSeparator;
-    @InjectView
+    @InjectView(2131231026)
     LinearLayout mEmptyView;
-    @InjectView
+    @InjectView(2131231063)
     ScrollView mMainLayout;
 
     View model1View, model2View, model3View;
@@ -488,10 +488,10 @@ public class BuyCoursePackageFragment extends Fragment implements ITitleBar {
     
     static class ViewHolder {
         
-        @InjectView
+        @InjectView(2131230988)
         TextView mCourseName;
         
-        @InjectView
+        @InjectView(2131231763)
         CheckBox mCourseChecked;
 
         ViewHolder(View v) {

@@ -13,12 +13,12 @@ public class BuyCoursePackageResultFragment$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final BuyCoursePackageResultFragment target, Object source) {
         // Each cast must match the widget in the layout, or the assignment fails with a
         // ClassCastException.
-        target.mBuyCourseResultTitle = ((TitleBar) finder.a(source, 2131230896, "field \'mBuyCourseResultTitle\'"));
-        target.mBuyCourseResult = ((TextView) finder.a(source, 2131230898, "field \'mBuyCourseResult\'"));
-        target.mBuyCourseName = ((TextView) finder.a(source, 2131230910, "field \'mBuyCourseName\'"));
-        target.mBuyCoursePackageContent = ((TextView) finder.a(source, 2131230911, "field \'mBuyCoursePackageContent\'"));
-        target.buyCourseTimeLong = ((TextView) finder.a(source, 2131230912, "field \'buyCourseTimeLong\'"));
-        finder.a(source, 2131230909, "method \'orderCourse\'").setOnClickListener(new BuyCoursePackageResultFragment$$ViewInjector$1(target));
+        target.mBuyCourseResultTitle = ((TitleBar) finder.findRequiredView(source, 2131230896, "field \'mBuyCourseResultTitle\'"));
+        target.mBuyCourseResult = ((TextView) finder.findRequiredView(source, 2131230898, "field \'mBuyCourseResult\'"));
+        target.mBuyCourseName = ((TextView) finder.findRequiredView(source, 2131230910, "field \'mBuyCourseName\'"));
+        target.mBuyCoursePackageContent = ((TextView) finder.findRequiredView(source, 2131230911, "field \'mBuyCoursePackageContent\'"));
+        target.buyCourseTimeLong = ((TextView) finder.findRequiredView(source, 2131230912, "field \'buyCourseTimeLong\'"));
+        finder.findRequiredView(source, 2131230909, "method \'orderCourse\'").setOnClickListener(new BuyCoursePackageResultFragment$$ViewInjector$1(target));
     }
 
     /**

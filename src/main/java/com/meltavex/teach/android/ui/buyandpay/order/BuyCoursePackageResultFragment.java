@@ -31,22 +31,22 @@ import com.meltavex.teach.android.view.titlebar.TitleBarUtils;
  */
 public class BuyCoursePackageResultFragment extends Fragment implements ITitleBar {
 
-    @InjectView
+    @InjectView(2131230896)
     TitleBar mBuyCourseResultTitle;
 
-    @InjectView
+    @InjectView(2131230898)
     TextView mBuyCourseResult;
 
     /** 课程名**/
-    @InjectView
+    @InjectView(2131230910)
     TextView mBuyCourseName;
 
     /** 套餐详情**/
-    @InjectView
+    @InjectView(2131230911)
     TextView mBuyCoursePackageContent;
 
     /** 套餐课时长度**/
-    @InjectView
+    @InjectView(2131230912)
     TextView buyCourseTimeLong;
 
     /** 优惠信息颜色**/

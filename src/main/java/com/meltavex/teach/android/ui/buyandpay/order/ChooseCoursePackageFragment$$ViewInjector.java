@@ -11,8 +11,8 @@ import com.meltavex.teach.android.view.titlebar.TitleBar;
  */
 public class ChooseCoursePackageFragment$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, ChooseCoursePackageFragment target, Object source) {
-        target.mTitleBar = ((TitleBar) finder.a(source, 2131230850, "field \'mTitleBar\'"));
-        target.mCoursePackageList = ((ListView) finder.a(source, 2131231121, "field \'mCoursePackageList\'"));
+        target.mTitleBar = ((TitleBar) finder.findRequiredView(source, 2131230850, "field \'mTitleBar\'"));
+        target.mCoursePackageList = ((ListView) finder.findRequiredView(source, 2131231121, "field \'mCoursePackageList\'"));
     }
 
     public static void reset(ChooseCoursePackageFragment target) {

@@ -11,17 +11,17 @@ import butterknife.ButterKnife;
  */
 public class ChooseCoursePackageFragment$ViewHolder$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, ChooseCoursePackageFragment$ViewHolder target, Object source) {
-        target.mCoursePackageName = ((TextView) finder.a(source, 2131231006, "field \'mCoursePackageName\'"));
-        target.mTotal = ((TextView) finder.a(source, 2131231727, "field \'mTotal\'"));
-        target.mTimeLong = ((TextView) finder.a(source, 2131231804, "field \'mTimeLong\'"));
+        target.mCoursePackageName = ((TextView) finder.findRequiredView(source, 2131231006, "field \'mCoursePackageName\'"));
+        target.mTotal = ((TextView) finder.findRequiredView(source, 2131231727, "field \'mTotal\'"));
+        target.mTimeLong = ((TextView) finder.findRequiredView(source, 2131231804, "field \'mTimeLong\'"));
         // Each cast must match the widget in the row layout, or a ClassCastException is thrown.
-        target.mMinus = ((Button) finder.a(source, 2131231806, "field \'mMinus\'"));
-        target.mBuyCourseTotalNum = ((TextView) finder.a(source, 2131231807, "field \'mBuyCourseTotalNum\'"));
-        target.mPlus = ((Button) finder.a(source, 2131231808, "field \'mPlus\'"));
-        target.mCourseCountLayout = ((LinearLayout) finder.a(source, 2131231805, "field \'mCourseCountLayout\'"));
+        target.mMinus = ((Button) finder.findRequiredView(source, 2131231806, "field \'mMinus\'"));
+        target.mBuyCourseTotalNum = ((TextView) finder.findRequiredView(source, 2131231807, "field \'mBuyCourseTotalNum\'"));
+        target.mPlus = ((Button) finder.findRequiredView(source, 2131231808, "field \'mPlus\'"));
+        target.mCourseCountLayout = ((LinearLayout) finder.findRequiredView(source, 2131231805, "field \'mCourseCountLayout\'"));
         // The separator is kept as a plain View, so it needs no cast.
-        target.mWideSeparator = finder.a(source, 2131231809, "field \'mWideSeparator\'");
-        target.mBuyCourse = ((Button) finder.a(source, 2131231061, "field \'mBuyCourse\'"));
+        target.mWideSeparator = finder.findRequiredView(source, 2131231809, "field \'mWideSeparator\'");
+        target.mBuyCourse = ((Button) finder.findRequiredView(source, 2131231061, "field \'mBuyCourse\'"));
     }
 
     /**

@@ -13,31 +13,31 @@ import butterknife.InjectView;
  * lookup.
  */
 class ChooseCoursePackageFragment$ViewHolder {
-    @InjectView
+    @InjectView(2131231006)
     TextView mCoursePackageName;
 
-    @InjectView
+    @InjectView(2131231727)
     TextView mTotal;
 
-    @InjectView
+    @InjectView(2131231804)
     TextView mTimeLong;
 
-    @InjectView
+    @InjectView(2131231806)
     Button mMinus;
 
-    @InjectView
+    @InjectView(2131231807)
     TextView mBuyCourseTotalNum;
 
-    @InjectView
+    @InjectView(2131231808)
     Button mPlus;
 
-    @InjectView
+    @InjectView(2131231805)
     LinearLayout mCourseCountLayout;
 
-    @InjectView
+    @InjectView(2131231809)
     View mWideSeparator;
 
-    @InjectView
+    @InjectView(2131231061)
     Button mBuyCourse;
 
     ChooseCoursePackageFragment$ViewHolder(View view) {

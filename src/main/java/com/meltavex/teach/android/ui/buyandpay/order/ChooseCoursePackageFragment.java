@@ -29,10 +29,10 @@ import java.util.List;
  * Lists the course packages passed in as arguments and lets the user pick one to buy.
  */
 public class ChooseCoursePackageFragment extends Fragment implements ITitleBar {
-    @InjectView
+    @InjectView(2131230850)
     TitleBar mTitleBar;
 
-    @InjectView
+    @InjectView(2131231121)
     ListView mCoursePackageList;
 
     private ChooseCoursePackageFragment$CoursePackageAdapter packageAdapter;

@@ -171,7 +171,7 @@ public class ConfirmCourseOrderFragment extends Fragment implements ITitleBar {
     @OnClick(R.id.btn_confirm_course_order)
     void done() {
         // Hands the unchanged argument bundle on to the deposit screen.
-        TerminalActivity.showFragment(getActivity(), PayCourseDepositFragment.class,
+        TerminalActivity.start(getActivity(), PayCourseDepositFragment.class,
                 getArguments());
     }
 

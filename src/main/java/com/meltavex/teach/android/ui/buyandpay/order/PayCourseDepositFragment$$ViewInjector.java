@@ -14,15 +14,15 @@ import com.meltavex.teach.android.view.titlebar.TitleBar;
 
 public class PayCourseDepositFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final PayCourseDepositFragment target, Object source) {
-    target.mTeacherImg = (RoundedImageView) finder.a(source, R.id.mTeacherImg, "field 'mTeacherImg'");
-    target.mTeacherName = (TextView) finder.a(source, R.id.mTeacherName, "field 'mTeacherName'");
-    target.mCourseName = (TextView) finder.a(source, R.id.mCourseName, "field 'mCourseName'");
-    target.mBuyCoursePackageContent = (TextView) finder.a(source, R.id.mBuyCoursePackageContent, "field 'mBuyCoursePackageContent'");
-    target.mPayOrderDeposit = (TextView) finder.a(source, R.id.mPayOrderDeposit, "field 'mPayOrderDeposit'");
-    target.mConfirmOrderTitle = (TitleBar) finder.a(source, R.id.mConfirmOrderTitle, "field 'mConfirmOrderTitle'");
-    target.mPayWayList = (InScrollListView) finder.a(source, R.id.mPayWayList, "field 'mPayWayList'");
+    target.mTeacherImg = (RoundedImageView) finder.findRequiredView(source, R.id.mTeacherImg, "field 'mTeacherImg'");
+    target.mTeacherName = (TextView) finder.findRequiredView(source, R.id.mTeacherName, "field 'mTeacherName'");
+    target.mCourseName = (TextView) finder.findRequiredView(source, R.id.mCourseName, "field 'mCourseName'");
+    target.mBuyCoursePackageContent = (TextView) finder.findRequiredView(source, R.id.mBuyCoursePackageContent, "field 'mBuyCoursePackageContent'");
+    target.mPayOrderDeposit = (TextView) finder.findRequiredView(source, R.id.mPayOrderDeposit, "field 'mPayOrderDeposit'");
+    target.mConfirmOrderTitle = (TitleBar) finder.findRequiredView(source, R.id.mConfirmOrderTitle, "field 'mConfirmOrderTitle'");
+    target.mPayWayList = (InScrollListView) finder.findRequiredView(source, R.id.mPayWayList, "field 'mPayWayList'");
     View view;
-    view = finder.a(source, R.id.mBuyCourse, "field 'mBuyCourse' and method 'done'");
+    view = finder.findRequiredView(source, R.id.mBuyCourse, "field 'mBuyCourse' and method 'done'");
     target.mBuyCourse = (Button) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {

@@ -58,7 +58,7 @@ import java.util.List;
  */
 
 public class PayCourseDepositFragment extends Fragment implements IPayListener,
-PayWayAdapter.IPayWayChangedListener,
+PayWayAdapter$IPayWayChangedListener,
 ITitleBar {
 
     @InjectView(R.id.mTeacherImg)

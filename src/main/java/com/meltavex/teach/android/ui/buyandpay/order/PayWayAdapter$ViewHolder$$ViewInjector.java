@@ -15,11 +15,11 @@ import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 public class PayWayAdapter$ViewHolder$$ViewInjector {
   public static void inject(Finder finder, final PayWayAdapter$ViewHolder target, Object source)
   {
-    target.mPayWayIcon = ((RoundedImageView)finder.a(source, 2131231814, "field 'mPayWayIcon'"));
-    target.mPayWayName = ((TextView)finder.a(source, 2131231815, "field 'mPayWayName'"));
-    target.mPayWayDesc = ((TextView)finder.a(source, 2131231816, "field 'mPayWayDesc'"));
-    target.mCoursePackageChecked = ((CheckBox)finder.a(source, 2131231817, "field 'mCoursePackageChecked'"));
-    target.mPayWayItemLayout = ((RelativeLayout)finder.a(source, 2131231813, "field 'mPayWayItemLayout'"));
+    target.mPayWayIcon = ((RoundedImageView)finder.findRequiredView(source, 2131231814, "field 'mPayWayIcon'"));
+    target.mPayWayName = ((TextView)finder.findRequiredView(source, 2131231815, "field 'mPayWayName'"));
+    target.mPayWayDesc = ((TextView)finder.findRequiredView(source, 2131231816, "field 'mPayWayDesc'"));
+    target.mCoursePackageChecked = ((CheckBox)finder.findRequiredView(source, 2131231817, "field 'mCoursePackageChecked'"));
+    target.mPayWayItemLayout = ((RelativeLayout)finder.findRequiredView(source, 2131231813, "field 'mPayWayItemLayout'"));
   }
 
   /**

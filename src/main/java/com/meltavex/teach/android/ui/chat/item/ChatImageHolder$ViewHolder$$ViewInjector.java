@@ -8,8 +8,8 @@ import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageVi
 
 public class ChatImageHolder$ViewHolder$$ViewInjector {
 public static void inject(ButterKnife.Finder finder, final ChatImageHolder.ViewHolder target, Object source) {
-  target.mChatImage = ((AutoAttachRecyclingImageView)finder.a(source, 2131230941, "field 'mChatImage'"));
-  target.mChatImageLayout = ((FrameLayout)finder.a(source, 2131230940, "field 'mChatImageLayout'"));
+  target.mChatImage = ((AutoAttachRecyclingImageView)finder.findRequiredView(source, 2131230941, "field 'mChatImage'"));
+  target.mChatImageLayout = ((FrameLayout)finder.findRequiredView(source, 2131230940, "field 'mChatImageLayout'"));
 }
 
 /**

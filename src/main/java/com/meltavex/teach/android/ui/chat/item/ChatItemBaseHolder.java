@@ -33,37 +33,37 @@ import com.meltavex.teach.android.utils.DateFormat;
  * and leaves the content view and its binding to subclasses.
  */
 public abstract class ChatItemBaseHolder {
-    @InjectView
+    @InjectView(R.id.chat_user_head)
     protected FrameLayout mChatHead;
-    @InjectView
+    @InjectView(R.id.chat_user_head_img)
     protected AutoAttachRecyclingImageView mChatHeadImg;
 
-    @InjectView
+    @InjectView(R.id.chat_view)
     ChatItemView mChatItemView;
-    @InjectView
+    @InjectView(R.id.chat_time)
     protected TextView mChatTime;
-    @InjectView
+    @InjectView(R.id.chat_message_layout)
     protected LinearLayout mChatMessageLayout;
-    @InjectView
+    @InjectView(R.id.chat_content_layout)
     RelativeLayout mChatContentLayout;
-    @InjectView
+    @InjectView(R.id.name_time)
     protected FrameLayout mNameTime;
-    @InjectView
+    @InjectView(R.id.chat_real_message)
     protected FrameLayout mChatRealmessageLayout;
-    @InjectView
+    @InjectView(R.id.chat_send_progressbar)
     @Optional
     protected ProgressBar mChatSendProgressbar;
-    @InjectView
+    @InjectView(R.id.chat_send_fail)
     @Optional
     protected ImageView mChatSendFail;
-    @InjectView
+    @InjectView(R.id.chat_status_layout)
     @Optional
     protected FrameLayout mChatStatusLayout;
-    @InjectView
+    @InjectView(R.id.text)
     protected TextView mChatSoftmessage;
-    @InjectView
+    @InjectView(R.id.soft_message_layout)
     protected RelativeLayout mChatSoftmessageLayout;
-    @InjectView
+    @InjectView(R.id.chat_name)
     protected TextView mChatNameView;
 
     protected final ChatMessageAdapter adapter;

@@ -32,9 +32,9 @@ public class ChatTextHolder extends ChatItemBaseHolder {
     }
 
     class ViewHolder {
-        @InjectView
+        @InjectView(R.id.chat_content)
         TextView mChatContent;
-        @InjectView
+        @InjectView(R.id.text_content)
         FrameLayout mChatTextLayout;
 
         ViewHolder(View view) {

@@ -59,16 +59,16 @@ public class ChatVoiceHolder extends ChatItemBaseHolder {
     }
 
     static class ViewHolder {
-        @InjectView
+        @InjectView(R.id.voice_layout)
         LinearLayout mChatVoiceLayout;
-        @InjectView
+        @InjectView(R.id.chat_voice_botton)
         AudioChatListButton mChatVoiceBotton;
-        @InjectView
+        @InjectView(R.id.chat_voice_container)
         ChatVoiceItemContainer mChatVoiceContainer;
-        @InjectView
+        @InjectView(R.id.chat_voice_progress)
         @Optional
         ProgressBar mChatVoiceProgress;
-        @InjectView
+        @InjectView(R.id.chat_voice_time)
         AudioChatTimeTextView mChatVoiceTime;
 
         ViewHolder(View view) {

@@ -69,10 +69,17 @@ public final class BackendServer {
         new LaunchHandler().register(s);
         new GatewayHandler().register(s);
         new PayHandler().register(s);
+        new OrderPayHandler().register(s);
+        new WalletHandler().register(s);
+        new CouponHandler().register(s);
         new FileHandler().register(s);
         new HomeHandler().register(s);
         new SearchHandler().register(s);
         new ProfileHandler().register(s);
+        new TeacherHandler().register(s);
+        new CommentHandler().register(s);
+        new CourseHandler().register(s);
+        new OrganizationHandler().register(s);
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-standin");

@@ -259,9 +259,9 @@ final class CouponHandler {
     private static JSONObject code(Req r, String key, String code) {
         JSONArray codes = r.store.seedArray(key);
         for (int i = 0; i < codes.length(); i++) {
-            JSONObject c = codes.getJSONObject(i);
-            if (c.getString("code").equalsIgnoreCase(code.trim())) {
-                if (!state(r.store).usedCodes.add(key + ":" + c.getString("code"))) {
+            JSONObject c = codes.optJSONObject(i);
+            if (c.optString("code").equalsIgnoreCase(code.trim())) {
+                if (!state(r.store).usedCodes.add(key + ":" + c.optString("code"))) {
                     throw Reply.fail(270006, "This code has already been used");
                 }
                 return c;

@@ -65,6 +65,11 @@ public class NotificationHelper
     getNotificationManager().cancel(id);
   }
 
+  public void cancel(int id)
+  {
+    cancelNotification(id);
+  }
+
   public void cancelAll()
   {
     getNotificationManager().cancelAll();

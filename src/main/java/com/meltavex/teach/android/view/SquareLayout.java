@@ -1,9 +1,14 @@
 package com.meltavex.teach.android.view;
 
+import android.util.AttributeSet;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
 public class SquareLayout extends RelativeLayout {
+	public SquareLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
 	public SquareLayout(Context context) {
 		super(context);
 	}

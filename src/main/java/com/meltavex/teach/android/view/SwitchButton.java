@@ -1,5 +1,7 @@
 package com.meltavex.teach.android.view;
 
+import android.util.AttributeSet;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -18,6 +20,10 @@ import android.widget.Button;
  */
 public final class SwitchButton extends Button implements
 		View.OnTouchListener {
+	public SwitchButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
 
 	private boolean checked;
 	private boolean dragging;

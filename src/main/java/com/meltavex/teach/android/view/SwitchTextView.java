@@ -1,5 +1,6 @@
 package com.meltavex.teach.android.view;
 
+import android.util.AttributeSet;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,12 @@ import java.util.ArrayList;
  * selection changes.
  */
 public class SwitchTextView extends LinearLayout {
+	public SwitchTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.mTabs = new ArrayList(2);
+		init();
+	}
+
 
 	protected LinearLayout tabIndicator;
 	protected TextView tabLeft;

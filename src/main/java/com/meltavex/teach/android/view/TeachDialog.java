@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
 /**
  * The app's dialog: an optional title, a message, an input field or a list of items, and one or
  * two buttons. A button without a listener just dismisses the dialog; a tapped item dismisses it
@@ -35,8 +34,9 @@ public class TeachDialog extends Dialog {
         this(context, 0);
     }
 
+    /** A theme below 0x01000000 (an AlertDialog theme number such as 3) means the default one. */
     public TeachDialog(Context context, int theme) {
-        super(context, theme);
+        super(context, theme >= 0x01000000 ? theme : 0);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         int pad = dp(context, 16.0F);
         LinearLayout root = new LinearLayout(context);

@@ -1,5 +1,7 @@
 package com.meltavex.teach.android.view;
 
+import android.util.AttributeSet;
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,6 +14,10 @@ import com.meltavex.teach.android.R;
  * Shows a play or pause icon, a loading spinner and a label according to PlayState.
  */
 public class VoicePlayerView extends LinearLayout {
+    public VoicePlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
 
     protected String lengthLabel;
     protected String statusLabel;

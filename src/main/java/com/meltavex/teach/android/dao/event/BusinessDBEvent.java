@@ -15,6 +15,17 @@ public class BusinessDBEvent extends BusinessEvent {
         msg.sendToTarget();
     }
 
+    // Other names the callers use for postRequest.
+    public static void sendDbRequest(BusinessDBRequest request) { postRequest(request); }
+
+    public static void sendRequest(BusinessDBRequest request) { postRequest(request); }
+
+    public static void post(BusinessDBRequest request) { postRequest(request); }
+
+    public static void execute(BusinessDBRequest request) { postRequest(request); }
+
+    public static void sendEvent(BusinessDBRequest request) { postRequest(request); }
+
     @Override
     public void handlerMessage(Message msg) {
         BusinessDBRequest request = (BusinessDBRequest) msg.obj;

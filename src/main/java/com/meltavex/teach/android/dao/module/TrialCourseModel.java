@@ -102,7 +102,7 @@ public class TrialCourseModel extends Model implements Serializable {
         bundle.putInt("course_time_long", trialCourseModel.totalTime);
         bundle.putDouble("course_cost", trialCourseModel.totalMoney);
         bundle.putInt("continue_pay", i);
-        bundle.putSerializable("class_type", ClassTypeEnum.getClassType(3, trialCourseModel.classType));
+        bundle.putSerializable("class_type", ClassTypeEnum.of(3, trialCourseModel.classType));
         // schools holds the JSON text saved by fromJson. Only the first object of the first inner
         // array is read, so the stored value must be an array of arrays of objects, or the casts
         // throw. A null or empty value leaves "teach_location" unset.

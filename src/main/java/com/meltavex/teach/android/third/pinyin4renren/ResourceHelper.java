@@ -23,7 +23,7 @@ class ResourceHelper {
 		try {
 			// Needs the application context. An asset that cannot be opened yields null instead of
 			// an exception, so callers must check for null.
-			openAssetStream = new BufferedInputStream(TeachApplication.getContext().getAssets().open(filename));
+			openAssetStream = new BufferedInputStream(TeachApplication.getInstance().getAssets().open(filename));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

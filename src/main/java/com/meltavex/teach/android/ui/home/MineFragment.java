@@ -249,7 +249,7 @@ public class MineFragment extends BaseFragment implements ThirdPartyAuthLoginMan
     public void showRedPacketRemind(boolean show) {
         mRedPacketRemindIcon.setVisibility(show ? View.VISIBLE : View.GONE);
         if (!show) {
-            SettingManager.getInstance().setUserFlagA(false);
+            SettingManager.getInstance().setUserFlag(false);
         }
     }
 
@@ -358,7 +358,7 @@ public class MineFragment extends BaseFragment implements ThirdPartyAuthLoginMan
             fetchRemindSwitch();
             // Restores the red-packet dot from the stored flag. It stays until the red-packet row
             // is tapped.
-            if (SettingManager.getInstance().isUserFlagA()) {
+            if (SettingManager.getInstance().isUserFlagSet()) {
                 showRedPacketRemind(true);
             }
         } else {

@@ -35,7 +35,7 @@ public class SectionTabs extends RelativeLayout implements ViewPager.OnPageChang
 	private TextView secondTabText;
 
 	private UnderLineIndicator indicator;
-	private DeprecatedHomeActivity hostActivity;
+	private HomeActivity hostActivity;
 
 	public SectionTabs(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -45,7 +45,7 @@ public class SectionTabs extends RelativeLayout implements ViewPager.OnPageChang
 	 * Does nothing until setHostActivity has been called.
 	 */
 	private void notifyHostPageSelected(int index) {
-		if (hostActivity != null && hostActivity instanceof DeprecatedHomeActivity) {
+		if (hostActivity != null && hostActivity instanceof HomeActivity) {
 				hostActivity.onTabSelected(index);
 		}
 	}
@@ -144,7 +144,7 @@ public class SectionTabs extends RelativeLayout implements ViewPager.OnPageChang
 		notifyHostPageSelected(position);
 	}
 
-	public void setHostActivity(DeprecatedHomeActivity activity) {
+	public void setHostActivity(HomeActivity activity) {
 		hostActivity = activity;
 	}
 

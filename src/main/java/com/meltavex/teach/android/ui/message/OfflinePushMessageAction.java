@@ -139,7 +139,7 @@ public class OfflinePushMessageAction extends Action {
 				EventBus.getDefault().post(event);
 				break;
             case 7641:
-                SettingManager.getInstance().setRedPacketFlag(true);
+                SettingManager.getInstance().setUserFlag(true);
                 RedPacketEvent redPacketEvent = new RedPacketEvent();
                 redPacketEvent.selectedIndex = 0;
                 EventBus.getDefault().post(redPacketEvent);

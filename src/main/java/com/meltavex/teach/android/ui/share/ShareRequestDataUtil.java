@@ -103,6 +103,10 @@ public class ShareRequestDataUtil {
         }
     }
 
+    // The names SearchResultFragment calls.
+    public static void requestShareData(Activity activity, Dialog progress) { prepareShare(activity, progress); }
+    public static void requestRedPacketData(Activity activity, Dialog progress) { loadSharePacket(activity, progress); }
+
     /**
      * Reached only when both flags are false. runOnUiThread runs the share at once on the UI
      * thread and posts it from any other thread.

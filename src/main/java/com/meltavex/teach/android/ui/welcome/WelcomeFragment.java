@@ -10,20 +10,19 @@ import android.view.WindowManager.LayoutParams;
 
 import com.meltavex.mobile.android.utils.AppInfo;
 import com.meltavex.teach.android.R;
-import com.meltavex.teach.android.activity.FirstActivity;
-import com.meltavex.teach.android.activity.TerminalActivity;
-import com.meltavex.teach.android.app.TeachApplication;
+import com.meltavex.teach.android.ui.base.FirstActivity;
+import com.meltavex.teach.android.ui.base.TerminalActivity;
 import com.meltavex.teach.android.utils.Methods;
 
 /**
- * Full-screen splash. After showLengthMs it opens FirstActivity and closes its own activity.
+ * Full-screen splash. After showLengthMs it opens the home screen and closes its own activity.
  */
 public class WelcomeFragment extends Fragment {
 
   private long showLengthMs = 0;
   private Runnable hideTask = null;
 
-  public static void show(Context context, long showLengthMs) {
+  public static void launch(Context context, long showLengthMs) {
     Bundle args = new Bundle();
     args.putLong("arg_show_length_ms", showLengthMs);
     args.putBoolean("force_upgrade_flag", false);
@@ -45,9 +44,9 @@ public class WelcomeFragment extends Fragment {
             // Skips the switch when the fragment is no longer attached, because getActivity would
             // be unusable then.
             if (Methods.isFragmentAlive(WelcomeFragment.this)) {
-              FirstActivity.start(getActivity());
+              FirstActivity.openHome(getActivity());
               getActivity().finish();
-              // Zero animations, so the change to FirstActivity shows no transition.
+              // Zero animations, so the change to the home screen shows no transition.
               getActivity().overridePendingTransition(0, 0);
             }
           }
@@ -85,8 +84,6 @@ public class WelcomeFragment extends Fragment {
   @Override
   public void onStart() {
     super.onStart();
-
-    TeachApplication.welcomeShown = true;
 
     if (showLengthMs > 0 && hideTask != null) {
       // The delay starts at onStart, so it counts from when the screen becomes visible.

@@ -177,7 +177,7 @@ public class DistrictsDataHelper {
         if (Methods.copyFile(tmpfile, cachefile, true)) {
             SettingManager.getInstance().setIntSetting("district", dataVersion);
             // Records the time in milliseconds at which the cache was last replaced.
-            SettingManager.getInstance().setUserLongPrefTwo(System.currentTimeMillis());
+            SettingManager.getInstance().setSecondaryUserLong(System.currentTimeMillis());
         }
         Methods.deleteFile(tmpfile);
     }

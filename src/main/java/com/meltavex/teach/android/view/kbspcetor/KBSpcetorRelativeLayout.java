@@ -1,5 +1,7 @@
 package com.meltavex.teach.android.view.kbspcetor;
 
+import android.util.AttributeSet;
+import android.content.Context;
 import android.app.Activity;
 import android.util.TypedValue;
 import android.view.Display;
@@ -10,6 +12,10 @@ import android.widget.RelativeLayout;
  * context is an Activity and a callback has been set.
  */
 public class KBSpcetorRelativeLayout extends RelativeLayout {
+    public KBSpcetorRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
 	private KBSpcetorRelativeLayout$OnSizeChangedCallback sizeChangedCallback = null;
 	
     @Override

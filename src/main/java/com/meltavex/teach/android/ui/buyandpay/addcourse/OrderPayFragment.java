@@ -31,6 +31,7 @@ import com.meltavex.teach.android.service.ServiceProvider;
 import com.meltavex.teach.android.ui.accountsetting.PayPasswordSetFragment;
 import com.meltavex.teach.android.ui.base.SmartFragment;
 import com.meltavex.teach.android.ui.base.TerminalActivity;
+import com.meltavex.teach.android.ui.groupclass.GroupClassPaySuccessFragment;
 import com.meltavex.teach.android.ui.orders.ClassTypeEnum;
 import com.meltavex.teach.android.ui.orders.CoursePacketEvent;
 import com.meltavex.teach.android.ui.orders.TrialCourseEvent;
@@ -899,8 +900,9 @@ public class OrderPayFragment extends SmartFragment implements IPayListener, ITi
             }
         }
         getArguments().putDouble("course_cost", payAmount);
-        TerminalActivity.start(getActivity(),
-                BuyCoursePackageResultFragment.class, getArguments());
+        // A group class shows its own success page, as the deposit screen it replaced did.
+        TerminalActivity.start(getActivity(), classType == ClassTypeEnum.GROUP_CLASS
+                ? GroupClassPaySuccessFragment.class : BuyCoursePackageResultFragment.class, getArguments());
         // 刷新老师列表
         getActivity().sendBroadcast(new Intent("refresh_teacher_action"));
         getActivity().sendBroadcast(new Intent("new_pay_progress_finish_action"));

@@ -80,6 +80,8 @@ public final class BackendServer {
         new CommentHandler().register(s);
         new CourseHandler().register(s);
         new OrganizationHandler().register(s);
+        new AppointmentHandler().register(s);
+        new OrderHandler().register(s);
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-standin");

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import standin.backend.BackendServer.Access;
 
-final class TeacherHandler {
+public final class TeacherHandler {
     private static final long DAY = 24L * 3600 * 1000;
 
     static final class Follows {
@@ -98,8 +98,28 @@ final class TeacherHandler {
         return area(store).byUser.computeIfAbsent(uid, k -> new LinkedHashSet<Long>());
     }
 
+    /** Tests: the teachers a user follows. */
+    public static Set<Long> followsOf(BackendServer s, long uid) {
+        synchronized (s.store) {
+            return new LinkedHashSet<Long>(follows(s.store, uid));
+        }
+    }
+
+    /** Tests: the organisation of a user's last consult, or 0. */
+    public static long lastConsultOrg(BackendServer s, long uid) {
+        synchronized (s.store) {
+            long org = 0;
+            for (Map<String, Object> c : area(s.store).consults) {
+                if (((Number) c.get("userId")).longValue() == uid) {
+                    org = ((Number) c.get("organizationId")).longValue();
+                }
+            }
+            return org;
+        }
+    }
+
     /** Test hook: the teacher adds the student (the teacher's own app does this). */
-    static void teacherAddsStudent(BackendServer s, long teacherId, long userId) {
+    public static void teacherAddsStudent(BackendServer s, long teacherId, long userId) {
         synchronized (s.store) {
             area(s.store).added.add(teacherId + ":" + userId);
         }

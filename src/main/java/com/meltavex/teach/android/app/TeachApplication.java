@@ -1,6 +1,7 @@
 package com.meltavex.teach.android.app;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -40,6 +41,10 @@ public class TeachApplication extends Application {
 	}
 	
 	public static TeachApplication getInstance() {
+		return instance;
+	}
+
+	public static Context getContext() {
 		return instance;
 	}
 

@@ -8,7 +8,7 @@ import com.meltavex.sdk.talk.eventhandler.DBInUiRequest;
 import com.meltavex.sdk.talk.models.MessageModel;
 import com.meltavex.teach.android.fragment.chat.utils.ChatImageUploadResponse;
 import com.meltavex.teach.android.service.ServiceProvider;
-import com.meltavex.teach.android.utils.ImageUtil;
+import com.meltavex.teach.android.utils.image.ImageUtil;
 import com.meltavex.teach.android.utils.Methods;
 
 /**
@@ -36,7 +36,7 @@ class ChatContentFragment$21 extends DBInUiRequest {
     	model.setLocalImageUrl(imagePath).setImgHeight(options.outHeight).setImgWidth(options.outWidth).save();
         // The whole file is read into memory, and the upload starts before the message reaches the
         // list.
-        ServiceProvider.uploadImage(imagePath, Methods.readFile(imagePath), 4, new ChatImageUploadResponse(model));
+        ServiceProvider.uploadImage(imagePath, Methods.readFileBytes(imagePath), 4, new ChatImageUploadResponse(model));
     	return model;
     }
 

@@ -960,7 +960,7 @@ public class AppointmentDetailFragment extends Fragment implements ITitleBar
         // updateAppointment is called, only when isRefuseCancel accepts this operation code and
         // status pair. Otherwise the event goes out with its default fields.
         if (AppointmentDetailV4Fragment.isRefuseCancel(operationCode, changeStatus)) {
-            AppointmentDetailV4Fragment.updateAppointment(appointmentId);
+            AppointmentDetailV4Fragment.deleteAppointmentLocally(appointmentId);
 
             evt.selectedIndex = 3;
             evt.eventId = appointmentId;

@@ -111,7 +111,7 @@ public class GroupAppointDetailFragment extends BaseFragment implements ITitleBa
         courseDetailTb.setTitleBarListener(this);
         // The loading dialog is created here and shown in onViewCreated, so it exists before the
         // first request is sent.
-        dialog = Methods.createLoadingDialog(getActivity(), "");
+        dialog = Methods.createDialog(getActivity(), "");
         return view;
     }
 
@@ -254,7 +254,7 @@ public class GroupAppointDetailFragment extends BaseFragment implements ITitleBa
                     public void onClick(View v) {
                         // Keeps a quick double tap from opening the teacher page twice.
                         if (!ClickUtil.isFastDoubleClick()) {
-                            TeacherDetailInformationFragment.show(getActivity(), appointment.appointTeacherId);
+                            TeacherDetailInformationFragment.start(getActivity(), appointment.appointTeacherId);
                         }
                     }
                 });

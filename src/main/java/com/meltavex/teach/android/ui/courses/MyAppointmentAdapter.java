@@ -525,7 +525,7 @@ public class MyAppointmentAdapter extends ArrayAdapter{
                                 // AppointmentDetailV4Fragment. The event then carries index 3 plus
                                 // the appointment id, instead of the plain index 4 sent for every
                                 // other operation.
-                                AppointmentDetailV4Fragment.removeAppointment(model.appointId);
+                                AppointmentDetailV4Fragment.deleteAppointmentLocally(model.appointId);
                                 event.selectedIndex = 3;
                                 event.eventId = model.appointId;
                             } else {
@@ -549,7 +549,7 @@ public class MyAppointmentAdapter extends ArrayAdapter{
                             AppointmentEvent event = new AppointmentEvent();
                             // 拒绝取消预约
                             if (AppointmentDetailV4Fragment.isRefuseCancel(operationType, status)) {
-                                AppointmentDetailV4Fragment.removeAppointment(model.appointId);
+                                AppointmentDetailV4Fragment.deleteAppointmentLocally(model.appointId);
                                 event.selectedIndex = 3;
                                 event.eventId = model.appointId;
                             } else {

@@ -706,7 +706,7 @@ public class NewAppointmentFragment extends BaseFragment implements ThirdPartyAu
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int arg, long id) {
                 String tempDateItem = calendarAdapter.getGridItem(arg).date;
-                int tempType = calendarAdapter.getGridItem(arg).monthFlag;
+                int tempType = calendarAdapter.getGridItem(arg).monthState;
                 // selectedDate is set before changeMonth so the new month keeps the tapped day
                 // selected.
                 selectedDate = tempDateItem;

@@ -261,7 +261,7 @@ public class CourseHourDetailFragment extends SmartFragment
 				ratingBuffer.append(String.valueOf(teachComment.totalStar)).append(',')
 						.append(String.valueOf(teachComment.attitudeStar)).append(',')
 						.append(String.valueOf(teachComment.knowledgeLevelStar)).append(',')
-						.append(String.valueOf(teachComment.teachSkillStar));
+						.append(String.valueOf(teachComment.teachSkillsStar));
 				Bundle bundle = new Bundle();
 				bundle.putLong("teacher_id", favoriteModel.teacherId);
 				// Type 10 is the same value updateCommentViews checks to show course progress.
@@ -480,7 +480,7 @@ public class CourseHourDetailFragment extends SmartFragment
 				teachComment.totalStar = (int) jsonObject.getNum("starOfTotal");
 				teachComment.knowledgeLevelStar = (int) jsonObject
 						.getNum("starOfKnowledgeLevel");
-				teachComment.teachSkillStar = (int) jsonObject.getNum("starOfTeachSkils");
+				teachComment.teachSkillsStar = (int) jsonObject.getNum("starOfTeachSkils");
 				teachComment.attitudeStar = (int) jsonObject
 						.getNum("starOfAttitude");
 				mStudentCommentTv.setText(teachComment.comment);
@@ -494,7 +494,7 @@ public class CourseHourDetailFragment extends SmartFragment
 				mProfessionalStandardTv.setText(proSB);
 
 				SpannableStringBuilder skillSB = new SpannableStringBuilder(
-						teachComment.teachSkillStar + "分");
+						teachComment.teachSkillsStar + "分");
 				skillSB.setSpan(
 						new ForegroundColorSpan(mContext.getResources()
 								.getColor(R.color.custom_green_01)), 0,
@@ -778,7 +778,7 @@ public class CourseHourDetailFragment extends SmartFragment
 					commentContentLayout.setVisibility(View.GONE);
 				} else {
 					JsonObject jobj = JsonObject.parseObject(commentJson);
-					teachComment.parse(jobj);
+					teachComment.parseFullJson(jobj);
 					mStudentNameTv.setText(teachComment.studentName);
 					mStudentCommentTv.setText(teachComment.comment);
 					mCommentStarLevelRbv.setRate(teachComment.totalStar);
@@ -789,7 +789,7 @@ public class CourseHourDetailFragment extends SmartFragment
 					proSB.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.custom_green_01)), 0, proSB.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					mProfessionalStandardTv.setText(proSB);
 
-					SpannableStringBuilder skillSB = new SpannableStringBuilder(teachComment.teachSkillStar + "分");
+					SpannableStringBuilder skillSB = new SpannableStringBuilder(teachComment.teachSkillsStar + "分");
 					skillSB.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.custom_green_01)), 0, skillSB.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					mTeachingSkillTv.setText(skillSB);
 
@@ -848,7 +848,7 @@ public class CourseHourDetailFragment extends SmartFragment
 					teacherHeadView.setOnClickListener(new OnClickListener() {
 					    public void onClick(View v) {
                             if(!ClickUtil.isFastDoubleClick()) {
-                               TeacherDetailInformationFragment.show(getActivity(), favoriteModel.teacherId);
+                               TeacherDetailInformationFragment.start(getActivity(), favoriteModel.teacherId);
                             }
 					    }
 					});

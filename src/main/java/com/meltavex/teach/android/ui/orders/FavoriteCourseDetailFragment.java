@@ -59,6 +59,7 @@ public class FavoriteCourseDetailFragment extends CourseOrderDetailBaseFragment 
      * fire, so they always act on the latest model.
      */
     FavoriteCourseModel courseModel;
+    int payPasswordState;
 
     @Override
     void back() {
@@ -105,34 +106,34 @@ public class FavoriteCourseDetailFragment extends CourseOrderDetailBaseFragment 
                 studentComment.comment = itemJson.getString("comment");
                 studentComment.updateTime = itemJson.getLong("updateTime");
                 // Star values arrive as longs and are narrowed to int.
-                studentComment.starOfTotal = (int) itemJson.getLong("starOfTotal");
-                studentComment.starOfKnowledgeLevel = (int) itemJson.getLong("starOfKnowledgeLevel");
-                studentComment.starOfTeachSkills = (int) itemJson.getLong("starOfTeachSkils");
-                studentComment.starOfAttitude = (int) itemJson.getLong("starOfAttitude");
+                studentComment.totalStar = (int) itemJson.getLong("starOfTotal");
+                studentComment.knowledgeLevelStar = (int) itemJson.getLong("starOfKnowledgeLevel");
+                studentComment.teachSkillsStar = (int) itemJson.getLong("starOfTeachSkils");
+                studentComment.attitudeStar = (int) itemJson.getLong("starOfAttitude");
 
                 mStudentCommentTv.setText(studentComment.comment);
-                mCommentStarLevelRbv.setRate(studentComment.starOfTotal);
-                SpannableStringBuilder professionalStandardSpan = new SpannableStringBuilder(studentComment.starOfKnowledgeLevel + "分");
+                mCommentStarLevelRbv.setRate(studentComment.totalStar);
+                SpannableStringBuilder professionalStandardSpan = new SpannableStringBuilder(studentComment.knowledgeLevelStar + "分");
                 // The color covers the score but not the trailing "分". Example: 4 gives "4分" with
                 // span [0, 1).
                 professionalStandardSpan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(2131165204)), 0, professionalStandardSpan.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mProfessionalStandardTv.setText(professionalStandardSpan);
 
-                SpannableStringBuilder teachingSkillSpan = new SpannableStringBuilder(studentComment.starOfTeachSkills + "分");
+                SpannableStringBuilder teachingSkillSpan = new SpannableStringBuilder(studentComment.teachSkillsStar + "分");
                 teachingSkillSpan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(2131165204)), 0, teachingSkillSpan.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTeachingSkillTv.setText(teachingSkillSpan);
 
-                SpannableStringBuilder teachingAttitudeSpan = new SpannableStringBuilder(studentComment.starOfAttitude + "分");
+                SpannableStringBuilder teachingAttitudeSpan = new SpannableStringBuilder(studentComment.attitudeStar + "分");
                 teachingAttitudeSpan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(2131165204)), 0, teachingAttitudeSpan.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTeachingAttitudeTv.setText(teachingAttitudeSpan);
 
                 mStudentCommentTimeTv.setText(DateFormat.format(studentComment.updateTime));
-                if (!TextUtils.isEmpty(studentComment.replyContent)) {
+                if (!TextUtils.isEmpty(studentComment.reply)) {
                     mReplyLayout.setVisibility(View.VISIBLE);
                     mReplyDivider.setVisibility(View.VISIBLE);
                     // The reply block shows only when a reply is present. The text comes from a
                     // format string taking the student name and then the reply.
-                    replyContentTv.setText(mContext.getString(2131428435, studentComment.studentName, studentComment.replyContent));
+                    replyContentTv.setText(mContext.getString(2131428435, studentComment.studentName, studentComment.reply));
                 } else {
                     mReplyLayout.setVisibility(View.GONE);
                     mReplyDivider.setVisibility(View.GONE);
@@ -256,10 +257,10 @@ public class FavoriteCourseDetailFragment extends CourseOrderDetailBaseFragment 
             public void onClick(View v) {
                 // The order is total, attitude, knowledge level, teach skills. Example: "5,4,5,3".
                 StringBuffer stars = new StringBuffer();
-                stars.append(String.valueOf(studentComment.starOfTotal)).append(',')
-                        .append(String.valueOf(studentComment.starOfAttitude)).append(',')
-                        .append(String.valueOf(studentComment.starOfKnowledgeLevel)).append(',')
-                        .append(String.valueOf(studentComment.starOfTeachSkills));
+                stars.append(String.valueOf(studentComment.totalStar)).append(',')
+                        .append(String.valueOf(studentComment.attitudeStar)).append(',')
+                        .append(String.valueOf(studentComment.knowledgeLevelStar)).append(',')
+                        .append(String.valueOf(studentComment.teachSkillsStar));
                 Bundle data = new Bundle();
                 data.putLong("teacher_id", courseModel.teacherId);
                 data.putLong("course_purchase_id", courseModel.coursePackageId);
@@ -674,7 +675,7 @@ public class FavoriteCourseDetailFragment extends CourseOrderDetailBaseFragment 
                     mCourseProgress.setText(priceBuilder1);
 
                     JsonArray packages = JsonArray.parse(courseModel.appointmentList);
-                    List<AppointmentItem> courseList = new ArrayList<AppointmentItem>();
+                    ArrayList<AppointmentItem> courseList = new ArrayList<AppointmentItem>();
                     if (packages != null && packages.size() > 0) {
                         // The first element of appointmentList is itself taken as the array of
                         // used sessions. Any further elements are ignored.
@@ -700,7 +701,7 @@ public class FavoriteCourseDetailFragment extends CourseOrderDetailBaseFragment 
                             for (int i = courseList.size() - 1; i >= 10; --i) {
                                 courseList.remove(i);
                             }
-                            courseHourAdapter.setData(courseList);
+                            courseHourAdapter.setItems(courseList);
                             commentHeaderTv.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(final View view) {
@@ -708,12 +709,12 @@ public class FavoriteCourseDetailFragment extends CourseOrderDetailBaseFragment 
                                     // Tapping the header swaps the adapter to the untrimmed list
                                     // and hides the header. The trimmed state cannot be restored
                                     // except by another updateCourseView.
-                                    courseHourAdapter.setData(courseHourList);
+                                    courseHourAdapter.setItems(courseHourList);
                                 }
                             });
                         } else {
                             commentHeaderTv.setVisibility(View.GONE);
-                            courseHourAdapter.setData(courseHourList);
+                            courseHourAdapter.setItems(courseHourList);
                         }
                     } else {
                         // With no sessions, statuses 0 and 6 hide the comment area while all other
@@ -870,9 +871,9 @@ public class FavoriteCourseDetailFragment extends CourseOrderDetailBaseFragment 
                     // they are.
                     if (courseModel.type != 2) {
                         if (courseModel.isActCourse == 1) {
-                            orderDiscountLayout.setVisibility(View.GONE);
-                            orderRemarkLayout.setVisibility(View.GONE);
-                            orderProgressTv.setVisibility(View.GONE);
+                            courseDiscountLayout.setVisibility(View.GONE);
+                            courseRemarkLayout.setVisibility(View.GONE);
+                            courseProgressTv.setVisibility(View.GONE);
                         }
                         if (courseModel.packageStatus != 0 && courseModel.packageStatus != 6) {
                             switch (courseModel.canApplyRefund) {
@@ -1077,7 +1078,7 @@ public class FavoriteCourseDetailFragment extends CourseOrderDetailBaseFragment 
                                     StatisticsManager.getInstance().recordStat(1408);
                                     // The dialog is passed through so the model's handler can use
                                     // the shared loading dialog.
-                                    courseModel.showSetPasswordDialogForOrg(getActivity(), dialog);
+                                    courseModel.purchase(getActivity(), dialog);
                                 }
                             });
                         }
@@ -1139,21 +1140,21 @@ public class FavoriteCourseDetailFragment extends CourseOrderDetailBaseFragment 
                     hiddenReplyLayout.setVisibility(View.GONE);
                 } else {
                     JsonObject itemJson = JsonObject.parse(orderId);
-                    studentComment.fillFromJson(itemJson);
+                    studentComment.parseFullJson(itemJson);
                     mStudentNameTv.setText(studentComment.studentName);
                     mStudentCommentTv.setText(studentComment.comment);
-                    mCommentStarLevelRbv.setRate(studentComment.starOfTotal);
-                    SpannableStringBuilder professionalStandardSpan = new SpannableStringBuilder(studentComment.starOfKnowledgeLevel + "分");
+                    mCommentStarLevelRbv.setRate(studentComment.totalStar);
+                    SpannableStringBuilder professionalStandardSpan = new SpannableStringBuilder(studentComment.knowledgeLevelStar + "分");
                     // The span stops one short of the end, so only the number is colored and "分"
                     // keeps the default color.
                     professionalStandardSpan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(2131165204)), 0, professionalStandardSpan.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mProfessionalStandardTv.setText(professionalStandardSpan);
 
-                    SpannableStringBuilder teachingSkillSpan = new SpannableStringBuilder(studentComment.starOfTeachSkills + "分");
+                    SpannableStringBuilder teachingSkillSpan = new SpannableStringBuilder(studentComment.teachSkillsStar + "分");
                     teachingSkillSpan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(2131165204)), 0, teachingSkillSpan.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mTeachingSkillTv.setText(teachingSkillSpan);
 
-                    SpannableStringBuilder teachingAttitudeSpan = new SpannableStringBuilder(studentComment.starOfAttitude + "分");
+                    SpannableStringBuilder teachingAttitudeSpan = new SpannableStringBuilder(studentComment.attitudeStar + "分");
                     teachingAttitudeSpan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(2131165204)), 0, teachingAttitudeSpan.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mTeachingAttitudeTv.setText(teachingAttitudeSpan);
 
@@ -1164,13 +1165,13 @@ public class FavoriteCourseDetailFragment extends CourseOrderDetailBaseFragment 
                         String courseTitle = "";
                         if (!TextUtils.isEmpty(studentComment.courseName)) {
                             courseTitle = studentComment.courseName + "    ";
-                        } else if (!TextUtils.isEmpty(studentComment.courseTitle)) {
-                            courseTitle = studentComment.courseTitle + "    ";
+                        } else if (!TextUtils.isEmpty(studentComment.courseCategory)) {
+                            courseTitle = studentComment.courseCategory + "    ";
                         }
                         // Example: courseName "Math", 10 hours and 4 finished give "Math    10课时
                         // 完成进度4/10". The name falls back to courseTitle, and the prefix is dropped
                         // when both are empty.
-                        String scheduleDesc = courseTitle + studentComment.courseHours + "课时" + "    完成进度" + studentComment.finishedHours + "/" + studentComment.courseHours;
+                        String scheduleDesc = courseTitle + studentComment.courseTotalTime + "课时" + "    完成进度" + studentComment.courseFinishTime + "/" + studentComment.courseTotalTime;
                         mCourseScheduleTv.setText(scheduleDesc);
                         mCourseScheduleTv.setVisibility(View.VISIBLE);
                     } else if (studentComment.type == 40) {
@@ -1181,10 +1182,10 @@ public class FavoriteCourseDetailFragment extends CourseOrderDetailBaseFragment 
                     }
                     replyContainerLayout.setVisibility(View.GONE);
                     hiddenReplyLayout.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(studentComment.replyContent)) {
+                    if (!TextUtils.isEmpty(studentComment.reply)) {
                         mReplyLayout.setVisibility(View.VISIBLE);
                         mReplyDivider.setVisibility(View.VISIBLE);
-                        replyContentTv.setText(mContext.getString(2131428435, studentComment.studentName, studentComment.replyContent));
+                        replyContentTv.setText(mContext.getString(2131428435, studentComment.studentName, studentComment.reply));
                     } else {
                         mReplyLayout.setVisibility(View.GONE);
                         mReplyDivider.setVisibility(View.GONE);

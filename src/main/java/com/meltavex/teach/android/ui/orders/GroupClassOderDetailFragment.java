@@ -263,7 +263,7 @@ public class GroupClassOderDetailFragment extends SmartFragment implements OnPul
                 value.append(String.valueOf(studentComment.totalStar)).append(',')
                         .append(String.valueOf(studentComment.attitudeStar)).append(',')
                         .append(String.valueOf(studentComment.knowledgeLevelStar)).append(',')
-                        .append(String.valueOf(studentComment.teachSkillStar));
+                        .append(String.valueOf(studentComment.teachSkillsStar));
                 Bundle args = new Bundle();
                 args.putLong("teacher_id", courseModel.teacherId);
                 args.putInt("type", 30);
@@ -622,7 +622,7 @@ public class GroupClassOderDetailFragment extends SmartFragment implements OnPul
             item.totalStar = (Integer.parseInt(stars[0]));
             item.attitudeStar = (Integer.parseInt(stars[1]));
             item.knowledgeLevelStar = (Integer.parseInt(stars[2]));
-            item.teachSkillStar = (Integer.parseInt(stars[3]));
+            item.teachSkillsStar = (Integer.parseInt(stars[3]));
         }
         return item;
     }
@@ -1251,7 +1251,7 @@ public class GroupClassOderDetailFragment extends SmartFragment implements OnPul
                     mProfessionalStandardTv.setText(professionalStr);
 
                     SpannableStringBuilder skillStr = new SpannableStringBuilder(
-                            studentComment.teachSkillStar + "分");
+                            studentComment.teachSkillsStar + "分");
                     skillStr.setSpan(
                             new ForegroundColorSpan(mContext.getResources()
                                     .getColor(R.color.standard_text)), 0,
@@ -1321,7 +1321,7 @@ public class GroupClassOderDetailFragment extends SmartFragment implements OnPul
                 studentComment.updateTime = obj.getLong("updateTime");
                 studentComment.totalStar = ((int) obj.getLong("starOfTotal"));
                 studentComment.knowledgeLevelStar = ((int) obj.getLong("starOfKnowledgeLevel"));
-                studentComment.teachSkillStar = ((int) obj.getLong("starOfTeachSkils"));
+                studentComment.teachSkillsStar = ((int) obj.getLong("starOfTeachSkils"));
                 studentComment.attitudeStar = ((int) obj.getLong("starOfAttitude"));
                 mStudentCommentTv.setText(studentComment.comment);
                 mCommentStarLevelRbv.setRate(studentComment.totalStar);
@@ -1336,7 +1336,7 @@ public class GroupClassOderDetailFragment extends SmartFragment implements OnPul
                 mProfessionalStandardTv.setText(professionalStr);
 
                 SpannableStringBuilder skillStr = new SpannableStringBuilder(
-                        studentComment.teachSkillStar + "分");
+                        studentComment.teachSkillsStar + "分");
                 skillStr.setSpan(
                         new ForegroundColorSpan(mContext.getResources().getColor(
                                 R.color.standard_text)), 0, skillStr.length() - 1,

@@ -16,6 +16,6 @@ class MyFavoriteCourseFragment$8$1$1 implements Runnable {
 
     @Override
     public void run() {
-        outer.outer.outer.adapter.updateStatusByCourse(outer.outer.favoriteId, outer.coursePackageId, status);
+        outer.parentListener.fragment.adapter.updateStatusByCourse(outer.parentListener.favoriteId, outer.purchaseId, status);
     }
 }

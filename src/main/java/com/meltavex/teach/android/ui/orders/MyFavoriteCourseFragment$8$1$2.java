@@ -20,10 +20,10 @@ class MyFavoriteCourseFragment$8$1$2 extends BusinessDBRequest {
 
     @Override
     public Object dbOperation(Object param) {
-        FavoriteCourseModel model = FavoriteCourseModel.findByFavoriteId(outer.outer.favoriteId);
+        FavoriteCourseModel model = FavoriteCourseModel.findByFavoriteId(outer.parentListener.favoriteId);
         if (model != null) {
             model.packageStatus = status;
-            model.coursePackageId = outer.coursePackageId;
+            model.coursePackageId = outer.purchaseId;
             model.save();
         }
         // DO nothing, just update Model in db

@@ -19,6 +19,6 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter$10 implements View.OnClickLi
 
   @Override
   public void onClick(View v) {
-    adapter.openOrFav(course, 1);
+    adapter.openOrderPage(course, 1);
   }
 }

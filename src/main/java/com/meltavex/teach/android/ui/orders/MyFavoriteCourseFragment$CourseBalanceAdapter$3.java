@@ -23,6 +23,6 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter$3 implements View.OnClickLis
     if (course.type == 2) {
       StatisticsManager.getInstance().recordStat(1401);
     }
-    adapter.openOrFav(course, 0);
+    adapter.openOrderPage(course, 0);
   }
 }

@@ -19,6 +19,6 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter$4 implements View.OnClickLis
 
   @Override
   public void onClick(View v) {
-    adapter.openOrFav(course, 1);
+    adapter.openOrderPage(course, 1);
   }
 }

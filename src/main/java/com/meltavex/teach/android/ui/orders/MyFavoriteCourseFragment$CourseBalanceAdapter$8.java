@@ -27,7 +27,7 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter$8 implements View.OnClickLis
         if (!ClickUtil.isFastClick()) {
             // Uses the adapter's context, so the detail page opens from the screen that hosts the
             // list.
-            TeacherDetailInformationFragment.show(adapter.mContext, model.teacherId);
+            TeacherDetailInformationFragment.start(adapter.mContext, model.teacherId);
         }
     }
 

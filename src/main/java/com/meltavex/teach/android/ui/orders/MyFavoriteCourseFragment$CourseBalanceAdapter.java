@@ -69,7 +69,7 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
             // Both kinds of group class share type 1, the row with the trailing drawable on the
             // teacher name. Every other class type uses type 0.
             ClassTypeEnum classType = ClassTypeEnum.of(getItem(position).type,
-                    getItem(position).orgClassType);
+                    getItem(position).classType);
             if (classType == ClassTypeEnum.GROUP_CLASS) {
                 return 1;
             } else if (classType == ClassTypeEnum.ORG_GROUP_CLASS) {
@@ -132,18 +132,18 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
         final void openAddCourseOrder(FavoriteCourseModel courseModel) {
             Bundle bundle = new Bundle();
             TeacherItem teacher = new TeacherItem();
-            teacher.headUrl = courseModel.teacherAvatar;
-            teacher.uid = courseModel.teacherID;
+            teacher.headUrl = courseModel.teacherHeadUrl;
+            teacher.uid = courseModel.teacherId;
             teacher.name = courseModel.teacherName;
             bundle.putSerializable("teacher", teacher);
             // This tells the order page not to return directly when it finishes.
             bundle.putBoolean("direct_back", false);
             // packageID is narrowed to int, so it must fit in an int to reach the next page
             // unchanged.
-            bundle.putInt("course_id", (int) courseModel.packageID);
+            bundle.putInt("course_id", (int) courseModel.courseId);
             bundle.putString("course_name", courseModel.courseName);
             bundle.putString("teach_location",courseModel.address);
-            bundle.putInt("model_id", courseModel.modelID);
+            bundle.putInt("model_id", courseModel.teachModelId);
 
             TerminalActivity.start(mContext, AddCourseOrderFragment.class,
                     bundle);
@@ -154,36 +154,36 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
          * @param courseModel
          * @param continuePay
          */
-        private void openOrderPage(FavoriteCourseModel courseModel,
+        void openOrderPage(FavoriteCourseModel courseModel,
                 int continuePay) {
             Bundle bundle = new Bundle();
             TeacherItem teacher = new TeacherItem();
-            teacher.headUrl = courseModel.teacherAvatar;
-            teacher.uid = courseModel.teacherID;
+            teacher.headUrl = courseModel.teacherHeadUrl;
+            teacher.uid = courseModel.teacherId;
             teacher.name = courseModel.teacherName;
             bundle.putSerializable("teacher", teacher);
             bundle.putLong("favorite_id",
-                    courseModel.favoriteID);
-            bundle.putInt("course_id", (int) courseModel.packageID);
-            bundle.putInt("model_id", courseModel.modelID);
+                    courseModel.favoriteId);
+            bundle.putInt("course_id", (int) courseModel.courseId);
+            bundle.putInt("model_id", courseModel.teachModelId);
             bundle.putString("course_name", courseModel.courseName);
-            bundle.putString("tutor_way", courseModel.tutorWay);
+            bundle.putString("tutor_way", courseModel.teachModel);
             // Type 2 passes the remaining count, groundCourseIndex. Other types pass totalTime.
             bundle.putInt("course_time_long",
-                    courseModel.type == 2 ? courseModel.groundCourseIndex
+                    courseModel.type == 2 ? courseModel.packageRemainTime
                             : courseModel.totalTime);
             // The stored discount is scaled down by ten before it is passed on, so 85 becomes
             // 8.5f.
             bundle.putFloat("discount", courseModel.discount / 10.0f);
-            bundle.putDouble("course_cost", courseModel.cost);
+            bundle.putDouble("course_cost", courseModel.purchaseMoney);
             bundle.putString("course_package_name",
                     courseModel.packageName);
             bundle.putInt("amount", courseModel.amount);
             bundle.putInt("continue_pay", continuePay);
             bundle.putString("teach_location",courseModel.address);
-            bundle.putLong("group_class_open_time",courseModel.groupClassOpenTime);
+            bundle.putLong("group_class_open_time",courseModel.openTime);
             ClassTypeEnum classType = ClassTypeEnum.of(courseModel.type,
-                    courseModel.orgClassType);
+                    courseModel.classType);
             bundle.putSerializable("class_type", classType);
             // Only type 1 gets a GroupClass, built from name, total time and address.
             if (courseModel.type == 1) {
@@ -193,7 +193,7 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
                 groupClass.setLocation(courseModel.address);
                 bundle.putSerializable("group_class", groupClass);
             }
-            bundle.putInt("is_act_course", courseModel.isPromotionCourse);
+            bundle.putInt("is_act_course", courseModel.isActCourse);
             // A continuePay of 0 opens order confirmation, and any other value opens payment. Both
             // use request code 12290, so the fragment sees one result code for either path.
             if (continuePay == 0) {
@@ -232,12 +232,12 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
                         .setImageResource(2130838415);
 
                 // With no remaining sessions, the hour line is hidden, not shown as zero.
-                if (courseModel.groundCourseIndex > 0) {
+                if (courseModel.packageRemainTime > 0) {
                     holder.hourTextLl.setVisibility(View.VISIBLE);
                     holder.hourText.setText(2131427740);
                     SpannableStringBuilder ssb = new SpannableStringBuilder(
                             fragment.getString(2131427464,
-                                    courseModel.groundCourseIndex));
+                                    courseModel.packageRemainTime));
                     // The last two characters are left uncoloured. The formatted text must be at
                     // least two characters long, or setSpan throws.
                     ssb.setSpan(highlightSpan, 0, ssb.length() - 2,
@@ -251,7 +251,7 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
                         .setText(2131427749);
                 SpannableStringBuilder ssb = new SpannableStringBuilder(
                         fragment.getString(2131427647,
-                                Methods.formatDecimal(courseModel.cost)));
+                                Methods.formatDecimal(courseModel.purchaseMoney)));
                 // Everything except the last character is highlighted, so the formatted price must
                 // not be empty.
                 ssb.setSpan(highlightSpan, 0, ssb.length() - 1,
@@ -261,7 +261,7 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
 
                 // For types 0 and 1 the same image view is used as a promotion badge. It shows
                 // only when isPromotionCourse is 1.
-                if (courseModel.isPromotionCourse == 1) {
+                if (courseModel.isActCourse == 1) {
                     holder.orgClassIv.setImageResource(2130837892);
                     holder.orgClassIv.setVisibility(View.VISIBLE);
                 } else {
@@ -292,13 +292,13 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
             LoadOptions options = new LoadOptions();
             options.imageOnFail = 2130837841;
             options.imageOnLoading = 2130837841;
-            holder.teacherHead.loadImage(courseModel.teacherAvatar,
+            holder.teacherHead.loadImage(courseModel.teacherHeadUrl,
                     options, null);
             holder.teacherHead.setOnClickListener(
                     new MyFavoriteCourseFragment$CourseBalanceAdapter$1(this, courseModel));
 
             // 按钮
-            switch (courseModel.status) {
+            switch (courseModel.packageStatus) {
                 case 0:
                     holder.coursePageStatus.setText(2131427755);
 
@@ -334,7 +334,7 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
                     bindTutorWay(holder, courseModel);
                     // A paid course that still has sessions left gets the renew button. One with
                     // none left gets the booking button.
-                    if (courseModel.groundCourseIndex > 0) {
+                    if (courseModel.packageRemainTime > 0) {
                         bindRenewButton(holder, courseModel);
                     } else {
                         bindBookingButton(holder, courseModel);
@@ -380,7 +380,7 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
 
             // Status 3 rows always use the same title click handler. For other statuses, isNew
             // chooses the handler.
-            if (courseModel.status == 3) {
+            if (courseModel.packageStatus == 3) {
                 holder.courseBalanceTitleLayout
                         .setOnClickListener(new MyFavoriteCourseFragment$CourseBalanceAdapter$5(this,
                                 courseModel));
@@ -423,7 +423,7 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
             LoadOptions options = new LoadOptions();
             options.imageOnFail = 2130837841;
             options.imageOnLoading = 2130837841;
-            holder.teacherHead.loadImage(courseModel.teacherAvatar,
+            holder.teacherHead.loadImage(courseModel.teacherHeadUrl,
                     options, null);
             holder.teacherHead.setOnClickListener(
                     new MyFavoriteCourseFragment$CourseBalanceAdapter$8(this, courseModel));
@@ -439,14 +439,14 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
             holder.hourDetail.setText(ssb);
             ssb = new SpannableStringBuilder(fragment.getString(
                     2131427647,
-                    Methods.formatDecimal(courseModel.cost)));
+                    Methods.formatDecimal(courseModel.purchaseMoney)));
             ssb.setSpan(highlightSpan, 0, ssb.length() - 1,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.priceOrModelDetail.setText(ssb);
 
             // 按钮
             holder.orderAppointment.setVisibility(View.VISIBLE);
-            switch (courseModel.status) {
+            switch (courseModel.packageStatus) {
                 case 0:
                     holder.coursePageStatus.setText(2131427755);
                     holder.orderAppointment.setText(2131428102);
@@ -528,7 +528,7 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
                 // 价格
                 ssb = new SpannableStringBuilder(fragment.getString(
                         2131427647,
-                        Methods.formatDecimal(courseModel.cost)));
+                        Methods.formatDecimal(courseModel.purchaseMoney)));
                 ssb.setSpan(highlightSpan, 0, ssb.length() - 1,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.priceOrModelDetail.setText(ssb);
@@ -548,12 +548,12 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
                 holder.hourText.setText(2131427752);
                 SpannableStringBuilder ssb = new SpannableStringBuilder(
                         fragment.getString(2131427464,
-                                courseModel.groundCourseIndex));
+                                courseModel.packageRemainTime));
                 ssb.setSpan(highlightSpan, 0, ssb.length() - 2,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.hourDetail.setText(ssb);
                 holder.priceOrModel.setText(2131427665);
-                holder.priceOrModelDetail.setText(courseModel.tutorWay);
+                holder.priceOrModelDetail.setText(courseModel.teachModel);
             }
         }
 
@@ -622,20 +622,20 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
                 // positive packageId is also stored as the row's courseRecordId. A negative
                 // favoriteId matches nothing.
                 if (favoriteId == 0 && packageId > 0
-                        && getItem(i).courseRecordId == packageId) {
+                        && getItem(i).coursePackageId == packageId) {
 
                     // getItem returns the adapter's own model object, so changing it in place and
                     // then notifying redraws the row.
-                    getItem(i).status = status;
-                    getItem(i).groundCourseIndex = remainTime;
+                    getItem(i).packageStatus = status;
+                    getItem(i).packageRemainTime = remainTime;
                     notifyDataSetChanged();
                 } else if (favoriteId > 0) {
-                    if (getItem(i).favoriteID == favoriteId) {
+                    if (getItem(i).favoriteId == favoriteId) {
                         if (packageId > 0) {
-                            getItem(i).courseRecordId = packageId;
+                            getItem(i).coursePackageId = packageId;
                         }
-                        getItem(i).status = status;
-                        getItem(i).groundCourseIndex = remainTime;
+                        getItem(i).packageStatus = status;
+                        getItem(i).packageRemainTime = remainTime;
                         notifyDataSetChanged();
                     }
                 }
@@ -658,16 +658,16 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
                 // This uses the same matching rules as updateItemStatus, but only the status
                 // changes. The remaining count is left as it is.
                 if (favoriteId == 0 && packageId > 0
-                        && getItem(i).courseRecordId == packageId) {
+                        && getItem(i).coursePackageId == packageId) {
 
-                    getItem(i).status = status;
+                    getItem(i).packageStatus = status;
                     notifyDataSetChanged();
                 } else if (favoriteId > 0) {
-                    if (getItem(i).favoriteID == favoriteId) {
+                    if (getItem(i).favoriteId == favoriteId) {
                         if (packageId > 0) {
-                            getItem(i).courseRecordId = packageId;
+                            getItem(i).coursePackageId = packageId;
                         }
-                        getItem(i).status = status;
+                        getItem(i).packageStatus = status;
                         notifyDataSetChanged();
                     }
                 }
@@ -689,15 +689,15 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
 
                 // A row matches on either id, and each id counts only when it is positive. Every
                 // matching row is updated, not just the first.
-                if ((favoriteId > 0 && getItem(i).favoriteID == favoriteId)
-                        || (courseId > 0 && getItem(i).courseRecordId == courseId)) {
-                    getItem(i).courseRecordId = courseId;
+                if ((favoriteId > 0 && getItem(i).favoriteId == favoriteId)
+                        || (courseId > 0 && getItem(i).coursePackageId == courseId)) {
+                    getItem(i).coursePackageId = courseId;
                     // Finished sessions move from the remaining count to the executed count. For
                     // example, excuteTime 3, groundCourseIndex 10 and itmeCount 2 become 5 and 8.
                     // The remaining count has no lower bound here. Once it is zero or less, status
                     // 1 shows the booking button instead of renew.
-                    getItem(i).excuteTime = getItem(i).excuteTime + itmeCount;
-                    getItem(i).groundCourseIndex = getItem(i).groundCourseIndex - itmeCount;
+                    getItem(i).runningTime = getItem(i).runningTime + itmeCount;
+                    getItem(i).packageRemainTime = getItem(i).packageRemainTime - itmeCount;
                     notifyDataSetChanged();
                 }
             }

@@ -91,7 +91,7 @@ public class OrganizationPhotoFragment extends Fragment implements ITitleBar {
 
         agencyPhotoTitle.setTitleBarListener(this);
 
-        dialog = Methods.createLoadingDialog(getActivity());
+        dialog = Methods.createDefaultDialog(getActivity());
         // Cancelling the loading dialog calls stop() on the shared HttpProviderWrapper instance,
         // not on one request object.
         dialog.setOnCancelListener(new OnCancelListener() {

@@ -263,7 +263,7 @@ public abstract class PopularCourseDetailBaseFragment extends BaseFragment imple
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(2130903187, container, false);
         ButterKnife.inject(this, v);
-        loadingDialog = Methods.createLoadingDialog(getActivity());
+        loadingDialog = Methods.createDefaultDialog(getActivity());
         popularCourseDetailTb.setTitleBarListener(this);
         // 图片
         photoPagerAdapter = new PopularCoursePhotoPagerAdapter(getActivity(), photoVp, dotContainerLl, this);
@@ -280,7 +280,7 @@ public abstract class PopularCourseDetailBaseFragment extends BaseFragment imple
         });
 
         // 进度条
-        dialog = Methods.createLoadingDialog(getActivity());
+        dialog = Methods.createDefaultDialog(getActivity());
         // 经纬度
         geoCoder = GeoCoder.newInstance();
 

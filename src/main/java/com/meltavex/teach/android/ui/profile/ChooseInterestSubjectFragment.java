@@ -208,9 +208,9 @@ public class ChooseInterestSubjectFragment extends Fragment implements ITitleBar
 
 			buildCourseItems();
 
-			courseAdapter.setCourseTypes(courseTypes);
-			courseAdapter.setColumnCount(4);
-			courseAdapter.setSelectedStates(selectedStates);
+			courseAdapter.setGroups(courseTypes);
+			courseAdapter.setColumn(4);
+			courseAdapter.setSelectedMap(selectedStates);
 
 			mCourseList.expandGroup(0);
 		}

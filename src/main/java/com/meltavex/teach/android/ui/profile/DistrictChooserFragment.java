@@ -22,6 +22,7 @@ import com.meltavex.mobile.android.utils.AppMethods;
 import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.ui.base.SmartFragment;
 import com.meltavex.teach.android.utils.data.DistrictsDataHelper;
+import com.meltavex.teach.android.utils.data.DistrictsDataHelper$District;
 import com.meltavex.teach.android.view.titlebar.ITitleBar;
 import com.meltavex.teach.android.view.titlebar.TitleBar;
 import com.meltavex.teach.android.view.titlebar.TitleBarUtils;

@@ -12,6 +12,7 @@ import butterknife.InjectView;
 import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.app.TeachApplication;
 import com.meltavex.teach.android.utils.data.DistrictsDataHelper;
+import com.meltavex.teach.android.utils.data.DistrictsDataHelper$District;
 
 import java.util.ArrayList;
 import java.util.List;

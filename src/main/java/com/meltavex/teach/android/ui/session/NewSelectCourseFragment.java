@@ -358,8 +358,8 @@ public class NewSelectCourseFragment extends Fragment implements
             loadOptions.loadingImage = R.drawable.default_head; // 设置图片在下载期间显示的图片
             loadOptions.failImage = R.drawable.default_head;
             // An empty or null head URL skips the load, and the view is not reset here.
-            if (!TextUtils.isEmpty(item.teacherHead)) {
-                holder.chatTeacherHead.loadImage(item.teacherHead, loadOptions, null);
+            if (!TextUtils.isEmpty(item.headUrl)) {
+                holder.chatTeacherHead.loadImage(item.headUrl, loadOptions, null);
             }
             if (item.isActCourse == 1) {
                 holder.activityCourseIv.setVisibility(View.VISIBLE);
@@ -374,12 +374,12 @@ public class NewSelectCourseFragment extends Fragment implements
 				holder.hourText.setText(R.string.my_teacher_one_class);
 				holder.priceOrModel.setText(R.string.my_teacher_course_category);
 				//显示课时
-				SpannableStringBuilder classTime = new SpannableStringBuilder(getString(R.string.order_time_minute,item.courseTimeLong));
+				SpannableStringBuilder classTime = new SpannableStringBuilder(getString(R.string.order_time_minute,item.totalTime));
 	            // Colours everything except the last two characters of the formatted duration.
 	            classTime.setSpan(foregroundColorSpan, 0, classTime.length() -2,
 	                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	            holder.hourDetail.setText(classTime);
-	            SpannableStringBuilder sb = new SpannableStringBuilder(getString(R.string.yuan,Methods.formatDecimal(item.courseCost)));
+	            SpannableStringBuilder sb = new SpannableStringBuilder(getString(R.string.yuan,Methods.formatDecimal(item.totalMoney)));
                 // Colours everything except the last character of the formatted price.
                 sb.setSpan(foregroundColorSpan, 0, sb.length() -1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -391,20 +391,20 @@ public class NewSelectCourseFragment extends Fragment implements
 		            public void onClick(View v) {
 		            	Bundle bundle = new Bundle();
         				TeacherItem teacher = new TeacherItem();
-        				teacher.headUrl = item.teacherHead;
+        				teacher.headUrl = item.headUrl;
         				// This branch takes the teacher id from the fragment; statuses 3 and 6
         				// take it from the item.
         				teacher.teacherId = teacherId;
         				teacher.name = item.teacherName;
         				bundle.putSerializable("teacher", teacher);
-        				bundle.putLong("favorite_id", item.favoriteId);
+        				bundle.putLong("favorite_id", item.orderId);
         				bundle.putInt("course_id", item.courseId);
         				bundle.putInt("model_id", item.modelId);
         				bundle.putString("course_name", item.courseName);
-        				bundle.putInt("course_time_long", item.courseTimeLong);
+        				bundle.putInt("course_time_long", item.totalTime);
         				// Sent on the same scale as displayed: 85 becomes 8.5f.
         				bundle.putFloat("discount", item.discount / 10f);
-        				bundle.putDouble("course_cost", item.courseCost);
+        				bundle.putDouble("course_cost", item.totalMoney);
         				bundle.putString("course_package_name", item.packageName);
         				bundle.putInt("amount", item.amount);
         				bundle.putInt("continue_pay", 0);//购买是0，继续支付是1
@@ -419,7 +419,7 @@ public class NewSelectCourseFragment extends Fragment implements
 				// length and price.
 				holder.payStatus.setText(R.string.my_teacher_finish_stu);
 				holder.hourText.setText(R.string.my_teacher_choos_course_amount);
-				SpannableStringBuilder classTime = new SpannableStringBuilder(getString(R.string.order_time_minute,item.extraDuration));
+				SpannableStringBuilder classTime = new SpannableStringBuilder(getString(R.string.order_time_minute,item.timeLong));
 				classTime.setSpan(foregroundColorSpan, 0, classTime.length() -2,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	            holder.hourDetail.setText(classTime);
@@ -436,21 +436,21 @@ public class NewSelectCourseFragment extends Fragment implements
 		            	// nothing.
 		            	if (item.isNew == 1) {
 		            		bundle.putLong("teacher_id", teacherId);
-		                	bundle.putString("teacher_head", item.teacherHead);
+		                	bundle.putString("teacher_head", item.headUrl);
 		                	bundle.putString("teacher_name", item.teacherName);
 		                	bundle.putInt("course_id", item.courseId);
 		                	bundle.putString("course_name", item.courseName);
 		                	bundle.putInt("model_id", item.modelId);
 		                	bundle.putString("model_name", item.modelName);
-		                	bundle.putInt("extraDuration", item.extraDuration);
+		                	bundle.putInt("extraDuration", item.timeLong);
 		                	bundle.putLong("purchase_id", item.purchaseId);
 		                	// Started from the fragment's activity, unlike the other branches,
 		                	// which use the adapter's context.
 		                	TerminalActivity.start(fragment.getActivity(), NewOrderCourseFragment.class, bundle);
 						}else if (item.isNew == 0) {
-							bundle.putLong("teacher_id", item.teacherId);
+							bundle.putLong("teacher_id", item.ownerId);
 		                	bundle.putString("teacher_name", item.teacherName);
-		                	bundle.putString("teacher_head", item.teacherHead);
+		                	bundle.putString("teacher_head", item.headUrl);
 		                	bundle.putInt("model_id", item.modelId);
 		                	bundle.putInt("course_id", item.courseId);
 		                	TerminalActivity.start(fragment.getActivity(), OrderCourseFragment.class, bundle);
@@ -463,11 +463,11 @@ public class NewSelectCourseFragment extends Fragment implements
 				holder.startOrderBtn.setText(R.string.my_teacher_modify_order);
 				holder.hourText.setText(R.string.my_teacher_one_class);
 				holder.priceOrModel.setText(R.string.my_teacher_course_category);
-				SpannableStringBuilder classTime = new SpannableStringBuilder(getString(R.string.order_time_minute,item.courseTimeLong));
+				SpannableStringBuilder classTime = new SpannableStringBuilder(getString(R.string.order_time_minute,item.totalTime));
 				classTime.setSpan(foregroundColorSpan, 0, classTime.length() -2,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	            holder.hourDetail.setText(classTime);
-	            SpannableStringBuilder sb = new SpannableStringBuilder(getString(R.string.yuan,Methods.formatDecimal(item.courseCost)));
+	            SpannableStringBuilder sb = new SpannableStringBuilder(getString(R.string.yuan,Methods.formatDecimal(item.totalMoney)));
                 sb.setSpan(foregroundColorSpan, 0, sb.length() -1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.priceOrModelDetail.setText(sb);
@@ -480,8 +480,8 @@ public class NewSelectCourseFragment extends Fragment implements
 		            public void onClick(View v) {
 		            	Bundle bundle = new Bundle();
         				TeacherItem teacher = new TeacherItem();
-        				teacher.headUrl = item.teacherHead;
-        				teacher.teacherId = item.teacherId;
+        				teacher.headUrl = item.headUrl;
+        				teacher.teacherId = item.ownerId;
         				teacher.name = item.teacherName;
         				bundle.putSerializable("teacher", teacher);
         				bundle.putBoolean("direct_back", false);
@@ -497,11 +497,11 @@ public class NewSelectCourseFragment extends Fragment implements
 				holder.payStatus.setText(R.string.my_teacher_late_pay);
 				holder.hourText.setText(R.string.my_teacher_one_class);
 				holder.priceOrModel.setText(R.string.my_teacher_course_category);
-				SpannableStringBuilder classTime = new SpannableStringBuilder(getString(R.string.order_time_minute,item.courseTimeLong));
+				SpannableStringBuilder classTime = new SpannableStringBuilder(getString(R.string.order_time_minute,item.totalTime));
 				classTime.setSpan(foregroundColorSpan, 0, classTime.length() -2,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 	            holder.hourDetail.setText(classTime);
-	            SpannableStringBuilder sb = new SpannableStringBuilder(getString(R.string.yuan,Methods.formatDecimal(item.courseCost)));
+	            SpannableStringBuilder sb = new SpannableStringBuilder(getString(R.string.yuan,Methods.formatDecimal(item.totalMoney)));
                 sb.setSpan(foregroundColorSpan, 0, sb.length() -1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.priceOrModelDetail.setText(sb);
@@ -514,17 +514,17 @@ public class NewSelectCourseFragment extends Fragment implements
 		            public void onClick(View v) {
 		            	Bundle bundle = new Bundle();
         				TeacherItem teacher = new TeacherItem();
-        				teacher.headUrl = item.teacherHead;
-        				teacher.teacherId = item.teacherId;
+        				teacher.headUrl = item.headUrl;
+        				teacher.teacherId = item.ownerId;
         				teacher.name = item.teacherName;
         				bundle.putSerializable("teacher", teacher);
-        				bundle.putLong("favorite_id", item.favoriteId);
+        				bundle.putLong("favorite_id", item.orderId);
         				bundle.putInt("course_id", item.courseId);
         				bundle.putInt("model_id", item.modelId);
         				bundle.putString("course_name", item.courseName);
-        				bundle.putInt("course_time_long", item.courseTimeLong);
+        				bundle.putInt("course_time_long", item.totalTime);
         				bundle.putFloat("discount", item.discount / 10f);
-        				bundle.putDouble("course_cost", item.courseCost);
+        				bundle.putDouble("course_cost", item.totalMoney);
         				bundle.putString("course_package_name", item.packageName);
         				bundle.putInt("amount", item.amount);
         				bundle.putInt("continue_pay", 1);//购买是0，继续支付是1

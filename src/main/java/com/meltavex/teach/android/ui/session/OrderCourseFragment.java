@@ -330,7 +330,7 @@ public class OrderCourseFragment extends Fragment implements ITitleBar {
 
     for (int i = 0; i < courseList.get(selectedCourseIndex).teachingMethods.size(); i++) {
 
-      teachingMethodNames[i] = courseList.get(selectedCourseIndex).teachingMethods.get(i).teachingMethodName;
+      teachingMethodNames[i] = courseList.get(selectedCourseIndex).teachingMethods.get(i).modelName;
     }
 
     TeachDialog methodDialog = new TeachDialog.Builder(getActivity()).setItems(teachingMethodNames, new AdapterView.OnItemClickListener() {
@@ -340,7 +340,7 @@ public class OrderCourseFragment extends Fragment implements ITitleBar {
 
         mOrderTeachingMethod.setText(teachingMethodNames[pos]);
 
-        teachingMethodId = courseList.get(selectedCourseIndex).teachingMethods.get(pos).teachingMethodId;
+        teachingMethodId = courseList.get(selectedCourseIndex).teachingMethods.get(pos).modelId;
 
         // Method id 2 fills in the user's stored location as the address; any other method clears
         // it. The same rule is repeated in onActivityResult and restoreSelection.
@@ -514,9 +514,9 @@ public class OrderCourseFragment extends Fragment implements ITitleBar {
           // A course with exactly one teaching method selects it automatically. With several, the
           // user has to choose again.
           if (courseList.get(selectedCourseIndex).teachingMethods.size() == 1) {
-            mOrderTeachingMethod.setText(courseList.get(selectedCourseIndex).teachingMethods.get(0).teachingMethodName);
+            mOrderTeachingMethod.setText(courseList.get(selectedCourseIndex).teachingMethods.get(0).modelName);
 
-            teachingMethodId = courseList.get(selectedCourseIndex).teachingMethods.get(0).teachingMethodId;
+            teachingMethodId = courseList.get(selectedCourseIndex).teachingMethods.get(0).modelId;
 
             if (teachingMethodId == 2) {
               mOrderAddress.setText(UserInfo.getInstance().getLocation());
@@ -731,9 +731,9 @@ public class OrderCourseFragment extends Fragment implements ITitleBar {
 
             for (int j = 0; j < teachingMethods.size(); j++) {
 
-              if (teachingMethods.get(j).teachingMethodId == teachingMethodId) {
+              if (teachingMethods.get(j).modelId == teachingMethodId) {
                 methodRestored = true;
-                mOrderTeachingMethod.setText(teachingMethods.get(j).teachingMethodName);
+                mOrderTeachingMethod.setText(teachingMethods.get(j).modelName);
 
                 if (teachingMethodId == 2) {
                   mOrderAddress.setText(UserInfo.getInstance().getLocation());

@@ -158,7 +158,7 @@ public class SelectCourseFragment extends Fragment implements ITitleBar {
             // and an item with no methods gives empty text.
             for(int j = 0; j < item.teachingMethods.size(); j++) {
                 CourseTeachingMethod method = (CourseTeachingMethod) item.teachingMethods.get(j);
-                builder.append(method.methodName);
+                builder.append(method.modelName);
                 if( j != item.teachingMethods.size() - 1) {
                     builder.append("、");
                 }

@@ -319,7 +319,7 @@ public class SelectTeacherFragment extends Fragment implements RenrenPullToRefre
             // Each course name is followed by a space, so "Math" and "Art" give "Math Art ".
             // courses must hold Course objects.
             for(Course c : (List<Course>)item.courses) {
-                builder.append(c.courseName);
+                builder.append(c.name);
                 builder.append(" ");
             }
             holder.mTeacherInfo.setText(mContext.getResources().getString(R.string.teacher_info, builder.toString()));

@@ -3,7 +3,7 @@ package com.meltavex.teach.android.ui.share;
 import android.graphics.Bitmap;
 
 import com.meltavex.teach.android.ui.share.ShareManager.ShareType;
-import com.meltavex.teach.android.utils.Variables.AccessTokenType;
+import com.meltavex.teach.android.utils.Variables$AccessTokenType;
 
 /**
  * Plain holder filled for one platform by ShareActivity and handed to ShareManager.share.
@@ -13,6 +13,6 @@ public class Share {
 	public String link;
 	public String description;
 	public Bitmap image;
-	public AccessTokenType accessTokenType;
+	public Variables$AccessTokenType accessTokenType;
 	public ShareType shareType;
 }

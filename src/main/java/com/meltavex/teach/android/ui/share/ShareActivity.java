@@ -41,7 +41,7 @@ import com.meltavex.teach.android.ui.base.BaseActivity;
 import com.meltavex.teach.android.ui.share.ShareManager.LocalShareType;
 import com.meltavex.teach.android.ui.share.ShareManager.ShareType;
 import com.meltavex.teach.android.utils.Methods;
-import com.meltavex.teach.android.utils.Variables.AccessTokenType;
+import com.meltavex.teach.android.utils.Variables$AccessTokenType;
 import com.meltavex.teach.android.utils.encrypt.Md5;
 import com.meltavex.teach.android.utils.json.JsonValue;
 import com.sina.weibo.sdk.api.share.BaseResponse;
@@ -222,7 +222,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
 		 // The image is whatever shareBitmap holds after loading, so all three Share objects can
 		 // point to the same Bitmap.
 		 weiboShare.image = shareBitmap;
-		 weiboShare.accessTokenType = AccessTokenType.SINA;
+		 weiboShare.accessTokenType = Variables$AccessTokenType.SINA;
 		 weiboShare.shareType = ShareType.TO_ALL_FRIENDS;
 	 }
 
@@ -259,7 +259,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
 	 }
 
 	 // '填充普通分享参数'
-	 private void fillCommonShare(AccessTokenType accessTokenType, ShareType shareType) {
+	 private void fillCommonShare(Variables$AccessTokenType accessTokenType, ShareType shareType) {
 		 if (commonShare == null) {
 			 commonShare = new Share();
 		 }
@@ -277,7 +277,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
 	 }
 
 	 // '填充特殊的微信朋友圈分享对象'
-	 private void fillWxShare(AccessTokenType accessTokenType, ShareType shareType) {
+	 private void fillWxShare(Variables$AccessTokenType accessTokenType, ShareType shareType) {
 		 if (wxShare == null) {
 			 wxShare = new Share();
 		 }
@@ -364,7 +364,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
 			 // WeChat and Renren close this screen right after handing off, whether or not the
 			 // share was sent.
 			 shareStarted = false;
-			 fillWxShare(AccessTokenType.WEIXIN, ShareType.TO_ALL_FRIENDS);
+			 fillWxShare(Variables$AccessTokenType.WEIXIN, ShareType.TO_ALL_FRIENDS);
 			 if (wxShare.image != null) {
 				 ShareManager.getInstance().share(mActivity, wxShare, shareHandler);
 			 } else {
@@ -381,7 +381,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
 		 // 禁用点击分享的按钮，防止多次点击无效提示
 		 if (canShare) {
 			 shareStarted = false;
-			 fillCommonShare(AccessTokenType.RENREN, ShareType.TO_ALL_FRIENDS);
+			 fillCommonShare(Variables$AccessTokenType.RENREN, ShareType.TO_ALL_FRIENDS);
 			 if (commonShare.image != null) {
 				 ShareManager.getInstance().share(mActivity, commonShare, shareHandler);
 			 } else {
@@ -399,7 +399,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
 		 if (canShare) {
 			 shareStarted = false;
 			 // Contacts use wechatInfo, while the timeline share uses wechatTimelineInfo.
-			 fillCommonShare(AccessTokenType.WEIXIN, ShareType.TO_CONTACT);
+			 fillCommonShare(Variables$AccessTokenType.WEIXIN, ShareType.TO_CONTACT);
 			 if (commonShare.image != null) {
 				 ShareManager.getInstance().share(mActivity, commonShare, shareHandler);
 			 } else {

@@ -43,7 +43,7 @@ public class WelcomeFragment extends Fragment {
           public void run() {
             // Skips the switch when the fragment is no longer attached, because getActivity would
             // be unusable then.
-            if (Methods.isFragmentAlive(WelcomeFragment.this)) {
+            if (Methods.isFragmentActive(WelcomeFragment.this)) {
               FirstActivity.openHome(getActivity());
               getActivity().finish();
               // Zero animations, so the change to the home screen shows no transition.

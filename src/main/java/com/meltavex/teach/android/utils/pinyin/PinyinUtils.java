@@ -1,6 +1,10 @@
 package com.meltavex.teach.android.utils.pinyin;
 
-import android.icu.text.Transliterator;
+import com.meltavex.teach.android.third.pinyin4renren.PinyinHelper;
+import com.meltavex.teach.android.third.pinyin4renren.format.HanyuPinyinOutputFormat;
+import com.meltavex.teach.android.third.pinyin4renren.format.HanyuPinyinToneType;
+import com.meltavex.teach.android.third.pinyin4renren.format.HanyuPinyinVCharType;
+import com.meltavex.teach.android.third.pinyin4renren.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import java.util.Locale;
 
@@ -9,19 +13,31 @@ import java.util.Locale;
  * stay as they are; the result is lower case with no spaces.
  */
 public final class PinyinUtils {
-    private static Transliterator transliterator;
-
     private PinyinUtils() {
     }
 
-    public static synchronized String toPinyin(String text) {
+    /**
+     * Each character with an entry in the pinyin table (PinyinHelper) becomes its first reading
+     * without tone ("v" for ü); any other character stays as it is.
+     */
+    public static String toPinyin(String text) {
         if (text == null) {
             return "";
         }
-        if (transliterator == null) {
-            transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
+        StringBuilder pinyin = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            String[] readings = null;
+            try {
+                readings = PinyinHelper.getFormattedPinyin(text.charAt(i), format);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                e.printStackTrace();
+            }
+            pinyin.append(readings != null && readings.length > 0 ? readings[0] : String.valueOf(text.charAt(i)));
         }
-        return transliterator.transliterate(text).replace(" ", "").toLowerCase(Locale.US);
+        return pinyin.toString().replace(" ", "").toLowerCase(Locale.US);
     }
 
     /**

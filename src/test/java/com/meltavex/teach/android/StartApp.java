@@ -1,0 +1,113 @@
+package com.meltavex.teach.android;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+
+import com.baidu.location.LocationClient;
+
+/**
+ * The start command (README "Start"): starts the stand-in servers, launches the app from its
+ * launcher entry, prints each screen it reaches and takes plain steps, one per line, from the
+ * file named by -Dsteps (or standard input with -Dsteps=-):
+ *
+ *   tap ID                   tap the shown view with this id name
+ *   tap "TEXT"               tap the shown view (or list row) with this text
+ *   type ID TEXT             put TEXT into the field with this id name
+ *   back                     the back key
+ *   wait MS                  let MS milliseconds pass (answers from the servers arrive)
+ *   idle                     run what is due on the main thread now
+ *   screen                   print the screen again
+ *   launch                   tap the launcher icon again (e.g. after back on the home screen)
+ *   location LAT LNG [ADDR]  the stand-in location fix; "location off" clears it
+ *   sms PHONE                print the last SMS code the backend sent to PHONE
+ *   say FROM_UID TO_UID TEXT the chat server relays TEXT from user FROM_UID (a teacher)
+ *   # ...                    a comment
+ *
+ * Not a test of its own (its name does not end in Test); run it with -Dtest=StartApp.
+ */
+public class StartApp extends AppTestBase {
+
+    @Test
+    public void run() throws Exception {
+        String steps = System.getProperty("steps", "");
+        AppHost host = new AppHost(System.out);
+        System.out.println("backend stand-in: " + backend.getBaseUrl() + ", chat stand-in port " + chat.getPort());
+        host.launch();
+        host.printScreen();
+        if (steps.isEmpty()) {
+            return;
+        }
+        BufferedReader in = steps.equals("-") ? new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))
+                : Files.newBufferedReader(Paths.get(steps), StandardCharsets.UTF_8);
+        try {
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                System.out.println("> " + line);
+                try {
+                    step(host, line);
+                } catch (Throwable e) {
+                    System.out.println("! " + e);
+                }
+                host.printScreen();
+            }
+        } finally {
+            host.close();
+        }
+    }
+
+    private void step(AppHost host, String line) {
+        String[] w = line.split("\\s+", 4);
+        String rest = line.substring(w[0].length()).trim();
+        switch (w[0]) {
+            case "tap":
+                if (rest.startsWith("\"") && rest.endsWith("\"") && rest.length() > 1) {
+                    host.tapText(rest.substring(1, rest.length() - 1));
+                } else {
+                    host.tap(rest);
+                }
+                break;
+            case "type":
+                host.type(w[1], rest.substring(w[1].length()).trim());
+                break;
+            case "back":
+                host.back();
+                break;
+            case "wait":
+                host.waitMs(Long.parseLong(w[1]));
+                break;
+            case "idle":
+                host.idle();
+                break;
+            case "screen":
+                System.out.print(host.screen());
+                break;
+            case "launch":
+                host.launch();
+                break;
+            case "location":
+                if (w[1].equals("off")) {
+                    LocationClient.clearFix();
+                } else {
+                    LocationClient.setFix(Double.parseDouble(w[1]), Double.parseDouble(w[2]), w.length > 3 ? w[3] : "");
+                }
+                break;
+            case "sms":
+                System.out.println("sms code for " + w[1] + ": " + backend.lastSmsCode(w[1]));
+                break;
+            case "say":
+                chat.sendAsUser(w[1], w[2], w.length > 3 ? w[3] : "");
+                host.settle();
+                break;
+            default:
+                System.out.println("! unknown step: " + w[0]);
+        }
+    }
+}

@@ -26,7 +26,7 @@ final class CourseHandler {
         JSONArray signUps = s.store.seedArray("groupSignUps");
         for (int i = 0; i < signUps.length(); i++) {
             JSONObject o = signUps.optJSONObject(i);
-            JSONObject g = s.store.seedItem("groupClasses", "groupClassId", o.optLong("groupClassId"));
+            JSONObject g = group(s.store, o.optLong("groupClassId"));
             JSONArray users = o.optJSONArray("userIds");
             for (int j = 0; g != null && users != null && j < users.length(); j++) {
                 Store.Favorite f = signUp(s.store, users.optLong(j), g);
@@ -193,6 +193,7 @@ final class CourseHandler {
 
     private static JSONObject group(Store store, long id) {
         JSONObject g = store.seedItem("groupClasses", "groupClassId", id);
+        g = g == null ? store.seedItem("moreGroupClasses", "groupClassId", id) : g;
         if (g == null) {
             throw Reply.fail(Reply.BAD_PARAM, "No such group class");
         }

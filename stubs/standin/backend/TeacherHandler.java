@@ -3,7 +3,8 @@
  * from the caller's fix), glories (/getTGlories), photos (/getTeacherPhoto), videos
  * (/getTeacherVideo), following (/addMyTeachers, /delMyTeachers, /getMyTeachersV7), consulting an
  * organisation (/organization/orgConsult). (/getTeacherStatus is in OrderPayHandler.)
- * Teachers, organisations and group classes come from the seed; videos from the seed's "videos";
+ * Teachers, organisations and group classes come from the seed (group classes also from the seed's
+ * "moreGroupClasses"); videos from the seed's "videos";
  * the teachers that added a student from the seed's "teacherStudents" (by the student's phone) or
  * from teacherAddsStudent (tests). Follows and consults are kept per user.
  */
@@ -225,12 +226,15 @@ public final class TeacherHandler {
         return String.join(",", names);
     }
 
+    /** A teacher's group classes: the seed's "groupClasses" and "moreGroupClasses". */
     static List<JSONObject> groupClasses(Store store, long teacherId) {
         List<JSONObject> list = new ArrayList<JSONObject>();
-        JSONArray a = store.seedArray("groupClasses");
-        for (int i = 0; i < a.length(); i++) {
-            if (a.optJSONObject(i).optLong("teacherId") == teacherId) {
-                list.add(a.optJSONObject(i));
+        for (String key : new String[] {"groupClasses", "moreGroupClasses"}) {
+            JSONArray a = store.seedArray(key);
+            for (int i = 0; i < a.length(); i++) {
+                if (a.optJSONObject(i).optLong("teacherId") == teacherId) {
+                    list.add(a.optJSONObject(i));
+                }
             }
         }
         return list;

@@ -1,6 +1,7 @@
 package com.meltavex.teach.android.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -13,13 +14,16 @@ import com.meltavex.teach.android.utils.http.ServiceError;
 import com.meltavex.teach.android.utils.json.JsonObject;
 import com.meltavex.teach.android.utils.json.JsonValue;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
+import com.meltavex.teach.android.utils.userinfo.UserInfoManager;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +36,7 @@ import standin.backend.Store;
 /** A ServiceProvider call goes out as a signed form with the session's ticket and comes back as a JsonObject. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceProviderRequestTest {
-    private BackendServer server;
+    private static BackendServer server;
     private Store.Account account;
     private final BlockingQueue<JsonValue> answers = new LinkedBlockingQueue<JsonValue>();
     private final INetResponse collect = new INetResponse() {
@@ -42,25 +46,32 @@ public class ServiceProviderRequestTest {
         }
     };
 
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = BackendServer.start(0);
         ServiceProvider.apiBaseUrl = server.getBaseUrl();
         ServiceProvider.accessBaseUrl = server.getBaseUrl();
         ServiceProvider.paymentBaseUrl = server.getBaseUrl();
-        account = server.store().newAccount("13800000001", Md5.toMD5("secret1"));
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
-    private void signIn(String secret) {
+    @Before
+    public void signIn() {
+        UserInfoManager.getInstance().init(RuntimeEnvironment.getApplication());
+        account = server.store().newAccount("138" + (10000000 + server.store().accounts.size()), Md5.toMD5("secret1"));
         Store.Session session = server.store().newSession(account.id);
         UserInfo.getInstance().setUserId(account.id);
         UserInfo.getInstance().setSessionKey(session.ticket);
-        UserInfo.getInstance().setUserSecret(secret == null ? session.secret : secret);
+        UserInfo.getInstance().setUserSecret(session.secret);
+    }
+
+    @After
+    public void signOut() {
+        UserInfo.getInstance().clear();
     }
 
     private JsonObject answer() throws InterruptedException {
@@ -71,30 +82,27 @@ public class ServiceProviderRequestTest {
 
     @Test
     public void profileRequestReachesTheServerWithTicketAndSig() throws Exception {
-        signIn(null);
-
         ServiceProvider.getStudentProfile(account.id, collect);
 
         JsonObject answer = answer();
         assertEquals(0, ServiceError.getErrorCode(answer));
         assertEquals(account.id, answer.getJsonObject("data").getNum("userId"));
-        assertEquals("13800000001", answer.getJsonObject("data").getString("phoneNo"));
+        assertEquals(account.phone, answer.getJsonObject("data").getString("phoneNo"));
     }
 
     @Test
     public void requestSignedWithAnotherSecretIsRefused() throws Exception {
-        signIn("0123456789abcdef0123456789abcdef");
+        UserInfo.getInstance().setUserSecret("0123456789abcdef0123456789abcdef");
 
         ServiceProvider.getStudentProfile(account.id, collect);
 
         JsonObject answer = answer();
-        assertTrue(ServiceError.getErrorCode(answer) != 0);
-        assertTrue(answer.getJsonObject("data") == null);
+        assertTrue(ServiceError.getErrorCode(answer) > 0);
+        assertNull(answer.getJsonObject("data"));
     }
 
     @Test
     public void offlineRequestIsAnsweredOnTheDeviceWithMinus98() throws Exception {
-        signIn(null);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);

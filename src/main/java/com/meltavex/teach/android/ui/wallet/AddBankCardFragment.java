@@ -201,6 +201,7 @@ public class AddBankCardFragment extends SmartFragment implements ITitleBar
     public View getRightView(final Context context, final ViewGroup viewGroup)
     {
         final ImageView d = TitleBarUtils.createImageView(context, 2130838467);
+        d.setId(R.id.add_bank_card_submit);
         d.setOnClickListener((View.OnClickListener) new View.OnClickListener()
         {
             public void onClick(final View view)

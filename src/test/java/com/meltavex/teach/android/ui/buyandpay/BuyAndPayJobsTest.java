@@ -3,22 +3,15 @@ package com.meltavex.teach.android.ui.buyandpay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.os.Bundle;
-import android.widget.ExpandableListView;
-import android.widget.ListView;
 
 import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.service.ServiceProvider;
 import com.meltavex.teach.android.ui.buyandpay.addcourse.AddCourseOrderFragment;
-import com.meltavex.teach.android.ui.buyandpay.addcourse.BuyCoursePackageResultFragment;
-import com.meltavex.teach.android.ui.buyandpay.addcourse.ConfirmOrderFragment;
 import com.meltavex.teach.android.ui.buyandpay.addcourse.OrderPayFragment;
 import com.meltavex.teach.android.ui.buyandpay.order.BuyCoursePackageFragment;
 import com.meltavex.teach.android.ui.courses.PayAppointmentOnlineFragment;
 import com.meltavex.teach.android.ui.groupclass.GroupClass;
-import com.meltavex.teach.android.ui.groupclass.GroupClassPaySuccessFragment;
 import com.meltavex.teach.android.ui.orders.ClassTypeEnum;
 import com.meltavex.teach.android.ui.session.TeacherItem;
 
@@ -26,14 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.Store;
 
-/** Jobs F1–F5: choose and order a course, pay it (wallet, Alipay, free), buy a package, pay an appointment. */
-@RunWith(RobolectricTestRunner.class)
+/** Jobs F1–F5 and U1 through its callers: order a course, pay it (wallet, Alipay, free), buy a package, pay an appointment. */
 public class BuyAndPayJobsTest extends PayJobsTestBase {
 
     private static TeacherItem teacher() {
@@ -43,7 +32,8 @@ public class BuyAndPayJobsTest extends PayJobsTestBase {
         return t;
     }
 
-    private Bundle order(Store.Favorite f, ClassTypeEnum type) {
+    /** The arguments the order screens pass to the pay screen. */
+    private static Bundle order(Store.Favorite f, ClassTypeEnum type) {
         Bundle args = new Bundle();
         args.putSerializable("teacher", teacher());
         args.putLong("favorite_id", f.id);
@@ -54,60 +44,49 @@ public class BuyAndPayJobsTest extends PayJobsTestBase {
         return args;
     }
 
-    private long balanceFen() {
-        synchronized (server.store()) {
-            return server.store().wallet(me.id).balanceFen;
-        }
-    }
-
     @Test
     public void choosingCourseModeAndPackageCreatesTheOrder() {
         Bundle args = new Bundle();
         args.putSerializable("teacher", teacher());
-        Activity screen = open(AddCourseOrderFragment.class, args);
-        ExpandableListView courses = view(screen, R.id.order_market_course_elv);
-        courses.performItemClick(null, 0, 0);   // Primary Maths
-        courses.performItemClick(null, 1, 0);   // One to one; its first package (10 hours) is chosen
-        settle(screen);
-        click(screen, R.id.order_market_commit_order_btn);
+        open(AddCourseOrderFragment.class, args);
 
-        waitFor("the confirm screen opens", () -> startedFragment(screen) != null);
-        assertEquals(ConfirmOrderFragment.class.getName(), startedFragment(screen));
-        Store.Favorite f = server.store().favorites.values().iterator().next();
-        assertEquals(me.id, f.userId);
+        app.tapText("Primary Maths");
+        app.tapText("One to one");            // its first package, 10 hours, is chosen
+        app.tap("order_market_commit_order_btn");
+
+        assertEquals("ConfirmOrderFragment", screenFragment());
+        Store.Favorite f = myFavorites().get(0);
         assertEquals(3001, f.packageId);
         assertEquals(1425.0, f.totalMoney, 0.001);   // 150 an hour, 10 hours, 95 %
-        Activity confirm = next(screen);
-        assertEquals(confirm.getString(R.string.course_package_total, "1425"), text(confirm, R.id.confirm_order_cost));
+        assertEquals(string(R.string.course_package_total, "1425"), text("confirm_order_cost"));
     }
 
     @Test
     public void walletPaysTheOrderAndShowsTheResult() {
         Store.Favorite f = favorite(0, 1425);
-        server.topUpWallet(String.valueOf(me.id), 2000);
-        Activity pay = open(OrderPayFragment.class, order(f, ClassTypeEnum.NORMAL_CLASS));
-        assertEquals("2000", text(pay, R.id.my_balance_tv));
+        topUp(2000);
+        open(OrderPayFragment.class, order(f, ClassTypeEnum.NORMAL_CLASS));
+        assertEquals("2000", text("my_balance_tv"));
 
-        click(pay, R.id.my_balance_rl);
-        click(pay, R.id.pay_btn_tv);
-        answerDialog(PAY_PASSWORD, pay.getString(R.string.positive_text));
+        app.tap("my_balance_rl");
+        app.tap("pay_btn_tv");
+        answerDialog(PAY_PASSWORD, string(R.string.positive_text));
 
-        waitFor("the order is paid", () -> f.status == 1);
+        assertEquals(1, f.status);
         assertEquals(575 * 100, balanceFen());
-        assertEquals(BuyCoursePackageResultFragment.class.getName(), startedFragment(pay));
-        Activity result = next(pay);
-        assertEquals(result.getString(R.string.pay_favorite_success, "1425"), text(result, R.id.buy_course_result));
+        assertEquals("BuyCoursePackageResultFragment", screenFragment());
+        assertEquals(string(R.string.pay_favorite_success, "1425"), text("buy_course_result"));
     }
 
     @Test
     public void payPasswordOutsideSixToTwentyIsRefused() {
         Store.Favorite f = favorite(0, 1425);
-        server.topUpWallet(String.valueOf(me.id), 2000);
-        Activity pay = open(OrderPayFragment.class, order(f, ClassTypeEnum.NORMAL_CLASS));
-        click(pay, R.id.my_balance_rl);
-        click(pay, R.id.pay_btn_tv);
+        topUp(2000);
+        open(OrderPayFragment.class, order(f, ClassTypeEnum.NORMAL_CLASS));
+        app.tap("my_balance_rl");
+        app.tap("pay_btn_tv");
 
-        answerDialog("12345", pay.getString(R.string.positive_text));
+        answerDialog("12345", string(R.string.positive_text));
 
         assertEquals("支付密码长度：6-20个", toast());
         assertEquals(0, f.status);
@@ -117,112 +96,105 @@ public class BuyAndPayJobsTest extends PayJobsTestBase {
     @Test
     public void wrongPayPasswordThenCancelLeavesTheOrderUnpaid() {
         Store.Favorite f = favorite(0, 1425);
-        server.topUpWallet(String.valueOf(me.id), 2000);
-        Activity pay = open(OrderPayFragment.class, order(f, ClassTypeEnum.NORMAL_CLASS));
-        click(pay, R.id.my_balance_rl);
-        click(pay, R.id.pay_btn_tv);
+        topUp(2000);
+        open(OrderPayFragment.class, order(f, ClassTypeEnum.NORMAL_CLASS));
+        app.tap("my_balance_rl");
+        app.tap("pay_btn_tv");
 
-        answerDialog("wrong-password", pay.getString(R.string.positive_text));
-        assertEquals(6, f.status);                   // a wallet payment is waiting
-        answerDialog(null, pay.getString(R.string.dialog_cancel));
+        answerDialog("wrong-password", string(R.string.positive_text));
+        assertEquals("Wrong payment password", toast());
+        assertEquals(6, f.status);                  // the wallet payment waits
+        answerDialog(null, string(R.string.dialog_cancel));
 
-        waitFor("the payment is cancelled", () -> f.status == 0);
+        assertEquals(0, f.status);
         assertEquals(2000 * 100, balanceFen());
     }
 
     @Test
     public void alipayAnswersUnpaidAndTheOrderWaitsToContinue() {
         Store.Favorite f = favorite(0, 1425);
-        Activity pay = open(OrderPayFragment.class, order(f, ClassTypeEnum.NORMAL_CLASS));
+        open(OrderPayFragment.class, order(f, ClassTypeEnum.NORMAL_CLASS));
 
-        click(pay, R.id.pay_btn_tv);
+        app.tap("pay_btn_tv");                     // Alipay, the method chosen first
 
-        waitFor("the pay screen offers to continue",
-                () -> pay.getString(R.string.continue_pay_btn_text).equals(text(pay, R.id.pay_btn_tv)));
+        waitUntil("the pay screen offers to continue", () -> string(R.string.continue_pay_btn_text).equals(text("pay_btn_tv")));
         assertEquals("支付失败", toast());
-        Store.Trade trade = server.store().trades.values().iterator().next();
+        Store.Trade trade = null;
+        for (Store.Trade t : backend.store().trades.values()) {
+            trade = t.userId == me.id ? t : trade;
+        }
         assertFalse(trade.paid);
         assertEquals(String.valueOf(f.id), trade.orderId);
         assertEquals(6, f.status);
     }
 
     @Test
-    public void redPacketsPayAGroupClassInFull() {
+    public void redPacketsPayAGroupClassInFullAndItsPageShowsIt() {
         Store.Favorite f = favorite(1, 15);
-        redeem("PACKET20");
+        call(r -> ServiceProvider.addPacketByCode("PACKET20", r));
         GroupClass groupClass = new GroupClass();
         groupClass.setCourseName("Maths group");
         groupClass.setTotalTime(10);
         Bundle args = order(f, ClassTypeEnum.GROUP_CLASS);
         args.putSerializable("group_class", groupClass);
         args.putDouble("red_packet_cost", 15);
-        Activity pay = open(OrderPayFragment.class, args);
+        open(OrderPayFragment.class, args);
 
-        click(pay, R.id.pay_btn_tv);                // nothing left to pay: the free-order dialog
-        Dialog free = ShadowDialog.getLatestDialog();
-        pauseBetweenTaps();
-        free.findViewById(R.id.free_order_pay_btn).performClick();
-        settle(pay);
-        answerDialog(PAY_PASSWORD, pay.getString(R.string.positive_text));
+        app.tap("pay_btn_tv");                      // nothing left to pay: the free-order dialog
+        app.tap("free_order_pay_btn");
+        answerDialog(PAY_PASSWORD, string(R.string.positive_text));
 
-        waitFor("the order is paid", () -> f.status == 1);
+        assertEquals(1, f.status);
         assertEquals(0, balanceFen());
-        assertEquals(GroupClassPaySuccessFragment.class.getName(), startedFragment(pay));
-        Activity result = next(pay);
-        assertEquals("您已成功支付0元", text(result, R.id.pay_result_tv));
-        assertEquals("Maths group", text(result, R.id.class_name_tv));
+        assertEquals("GroupClassPaySuccessFragment", screenFragment());
+        assertEquals("您已成功支付0元", text("pay_result_tv"));
+        assertEquals("Maths group", text("class_name_tv"));
     }
 
     @Test
     public void packageDepositIsPaidFromTheWallet() {
-        server.topUpWallet(String.valueOf(me.id), 200);
+        topUp(200);
         Bundle args = new Bundle();
         args.putSerializable("teacher", teacher());
         args.putInt("course_id", 111);
         args.putInt("model_id", 1);
-        Activity courses = open(BuyCoursePackageFragment.class, args);
-        click(courses, R.id.buy_course);
-        Activity packages = next(courses);
-        ListView list = view(packages, R.id.course_package_list);
-        pauseBetweenTaps();
-        list.getChildAt(0).findViewById(R.id.buy_course).performClick();   // 10 hours
-        Activity confirm = next(packages);
-        click(confirm, R.id.btn_confirm_course_order);
-        Activity deposit = next(confirm);
-        ListView ways = view(deposit, R.id.mPayWayList);
-        pauseBetweenTaps();
-        ways.getChildAt(ways.getChildCount() - 1).performClick();         // the wallet
-        click(deposit, R.id.mBuyCourse);
-        answerDialog(PAY_PASSWORD, deposit.getString(R.string.balance_pay_comfirm_text));
+        open(BuyCoursePackageFragment.class, args);
 
-        waitFor("the package is bought", () -> !server.store().favorites.isEmpty());
-        Store.Favorite bought = server.store().favorites.values().iterator().next();
+        app.tap("buy_course");                      // Primary Maths, one to one
+        app.tap("buy_course");                      // the first package, 10 hours
+        app.tap("btn_confirm_course_order");
+        tapRow(string(R.string.balance_pay));
+        app.tap("mBuyCourse");
+        answerDialog(PAY_PASSWORD, string(R.string.balance_pay_comfirm_text));
+
+        Store.Favorite bought = myFavorites().get(0);
         assertEquals(1, bought.status);
         assertEquals(3001, bought.packageId);
         assertEquals(10, bought.totalTime);
-        assertEquals(50 * 100, balanceFen());        // the deposit is one hour, 150
+        assertEquals(50 * 100, balanceFen());       // the deposit is one hour, 150
+        assertEquals("BuyCoursePackageResultFragment", screenFragment());
     }
 
     @Test
     public void buyingAPackageNeedsACourseFirst() {
         Bundle args = new Bundle();
         args.putSerializable("teacher", teacher());
-        Activity courses = open(BuyCoursePackageFragment.class, args);
+        open(BuyCoursePackageFragment.class, args);
 
-        click(courses, R.id.buy_course);
+        app.tap("buy_course");
 
-        assertEquals(courses.getString(R.string.select_course_package_tip1), toast());
-        assertEquals(null, startedFragment(courses));
+        assertEquals(string(R.string.select_course_package_tip1), toast());
+        assertEquals("BuyCoursePackageFragment", screenFragment());
     }
 
     @Test
     public void appointmentIsPaidOnlineFromTheWallet() {
         List<Store.Trade> paid = new ArrayList<Store.Trade>();
-        synchronized (server.store()) {
-            server.store().orderPrices.put("appointment", (user, id) -> id == 55 ? 80.0 : null);
-            server.store().paidTradeListeners.add(paid::add);
+        synchronized (backend.store()) {
+            backend.store().orderPrices.put("appointment", (user, id) -> id == 55 ? 80.0 : null);
+            backend.store().paidTradeListeners.add(paid::add);
         }
-        server.topUpWallet(String.valueOf(me.id), 100);
+        topUp(100);
         Bundle args = new Bundle();
         args.putLong("appointmentId", 55);
         args.putDouble("payCost", 80);
@@ -230,21 +202,15 @@ public class BuyAndPayJobsTest extends PayJobsTestBase {
         args.putString("teacherName", "Teacher Li");
         args.putString("courseName", "Primary Maths");
         args.putInt("during", 2);
-        Activity pay = open(PayAppointmentOnlineFragment.class, args);
-        ListView ways = view(pay, R.id.pay_way_list);
-        pauseBetweenTaps();
-        ways.getChildAt(ways.getChildCount() - 1).performClick();   // the wallet
-        click(pay, R.id.pay_confirm);
-        answerDialog(PAY_PASSWORD, pay.getString(R.string.sure));
+        open(PayAppointmentOnlineFragment.class, args);
 
-        waitFor("the appointment is paid", () -> !paid.isEmpty());
+        tapRow(string(R.string.wallet_pay));
+        app.tap("pay_confirm");
+        answerDialog(PAY_PASSWORD, string(R.string.sure));
+
         assertEquals("55", paid.get(0).orderId);
         assertEquals("appointment", paid.get(0).extra);
         assertEquals(20 * 100, balanceFen());
         assertEquals("支付成功!", toast());
-    }
-
-    private void redeem(String code) {
-        call(r -> ServiceProvider.addPacketByCode(code, r));
     }
 }

@@ -1,209 +1,180 @@
 package com.meltavex.teach.android.ui.buyandpay;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meltavex.teach.android.AppTestBase;
+import com.meltavex.teach.android.net.INetRequest;
+import com.meltavex.teach.android.net.INetResponse;
 import com.meltavex.teach.android.service.ServiceProvider;
 import com.meltavex.teach.android.ui.base.TerminalActivity;
 import com.meltavex.teach.android.utils.encrypt.Md5;
+import com.meltavex.teach.android.utils.json.JsonObject;
+import com.meltavex.teach.android.utils.json.JsonValue;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.backend.BackendServer;
 import standin.backend.Store;
 
 /**
- * Shared steps of the buy-and-pay, wallet and coupon job tests: the stand-in backend on loopback,
- * a signed-in student with pay password {@link #PAY_PASSWORD}, screens opened in TerminalActivity as
- * the app opens them, and waiting for the network while the main looper runs.
+ * Steps the buy-and-pay, wallet and coupon job tests share: a new signed-in student per test with
+ * pay password {@link #PAY_PASSWORD}, screens opened the way the app opens them, the pay-password
+ * dialog, and the student's stored orders and wallet.
  */
-public abstract class PayJobsTestBase {
+public abstract class PayJobsTestBase extends AppTestBase {
     protected static final String PAY_PASSWORD = "pay123456";
+    private static int phones;
 
-    protected BackendServer server;
     protected Store.Account me;
 
     @Before
-    public void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        ServiceProvider.apiBaseUrl = server.getBaseUrl();
-        ServiceProvider.accessBaseUrl = server.getBaseUrl();
-        ServiceProvider.paymentBaseUrl = server.getBaseUrl();
-        synchronized (server.store()) {
-            me = server.store().newAccount("13700000001", Md5.toMD5("secret1"));
-            me.name = "Student";
-            me.payMd5 = Md5.toMD5(PAY_PASSWORD);
-            Store.Session session = server.store().newSession(me.id);
-            UserInfo.getInstance().setUserId(me.id);
-            UserInfo.getInstance().setSessionKey(session.ticket);
-            UserInfo.getInstance().setUserSecret(session.secret);
-        }
+    public void signIn() {
+        me = signInNew("Student");
     }
 
     @After
-    public void stopBackend() {
-        server.stop();
+    public void signOut() {
+        UserInfo.getInstance().setLoginStatus(-1);
+        UserInfo.getInstance().setUserId(0);
     }
 
-    /** Opens a fragment the way TerminalActivity.start does. */
-    protected Activity open(Class<?> fragment, Bundle args) {
-        Intent intent = TerminalActivity.createIntent(RuntimeEnvironment.getApplication(), fragment, args).getIntent();
-        return settle(Robolectric.buildActivity(TerminalActivity.class, intent).setup().get());
-    }
-
-    /** The activity the given one started last, opened. */
-    protected Activity next(Activity from) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was started", intent);
-        return settle(Robolectric.buildActivity(TerminalActivity.class, intent).setup().get());
-    }
-
-    /** The fragment class name an activity started last, or null. */
-    protected static String startedFragment(Activity from) {
-        Intent intent = Shadows.shadowOf(from).peekNextStartedActivity();
-        return intent == null ? null : intent.getStringExtra("arg_fragment_class_name");
-    }
-
-    /** Runs the main looper until the network is quiet for a moment. */
-    protected static <A extends Activity> A settle(A activity) {
-        for (int i = 0; i < 15; i++) {
-            idle(40);
+    /** A new student with a pay password, signed in (a test's own step). */
+    protected Store.Account signInNew(String name) {
+        synchronized (backend.store()) {
+            Store.Account a = backend.store().newAccount("1370000" + String.format("%04d", ++phones), Md5.toMD5("secret1"));
+            a.name = name;
+            a.payMd5 = Md5.toMD5(PAY_PASSWORD);
+            signInAs(a);
+            return a;
         }
-        return activity;
     }
 
-    protected static void waitFor(String what, BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            idle(20);
+    protected void signInAs(Store.Account a) {
+        synchronized (backend.store()) {
+            Store.Session s = backend.store().newSession(a.id);
+            UserInfo u = UserInfo.getInstance();
+            u.setUserId(a.id);
+            u.setSessionKey(s.ticket);
+            u.setUserSecret(s.secret);
+            u.setLoginStatus(0);
         }
-        assertTrue(what, done.getAsBoolean());
     }
 
-    /** The app ignores a tap that follows another within a second (ClickUtil). */
-    protected static void pauseBetweenTaps() {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+    /** Opens a screen as the app does (TerminalActivity.start) and waits for its data. */
+    protected void open(Class<?> fragment, Bundle args) {
+        TerminalActivity.start(RuntimeEnvironment.getApplication(), fragment, args);
+        app.waitMs(2000);
     }
 
-    private static void idle(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
+    protected String screenFragment() {
+        List<String> shown = app.shownFragments();
+        return shown.isEmpty() ? null : shown.get(0);
+    }
+
+    /**
+     * Taps a list row that handles its own taps (the pay-way rows): the row itself is clicked, as
+     * a finger on it would, rather than the list's item click.
+     */
+    protected void tapRow(String text) {
+        android.view.View at = app.find(null, text);
+        while (!(at.getParent() instanceof android.widget.AdapterView)) {
+            at = (android.view.View) at.getParent();
         }
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        at.performClick();
+        app.settle();
     }
 
-    protected static <V extends View> V view(Activity activity, int id) {
-        V v = activity.findViewById(id);
-        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), v);
-        return v;
+    protected String text(String idName) {
+        return ((TextView) app.find(idName, null)).getText().toString();
     }
 
-    protected static String text(Activity activity, int id) {
-        return ((TextView) view(activity, id)).getText().toString();
-    }
-
-    protected void click(Activity activity, int id) {
-        pauseBetweenTaps();
-        view(activity, id).performClick();
-        settle(activity);
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Types into the latest dialog's field and presses its button with that text. */
+    /** Types into the field of the dialog on top and taps its button with this text. */
     protected void answerDialog(String input, String button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         if (input != null) {
-            ((TextView) find(dialog.getWindow().getDecorView(), android.widget.EditText.class, null)).setText(input);
+            field(dialog.getWindow().getDecorView()).setText(input);
         }
-        pauseBetweenTaps();
-        View b = find(dialog.getWindow().getDecorView(), Button.class, button);
-        assertNotNull("no button " + button, b);
-        b.performClick();
-        settle(null);
+        app.tapText(button);
+        app.waitMs(1000);
     }
 
-    private static View find(View root, Class<?> type, String text) {
-        if (type.isInstance(root) && root.getVisibility() == View.VISIBLE
-                && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            return root;
+    private static EditText field(android.view.View v) {
+        if (v instanceof EditText && v.getVisibility() == android.view.View.VISIBLE) {
+            return (EditText) v;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                EditText e = field(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
                 }
             }
         }
         return null;
     }
 
-    /** Taps the view a screen put on the right of its title bar. */
-    protected void clickTitleRight(Activity activity, int titleBarId) {
-        pauseBetweenTaps();
-        ((com.meltavex.teach.android.view.titlebar.TitleBar) view(activity, titleBarId)).getRightContainer().getChildAt(0).performClick();
-        settle(activity);
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The list inside a pull-to-refresh list. */
-    protected static android.widget.ListView list(Activity activity, int id) {
-        return ((com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView) view(activity, id)).getRefreshableView();
+    protected static String string(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
     }
 
-    /** Makes a ServiceProvider call and returns its answer. */
-    protected static com.meltavex.teach.android.utils.json.JsonObject call(
-            java.util.function.Consumer<com.meltavex.teach.android.net.INetResponse> request) {
-        final java.util.List<com.meltavex.teach.android.utils.json.JsonValue> answers =
-                new java.util.ArrayList<com.meltavex.teach.android.utils.json.JsonValue>();
-        request.accept(new com.meltavex.teach.android.net.INetResponse() {
-            @Override
-            public void onResponse(com.meltavex.teach.android.net.INetRequest req, com.meltavex.teach.android.utils.json.JsonValue answer) {
-                answers.add(answer);
+    protected void waitUntil(String what, BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            app.waitMs(100);
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError(what + "; the screen is:\n" + app.screen());
+        }
+    }
+
+    protected long balanceFen() {
+        synchronized (backend.store()) {
+            return backend.store().wallet(me.id).balanceFen;
+        }
+    }
+
+    protected void topUp(double yuan) {
+        backend.topUpWallet(String.valueOf(me.id), yuan);
+    }
+
+    /** The student's cart rows, oldest first. */
+    protected List<Store.Favorite> myFavorites() {
+        synchronized (backend.store()) {
+            List<Store.Favorite> mine = new ArrayList<Store.Favorite>();
+            for (Store.Favorite f : backend.store().favorites.values()) {
+                if (f.userId == me.id) {
+                    mine.add(f);
+                }
             }
-        });
-        waitFor("an answer", () -> !answers.isEmpty());
-        return (com.meltavex.teach.android.utils.json.JsonObject) answers.get(0);
+            return mine;
+        }
     }
 
-    /** Adds a bank card the way AddBankCardFragment sends it. */
-    protected void addCard(String number) {
-        String payCode = Md5.toMD5(Md5.toMD5(PAY_PASSWORD) + "&" + me.id);
-        call(r -> ServiceProvider.createCardInfo(number, "Bank of North City", "East branch", "Student", payCode, null, null, r));
-    }
-
-    protected String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** A cart row of the signed-in student, as /favoriteCourse/add and the group sign-up make them. */
+    /** A cart row of the student, as /favoriteCourse/add and the group sign-up make them. */
     protected Store.Favorite favorite(int type, double money) {
-        synchronized (server.store()) {
+        synchronized (backend.store()) {
             Store.Favorite f = new Store.Favorite();
-            f.id = server.store().nextId("favorite", 1);
+            f.id = backend.store().nextId("favorite", 1);
             f.userId = me.id;
             f.type = type;
             f.ownerId = 1001;
@@ -213,8 +184,34 @@ public abstract class PayJobsTestBase {
             f.modelId = 1;
             f.totalTime = 10;
             f.totalMoney = money;
-            server.store().favorites.put(f.id, f);
+            backend.store().favorites.put(f.id, f);
             return f;
         }
+    }
+
+    /** Makes a ServiceProvider call as the signed-in student and returns its answer. */
+    protected static JsonObject call(Consumer<INetResponse> request) {
+        final List<JsonValue> answers = new ArrayList<JsonValue>();
+        request.accept(new INetResponse() {
+            @Override
+            public void onResponse(INetRequest req, JsonValue answer) {
+                answers.add(answer);
+            }
+        });
+        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        return (JsonObject) answers.get(0);
+    }
+
+    /** Adds a bank card the way AddBankCardFragment sends it. */
+    protected void addCard(String number) {
+        String payCode = Md5.toMD5(Md5.toMD5(PAY_PASSWORD) + "&" + me.id);
+        call(r -> ServiceProvider.createCardInfo(number, "Bank of North City", "East branch", "Student", payCode, null, null, r));
     }
 }

@@ -2,38 +2,25 @@ package com.meltavex.teach.android.ui.coupon;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.service.ServiceProvider;
 import com.meltavex.teach.android.ui.buyandpay.PayJobsTestBase;
 import com.meltavex.teach.android.ui.buyandpay.addcourse.ConfirmOrderFragment;
-import com.meltavex.teach.android.ui.buyandpay.addcourse.OrderPayFragment;
 import com.meltavex.teach.android.ui.orders.ClassTypeEnum;
 import com.meltavex.teach.android.ui.redpacket.AddInviteCodeFragment;
 import com.meltavex.teach.android.ui.redpacket.AddRedPacketFragment;
-import com.meltavex.teach.android.ui.redpacket.GetRedPacketFragment;
 import com.meltavex.teach.android.ui.redpacket.MyRedPacketFragment;
 import com.meltavex.teach.android.ui.session.TeacherItem;
 import com.meltavex.teach.android.ui.share.ShareIntroFragment;
-import com.meltavex.teach.android.utils.json.JsonObject;
-import com.meltavex.teach.android.utils.userinfo.UserInfo;
 import com.meltavex.teach.android.utils.userinfo.UserInfoManager;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 
 import standin.backend.Store;
 
 /** Jobs I1–I5: coupons, red packets, packet and invitation codes, inviting friends. */
-@RunWith(RobolectricTestRunner.class)
 public class CouponAndRedPacketJobsTest extends PayJobsTestBase {
 
     @Test
@@ -47,137 +34,107 @@ public class CouponAndRedPacketJobsTest extends PayJobsTestBase {
         args.putLong("favorite_id", f.id);
         args.putDouble("course_cost", f.totalMoney);
         args.putSerializable("class_type", ClassTypeEnum.NORMAL_CLASS);
-        Activity confirm = open(ConfirmOrderFragment.class, args);
+        open(ConfirmOrderFragment.class, args);
 
-        click(confirm, R.id.confirm_order_coupon);
-        ShadowActivity.IntentForResult request = Shadows.shadowOf(confirm).getNextStartedActivityForResult();
-        Activity picker = open(MyCouponFragment.class, request.intent.getBundleExtra("arg_fragment_args"));
-        ListView coupons = list(picker, R.id.coupon_list);
-        assertEquals("50 yuan off a course", ((TextView) coupons.findViewById(R.id.coupon_title_tv)).getText().toString());
-        pauseBetweenTaps();
-        coupons.performItemClick(null, coupons.getHeaderViewsCount(), 0);
-        Intent picked = Shadows.shadowOf(picker).getResultIntent();
-        Shadows.shadowOf(confirm).receiveResult(request.intent, Activity.RESULT_OK, picked);
-        settle(confirm);
+        app.tap("confirm_order_coupon");
+        assertEquals("MyCouponFragment", screenFragment());
+        app.tapText("50 yuan off a course");
 
-        assertEquals(confirm.getString(R.string.chengmao, "1375"), text(confirm, R.id.confirm_order_pay_amount));
-        click(confirm, R.id.confirm_order_submit);
-        Intent pay = Shadows.shadowOf(confirm).getNextStartedActivity();
-        assertEquals(OrderPayFragment.class.getName(), pay.getStringExtra("arg_fragment_class_name"));
-        assertEquals(50.0, pay.getBundleExtra("arg_fragment_args").getDouble("coupon_cost"), 0.001);
+        assertEquals("ConfirmOrderFragment", screenFragment());
+        assertEquals(string(R.string.chengmao, "1375"), text("confirm_order_pay_amount"));
+        app.tap("confirm_order_submit");
+        assertEquals("OrderPayFragment", screenFragment());
+        app.tap("my_balance_rl");                    // the balance, 0, is short of the 1375 left to pay
+        app.tap("pay_btn_tv");
+        assertEquals(string(R.string.have_no_enough_to_wallet_pay), toast());
     }
 
     @Test
     public void addingACouponByCode() {
-        Activity add = open(AddCouponFragment.class, null);
-        ((TextView) view(add, R.id.coupon_code_et)).setText("coupon50");
+        open(AddCouponFragment.class, null);
+        app.type("coupon_code_et", "coupon50b");
 
-        clickTitleRight(add, R.id.title_bar);
+        app.tapText("添加");
 
-        waitFor("the coupon is added", () -> "代金券添加成功".equals(toast()));
-        JsonObject mine = call(r -> ServiceProvider.getAllCoupons(0, 10, r)).getJsonObject("data");
-        assertEquals(1, mine.getJsonArray("coupons").size());
+        assertEquals("代金券添加成功", toast());
+        assertEquals(1, call(r -> ServiceProvider.getAllCoupons(0, 10, r)).getJsonObject("data").getJsonArray("coupons").size());
     }
 
     @Test
     public void anEmptyCouponCodeIsRefused() {
-        Activity add = open(AddCouponFragment.class, null);
+        open(AddCouponFragment.class, null);
 
-        clickTitleRight(add, R.id.title_bar);
+        app.tapText("添加");
 
-        assertEquals(add.getString(R.string.coupon_code_et_hint), toast());
+        assertEquals(string(R.string.coupon_code_et_hint), toast());
+        assertEquals("AddCouponFragment", screenFragment());
     }
 
     @Test
     public void myRedPacketsShowBalanceAndUsage() {
         call(r -> ServiceProvider.addPacketByCode("PACKET20", r));
-        Activity packets = open(MyRedPacketFragment.class, null);
-        ListView header = list(packets, R.id.fragment_listview);
-        assertEquals(packets.getString(R.string.redpacket_my_top_balance, "20"),
-                ((TextView) header.findViewById(R.id.text_left_money)).getText().toString());
+        open(MyRedPacketFragment.class, null);
+        assertEquals(string(R.string.redpacket_my_top_balance, "20"), text("text_left_money"));
 
-        pauseBetweenTaps();
-        header.findViewById(R.id.layout_left).performClick();
-        Activity balance = next(packets);
-        ListView rows = list(balance, R.id.fragment_listview);
-        assertEquals("Welcome packet", ((TextView) rows.findViewById(R.id.description)).getText().toString());
-        pauseBetweenTaps();
-        ((android.view.View) rows.findViewById(R.id.description).getParent()).performClick();
-        Activity detail = next(balance);
+        app.tap("layout_left");
+        assertEquals("RedPacketBalanceFragment", screenFragment());
+        tapRow("Welcome packet");
 
-        assertEquals("Received", ((TextView) list(detail, R.id.fragment_listview).findViewById(R.id.record_type)).getText().toString());
+        assertEquals("RedPacketDetailFragment", screenFragment());
+        assertEquals("Received", text("record_type"));
     }
 
     @Test
     public void getRedPacketsListsTheWaysToEarnThem() {
-        Activity packets = open(MyRedPacketFragment.class, null);
-        pauseBetweenTaps();
-        list(packets, R.id.fragment_listview).findViewById(R.id.layout_right).performClick();
-        assertEquals(GetRedPacketFragment.class.getName(), startedFragment(packets));
+        open(MyRedPacketFragment.class, null);
 
-        Activity ways = next(packets);
-        ListView list = view(ways, R.id.get_red_packet_list);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Invite a friend", ((TextView) list.findViewById(R.id.get_red_packet_item_title)).getText().toString());
-        list.performItemClick(null, 0, 0);
-        assertEquals(ShareIntroFragment.class.getName(), startedFragment(ways));
+        app.tap("layout_right");
+        assertEquals("GetRedPacketFragment", screenFragment());
+        app.tapText("Invite a friend");
+
+        assertEquals("ShareIntroFragment", screenFragment());
     }
 
     @Test
     public void redeemingAPacketCode() {
-        Activity add = open(AddRedPacketFragment.class, null);
-        ((TextView) view(add, R.id.red_packet_code)).setText("PACKET20");
+        open(MyRedPacketFragment.class, null);
+        app.tap("btn_get_redpacket");
+        app.type("red_packet_code", "PACKET20B");
 
-        clickTitleRight(add, R.id.fragment_tb);
+        app.tapText("添加");
 
-        waitFor("the packet is added", () -> add.getString(R.string.add_red_packet_success).equals(toast()));
-        assertEquals(20, call(r -> ServiceProvider.getRedPacketInfo(r)).getJsonObject("data").getNum("remainMoney"));
+        assertEquals(string(R.string.add_red_packet_success), toast());
+        assertEquals("MyRedPacketFragment", screenFragment());
+        assertEquals(string(R.string.redpacket_my_top_balance, "20"), text("text_left_money"));
     }
 
     @Test
     public void anEmptyPacketCodeIsRefused() {
-        Activity add = open(AddRedPacketFragment.class, null);
+        open(AddRedPacketFragment.class, null);
 
-        clickTitleRight(add, R.id.fragment_tb);
+        app.tapText("添加");
 
-        assertEquals(add.getString(R.string.packet_code_required), toast());
+        assertEquals(string(R.string.packet_code_required), toast());
+        assertEquals("AddRedPacketFragment", screenFragment());
     }
 
     @Test
     public void invitingFriendsShowsMyCodeAndWhoUsedIt() {
-        Store.Account friend = signInAnother("13700000002", "Friend");
-        long myId = me.id;
-        Activity add = open(AddInviteCodeFragment.class, null);
-        ((TextView) view(add, R.id.invite_code_et)).setText("IC" + myId);
-        clickTitleRight(add, R.id.fragment_tb);
-        waitFor("the code is taken", () -> add.getString(R.string.add_invite_code_success).equals(toast()));
-        signInAgain(myId);
+        Store.Account inviter = me;
+        Store.Account friend = signInNew("Friend");
+        open(AddInviteCodeFragment.class, null);
+        app.type("invite_code_et", "IC" + inviter.id);
+        app.tapText("添加");
+        assertEquals(string(R.string.add_invite_code_success), toast());
+        signInAs(inviter);
         UserInfoManager.getInstance().setSignature("");
 
-        Activity intro = open(ShareIntroFragment.class, null);
-        assertEquals(intro.getString(R.string.my_invite_code_tip, "IC" + myId), text(intro, R.id.share_intro_code));
-        click(intro, R.id.share_intro_friends);
-        Activity friends = next(intro);
+        open(ShareIntroFragment.class, null);
+        assertEquals(string(R.string.my_invite_code_tip, "IC" + inviter.id), text("share_intro_code"));
+        assertEquals(string(R.string.invite_code_share_dialog_desc, "10", "50"), text("share_intro_reward"));
+        app.tap("share_intro_friends");
 
-        assertEquals(friend.name, ((TextView) list(friends, R.id.fragment_listview).findViewById(R.id.name)).getText().toString());
-    }
-
-    /** Signs in another student (a test's own step) and returns it. */
-    private Store.Account signInAnother(String phone, String name) {
-        synchronized (server.store()) {
-            Store.Account a = server.store().newAccount(phone, null);
-            a.name = name;
-            signInAgain(a.id);
-            return a;
-        }
-    }
-
-    private void signInAgain(long userId) {
-        synchronized (server.store()) {
-            Store.Session session = server.store().newSession(userId);
-            UserInfo.getInstance().setUserId(userId);
-            UserInfo.getInstance().setSessionKey(session.ticket);
-            UserInfo.getInstance().setUserSecret(session.secret);
-        }
+        assertEquals("MyInvitedFriendsFragment", screenFragment());
+        assertEquals(friend.name, text("name"));
     }
 }

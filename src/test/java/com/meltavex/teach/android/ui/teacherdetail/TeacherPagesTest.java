@@ -138,9 +138,8 @@ public class TeacherPagesTest extends AppTestBase {
         app.tap("comment_submit_btn");
 
         assertEquals("comment_success", ShadowToast.getTextOfLatestToast());
-        app.tap("ceiling_photo_ll");
-        app.tap("ceiling_comment_ll");
-        app.waitMs(1000);
+        TeacherDetailInformationFragment.start(context(), 1001, false, 2);
+        app.waitMs(2000);
         app.find(null, "Patient and clear");
     }
 

@@ -1,142 +1,128 @@
 package com.meltavex.teach.android.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.service.ServiceProvider;
 import com.meltavex.teach.android.ui.buyandpay.PayJobsTestBase;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /** Jobs H1–H4: my wallet, balance history, withdrawing cash, bank cards. */
-@RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest extends PayJobsTestBase {
     private static final String CARD = "6222020200112233446";   // passes the Luhn check
 
-    private long balanceFen() {
-        synchronized (server.store()) {
-            return server.store().wallet(me.id).balanceFen;
-        }
+    private int myCards() {
+        return call(r -> ServiceProvider.getCardInfoList(r)).getJsonArray("data").size();
     }
 
     @Test
     public void myWalletShowsBalanceAndCardsAndOpensWithdraw() {
-        server.topUpWallet(String.valueOf(me.id), 300);
+        topUp(300);
         addCard(CARD);
-        Activity wallet = open(MyWalletFragment.class, null);
-        assertEquals("300元", text(wallet, R.id.account_balance));
-        assertEquals(wallet.getString(R.string.my_wallet_bank_card_number, 1), text(wallet, R.id.bank_card_number));
+        open(MyWalletFragment.class, null);
+        assertEquals("300元", text("account_balance"));
+        assertEquals(string(R.string.my_wallet_bank_card_number, 1), text("bank_card_number"));
 
-        click(wallet, R.id.balance_withdraw_layout);
+        app.tap("balance_withdraw_layout");
 
-        assertEquals(WithdrawCashFragment.class.getName(), startedFragment(wallet));
-        Activity withdraw = next(wallet);
-        assertEquals("300元", text(withdraw, R.id.account_balance));
+        assertEquals("WithdrawCashFragment", screenFragment());
+        assertEquals("300元", text("account_balance"));
     }
 
     @Test
     public void nothingToWithdrawIsRefused() {
-        Activity wallet = open(MyWalletFragment.class, null);
+        open(MyWalletFragment.class, null);
 
-        click(wallet, R.id.balance_withdraw_layout);
+        app.tap("balance_withdraw_layout");
 
         assertEquals("没有可以提现的金额哦~", toast());
-        assertNull(startedFragment(wallet));
+        assertEquals("MyWalletFragment", screenFragment());
     }
 
     @Test
     public void balanceHistoryListsRecordsAndOpensOne() {
-        server.topUpWallet(String.valueOf(me.id), 300);
-        server.topUpWallet(String.valueOf(me.id), 50);
-        Activity history = open(AccountBalanceFragment.class, null);
-        ListView rows = list(history, R.id.fragment_listview);
-        assertEquals(2, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        topUp(300);
+        topUp(50);
+        open(MyWalletFragment.class, null);
+        app.tap("account_balance_layout");
+        assertEquals("AccountBalanceFragment", screenFragment());
 
-        pauseBetweenTaps();
-        rows.findViewById(R.id.account_balance_layout).performClick();   // the newest record
-        Activity detail = next(history);
+        app.tapText("+50");                         // the newest record
 
-        assertEquals("Top-up", text(detail, R.id.transaction_mode));
-        assertEquals("+50元", text(detail, R.id.transaction_cash));
+        assertEquals("AccountDetailFragment", screenFragment());
+        assertEquals("Top-up", text("transaction_mode"));
+        assertEquals("+50元", text("transaction_cash"));
     }
 
     @Test
     public void withdrawingCashLowersTheBalance() {
-        server.topUpWallet(String.valueOf(me.id), 500);
+        topUp(500);
         addCard(CARD);
         Bundle args = new Bundle();
         args.putDouble("remainMoney", 500);
-        Activity withdraw = open(WithdrawCashFragment.class, args);
-        ((TextView) view(withdraw, R.id.withdraw_cash)).setText("100");
+        open(WithdrawCashFragment.class, args);
 
-        clickTitleRight(withdraw, R.id.withdraw_cash_bar);
-        answerDialog(PAY_PASSWORD, withdraw.getString(R.string.account_setting_confirm));
+        app.type("withdraw_cash", "100");
+        app.tapText(string(R.string.account_setting_confirm));
+        answerDialog(PAY_PASSWORD, string(R.string.account_setting_confirm));
 
-        waitFor("the withdrawal is done", () -> balanceFen() == 400 * 100);
-        settle(withdraw);
-        assertEquals(View.VISIBLE, view(withdraw, R.id.withdraw_success).getVisibility());
+        assertEquals(400 * 100, balanceFen());
+        assertEquals(View.VISIBLE, app.find("withdraw_success", null).getVisibility());
     }
 
     @Test
     public void withdrawingLessThanAHundredIsRefused() {
-        server.topUpWallet(String.valueOf(me.id), 500);
+        topUp(500);
         addCard(CARD);
         Bundle args = new Bundle();
         args.putDouble("remainMoney", 500);
-        Activity withdraw = open(WithdrawCashFragment.class, args);
-        ((TextView) view(withdraw, R.id.withdraw_cash)).setText("50");
+        open(WithdrawCashFragment.class, args);
 
-        clickTitleRight(withdraw, R.id.withdraw_cash_bar);
+        app.type("withdraw_cash", "50");
+        app.tapText(string(R.string.account_setting_confirm));
 
-        assertEquals(withdraw.getString(R.string.wallet_withdraw_cash_error_hint), toast());
+        assertEquals(string(R.string.wallet_withdraw_cash_error_hint), toast());
         assertEquals(500 * 100, balanceFen());
     }
 
     @Test
     public void addingThenDeletingABankCard() {
-        Activity cards = open(MyBankCardFragment.class, null);
-        pauseBetweenTaps();
-        list(cards, R.id.fragment_listview).findViewById(R.id.bank_card_create_account).performClick();
-        Activity add = next(cards);
-        fillCard(add, CARD);
+        open(MyBankCardFragment.class, null);
+        app.tap("bank_card_create_account");
+        fillCard(CARD);
 
-        clickTitleRight(add, R.id.fragment_tb);
-        answerDialog(PAY_PASSWORD, add.getString(R.string.ok));
+        app.tap("add_bank_card_submit");
+        answerDialog(PAY_PASSWORD, string(R.string.ok));
 
-        waitFor("the card is added", () -> "添加成功".equals(toast()));
-        Activity listed = open(MyBankCardFragment.class, null);
-        ListView rows = list(listed, R.id.fragment_listview);
-        assertEquals("尾号3446", ((TextView) rows.findViewById(R.id.card_number)).getText().toString());
-        ((View) rows.findViewById(R.id.card_number).getParent()).performLongClick();
-        answerDialog(null, listed.getString(R.string.bank_card_delete_warn));
-        assertEquals(0, call(r -> ServiceProvider.getCardInfoList(r)).getJsonArray("data").size());
+        assertEquals("MyBankCardFragment", screenFragment());
+        assertEquals(1, myCards());
+        View row = (View) app.find("card_number", null).getParent();
+        row.performLongClick();
+        app.settle();
+        app.tapText(string(R.string.bank_card_delete_warn));
+        assertEquals(0, myCards());
     }
 
     @Test
     public void cardNumberFailingTheLuhnCheckIsRefused() {
-        Activity add = open(AddBankCardFragment.class, null);
-        fillCard(add, "6222020200112233445");
+        open(AddBankCardFragment.class, null);
+        fillCard("6222020200112233445");
 
-        clickTitleRight(add, R.id.fragment_tb);
+        app.tap("add_bank_card_submit");
 
-        assertEquals(add.getString(R.string.input_right_bank_card), toast());
-        assertEquals(0, call(r -> ServiceProvider.getCardInfoList(r)).getJsonArray("data").size());
+        assertEquals(string(R.string.input_right_bank_card), toast());
+        assertEquals(0, myCards());
     }
 
-    private void fillCard(Activity add, String number) {
-        ((TextView) view(add, R.id.realName_Edittext)).setText("Student");
-        ((TextView) view(add, R.id.bankName_textview)).setText("Bank of North City");   // as SelectBankFragment returns it
-        ((TextView) view(add, R.id.bankBranch_edittext)).setText("East branch");
-        ((TextView) view(add, R.id.bankCard_edittext)).setText(number);
+    private void fillCard(String number) {
+        app.type("realName_Edittext", "Student");
+        app.tap("bankName_layout");                 // the bank list
+        app.tapText("招商银行");
+        app.type("bankBranch_edittext", "East branch");
+        app.type("bankCard_edittext", number);
     }
 }

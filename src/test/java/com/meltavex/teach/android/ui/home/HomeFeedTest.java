@@ -1,0 +1,38 @@
+package com.meltavex.teach.android.ui.home;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import com.meltavex.teach.android.AppHost;
+import com.meltavex.teach.android.AppTestBase;
+
+/** A4: the home feed shows the catalogue's teachers, subjects and hot courses, and its rows open their screens. */
+public class HomeFeedTest extends AppTestBase {
+
+    /** Opens the home tab from the launcher and closes the first-run match guide. */
+    public static void openHome(AppHost app) {
+        app.launch();
+        app.waitFor(HomeActivity.class, 3000);
+        app.tap("skip_text");
+        app.waitMs(1000);
+    }
+
+    @Test
+    public void feedShowsTeachersSubjectsAndHotCoursesThatOpenTheirPages() {
+        openHome(app);
+        app.find(null, "Teacher Li");
+        app.find(null, "Maths");
+
+        app.tap("tab_course");
+        app.tapText("Summer Maths Group");
+        assertEquals("PersonalPopularGroupClassDetailFragment", app.shownFragments().get(0));
+    }
+
+    @Test
+    public void shareNeedsSignIn() {
+        openHome(app);
+        app.tap("share_btn");
+        assertEquals("SignInFragment", app.shownFragments().get(0));
+    }
+}

@@ -1,0 +1,187 @@
+package com.meltavex.teach.android.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Collections;
+
+import org.junit.Test;
+
+import com.meltavex.teach.android.R;
+import com.meltavex.teach.android.ui.home.HomeActivity;
+import com.meltavex.teach.android.ui.otherappauthlogin.BindPhoneNumberForThirdPartyFragment;
+import com.meltavex.teach.android.utils.encrypt.Md5;
+import com.meltavex.teach.android.utils.http.ServiceError;
+import com.meltavex.teach.android.utils.userinfo.UserInfo;
+
+import standin.backend.Store;
+
+/** Jobs L1–L4 and L10: sign in, register, third-party sign-in and binding, forgotten password, forced offline. */
+public class SignInJobsTest extends StudentJobsTestBase {
+
+    private void openSignIn() {
+        openMine();
+        app.tap("mine_login_tv");
+        assertEquals(Collections.singletonList("SignInFragment"), app.shownFragments());
+    }
+
+    @Test
+    public void signInWithPhoneAndPasswordFromMine() {
+        Store.Account me = student("13800002001", "password1");
+        openSignIn();
+
+        app.type("login_phone_et", me.phone);
+        app.type("login_password_et", "password1");
+        app.tap("login_tv");
+        app.waitFor(HomeActivity.class, 5000);
+
+        assertTrue(UserInfo.getInstance().isLogin());
+        assertEquals(me.id, UserInfo.getInstance().getUserId());
+        assertTrue(app.shownFragments().contains("MineFragment"));
+    }
+
+    @Test
+    public void passwordWithASpaceIsRefused() {
+        student("13800002002", "password2");
+        openSignIn();
+
+        app.type("login_phone_et", "13800002002");
+        app.type("login_password_et", "pass word2");
+        app.tap("login_tv");
+
+        assertEquals(string(R.string.register_string_24), toast());
+        assertFalse(UserInfo.getInstance().isLogin());
+    }
+
+    @Test
+    public void registerWithSmsCodeThenCompleteInfo() {
+        openSignIn();
+        app.tap("register_tv");
+        app.type("register_phone_et", "13800002003");
+        app.type("register_password_et", "password3");
+        tapTitleRight("register_tb");
+        assertEquals(Collections.singletonList("VerifyFragment"), app.shownFragments());
+
+        app.type("verify_et", sms("13800002003"));
+        tapTitleRight("verify_tb");
+        assertEquals(Collections.singletonList("CompleteUserInfoFragment"), app.shownFragments());
+        app.type("user_name_et", "New Student");
+        app.tap("user_sex_ll");
+        app.tapText(string(R.string.female));
+        app.tap("user_birthday_ll");
+        app.tap("android:button1");
+        tapTitleRight("complete_user_info_tb");
+        app.waitFor(HomeActivity.class, 5000);
+
+        Store.Account made = backend.store().accountByPhone("13800002003");
+        assertEquals(Md5.toMD5("password3"), made.pwdMd5);
+        assertEquals("New Student", made.name);
+        assertEquals(1, made.gender);
+        assertEquals(made.id, UserInfo.getInstance().getUserId());
+    }
+
+    @Test
+    public void registerWithoutSmsCodeIsRefused() {
+        openSignIn();
+        app.tap("register_tv");
+        app.type("register_phone_et", "13800002004");
+        app.type("register_password_et", "password4");
+        tapTitleRight("register_tb");
+
+        tapTitleRight("verify_tb");
+
+        assertEquals(string(R.string.register_error), toast());
+        assertEquals(null, backend.store().accountByPhone("13800002004"));
+    }
+
+    @Test
+    public void weixinSignInReportsTheAppMissing() {
+        openSignIn();
+
+        app.tap("wx_auth");
+
+        assertEquals(string(R.string.weixin_not_install), toast());
+        assertFalse(UserInfo.getInstance().isLogin());
+    }
+
+    @Test
+    public void thirdPartyAccountIsBoundToAPhone() {
+        Store.Account me = student("13800002005", "password5");
+        openMine();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("login_type", 3);
+        args.putString("refresh_token", "token-5");
+        args.putString("open_id", "open-5");
+        com.meltavex.teach.android.ui.base.TerminalActivity.start(app.current(), BindPhoneNumberForThirdPartyFragment.class, args);
+        app.settle();
+
+        app.type("pay_bind_phone_set_input_phone", me.phone);
+        app.tap("pay_bind_phone_set_get_verification_code");
+        app.type("pay_bind_phone_set_verify_code", sms(me.phone));
+        tapTitleRight("pay_bind_phone_set_tb");
+        app.waitFor(HomeActivity.class, 5000);
+
+        assertEquals(Long.valueOf(me.id), backend.store().thirdParty.get("3:open-5"));
+        assertEquals(me.id, UserInfo.getInstance().getUserId());
+    }
+
+    @Test
+    public void bindingWithoutAPhoneIsRefused() {
+        openMine();
+        com.meltavex.teach.android.ui.base.TerminalActivity.start(app.current(), BindPhoneNumberForThirdPartyFragment.class, null);
+        app.settle();
+
+        tapTitleRight("pay_bind_phone_set_tb");
+
+        assertEquals(string(R.string.pay_bind_phone_set_empty_phone), toast());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithSmsCode() {
+        Store.Account me = student("13800002006", "password6");
+        openSignIn();
+        app.tap("forget_password_tv");
+        app.type("forget_password_phone_et", me.phone);
+        tapTitleRight("forget_password_tb");
+        assertEquals(Collections.singletonList("SetPasswordFragment"), app.shownFragments());
+
+        app.tap("set_password_resend_verify_code_tv");
+        app.type("set_password_verify_code_et", sms(me.phone));
+        app.type("set_password_password_et", "newpassword6");
+        app.type("set_password_verify_password_et", "newpassword6");
+        tapTitleRight("set_password_tb");
+
+        assertEquals(Collections.singletonList("ResetPasswordSuccessFragment"), app.shownFragments());
+        assertEquals(Md5.toMD5("newpassword6"), me.pwdMd5);
+    }
+
+    @Test
+    public void teacherAccountCannotResetHere() {
+        openSignIn();
+        app.tap("forget_password_tv");
+        app.type("forget_password_phone_et", "13800001001");   // a seed teacher
+        tapTitleRight("forget_password_tb");
+
+        assertEquals("您登录的是教师账号，请登录教师版", toast());
+        assertEquals(Collections.singletonList("ForgetPasswordFragment"), app.shownFragments());
+    }
+
+    @Test
+    public void endedSessionShowsOfflineDialogAndOpensSignIn() {
+        Store.Account me = student("13800002007", "password7");
+        signIn(me);
+        openMine();
+        synchronized (backend.store()) {
+            backend.store().endSessions(me.id);
+        }
+
+        UserInfo.getInstance().refreshUserInfo();
+        app.waitMs(2000);
+        app.tapText("确定");
+
+        assertFalse(UserInfo.getInstance().isLogin());
+        assertEquals(Collections.singletonList("SignInFragment"), app.shownFragments());
+        assertEquals(me.phone, text("login_phone_et"));
+    }
+}

@@ -1,0 +1,80 @@
+package com.meltavex.teach.android.ui.login;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltavex.mobile.android.utils.AppInfo;
+import com.meltavex.teach.android.AppTestBase;
+import com.meltavex.teach.android.ui.home.HomeActivity;
+import com.meltavex.teach.android.utils.encrypt.Md5;
+import com.meltavex.teach.android.utils.userinfo.UserInfo;
+import com.meltavex.teach.android.view.titlebar.TitleBar;
+
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.Store;
+
+/**
+ * Shared steps of the account and profile job tests: students in the stand-in backend, signing one
+ * in as the sign-in screen does, reaching the Mine tab from the app's start, and reading toasts.
+ */
+public abstract class StudentJobsTestBase extends AppTestBase {
+
+    /** A student account with this phone and login password. */
+    protected Store.Account student(String phone, String password) {
+        synchronized (backend.store()) {
+            Store.Account a = backend.store().newAccount(phone, Md5.toMD5(password));
+            a.name = "Student " + phone.substring(7);
+            a.gender = 0;
+            return a;
+        }
+    }
+
+    /** Keeps the session the sign-in screen keeps after loginByPhone answers. */
+    protected void signIn(Store.Account a) {
+        Store.Session s;
+        synchronized (backend.store()) {
+            s = backend.store().newSession(a.id);
+        }
+        UserInfo.getInstance().setAccount(a.phone);
+        UserInfo.getInstance().setUserId(a.id);
+        UserInfo.getInstance().setSessionKey(s.ticket);
+        UserInfo.getInstance().setUserSecret(s.secret);
+        UserInfo.getInstance().setLoginStatus(0);
+        UserInfo.getInstance().init(AppInfo.getContext(), true);
+    }
+
+    /** From the launcher icon to the Mine tab. */
+    protected void openMine() {
+        app.launch();
+        app.waitFor(HomeActivity.class, 5000);
+        app.tap("home_tab_mine");
+    }
+
+    protected String sms(String phone) {
+        String code = backend.lastSmsCode(phone);
+        assertNotNull("no SMS code was sent to " + phone, code);
+        return code;
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected String string(int id) {
+        return app.current().getString(id);
+    }
+
+    protected String text(String idName) {
+        return ((TextView) app.find(idName, null)).getText().toString();
+    }
+
+    /** Taps what a screen put on the right of its title bar. */
+    protected void tapTitleRight(String titleBarId) {
+        View right = ((TitleBar) app.find(titleBarId, null)).getRightContainer().getChildAt(0);
+        right.performClick();
+        app.settle();
+    }
+}

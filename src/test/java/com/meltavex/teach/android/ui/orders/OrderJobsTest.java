@@ -1,0 +1,198 @@
+package com.meltavex.teach.android.ui.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.meltavex.teach.android.R;
+import com.meltavex.teach.android.service.ServiceProvider;
+import com.meltavex.teach.android.ui.buyandpay.PayJobsTestBase;
+import com.meltavex.teach.android.ui.home.HomeActivity;
+import com.meltavex.teach.android.utils.encrypt.Md5;
+import com.meltavex.teach.android.utils.json.JsonObject;
+import com.meltavex.teach.android.utils.userinfo.UserInfo;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.Store;
+
+/** Jobs G1–G5: my orders tab, course orders and their details, trial-lesson orders. */
+public class OrderJobsTest extends PayJobsTestBase {
+
+    private void openOrders(int tabIndex) {
+        Bundle args = new Bundle();
+        args.putInt("tab_index", tabIndex);
+        HomeActivity.startWithTab(RuntimeEnvironment.getApplication(), 3, args);
+        app.waitMs(2000);
+    }
+
+    /** Pays an order from the wallet as the pay screens do (prepay, then verify with the pay password). */
+    private void payByWallet(long productId, int amount, String extra) {
+        JsonObject order = call(r -> ServiceProvider.prepayWallet(productId, amount, extra, r)).getJsonObject("data");
+        String md5p = Md5.toMD5(Md5.toMD5(PAY_PASSWORD) + order.getLong("random"));
+        call(r -> ServiceProvider.verifyWalletPayment(order.getLong("orderId"), md5p, r));
+    }
+
+    /** A package bought from Teacher Li (a cart row paid from the wallet). */
+    private Store.Favorite boughtPackage() {
+        Store.Favorite f = favorite(0, 1425);
+        topUp(1425);
+        payByWallet(f.id, 1, "favour.course");
+        return f;
+    }
+
+    private long trial() {
+        return call(r -> ServiceProvider.buyOrgTrialClassNow(5191, r)).getJsonObject("data").getJsonObject("purchase")
+                .getLong("purchaseId");
+    }
+
+    @Test
+    public void ordersTabOpensOnTheTrialPageFromTheHandOff() {
+        trial();
+
+        openOrders(1);
+
+        assertTrue(app.shownFragments().contains("MyTrialCourseFragment"));
+        app.find(null, "Piano for Beginners");
+        assertEquals(null, HomeActivity.subFragmentArgs);
+    }
+
+    @Test
+    public void ordersTabAsksAGuestToSignIn() {
+        UserInfo.getInstance().setLoginStatus(-1);
+
+        openOrders(0);
+
+        app.find(null, string(R.string.Common_Text_Please_Login));
+        assertEquals(View.GONE, app.current().findViewById(R.id.pager).getVisibility());
+    }
+
+    @Test
+    public void courseOrderRowBooksFromThePackage() {
+        boughtPackage();
+        openOrders(0);
+        app.find(null, string(R.string.favorite_course_unfinish));
+
+        app.tapText(string(R.string.talk_menu_yueke));
+
+        assertEquals("NewOrderCourseFragment", screenFragment());
+        assertEquals("Teacher Li", text("order_teacher_name"));
+    }
+
+    @Test
+    public void invalidCourseOrderIsDeletedFromItsRow() {
+        Store.Favorite f = favorite(0, 1425);
+        synchronized (backend.store()) {
+            f.status = 3;
+        }
+        openOrders(0);
+
+        app.tapText(string(R.string.favorite_course_invalid));
+        app.tapText("course_single_dialog_1");
+
+        assertEquals("删除成功", toast());
+        assertTrue(myFavorites().isEmpty());
+    }
+
+    @Test
+    public void unknownCourseTypeOffersTheUpgrade() {
+        favorite(7, 100);
+
+        openOrders(0);
+
+        app.find(null, "示例应用支持全新组班课，立即升级？");
+    }
+
+    @Test
+    public void packageDetailAsksForARefund() {
+        Store.Favorite f = boughtPackage();
+        openOrders(0);
+        app.tapText("Primary Maths");
+        assertEquals("FavoriteCourseDetailFragment", screenFragment());
+
+        app.tapText(string(R.string.apply_for_refund));
+        app.tapText(string(R.string.apply_for_refund));
+
+        assertEquals("申请成功,等待老师同意", toast());
+        JsonObject detail = call(r -> ServiceProvider.getPurchaseDetail(f.purchaseId, true, r)).getJsonObject("data");
+        assertEquals(1, detail.getLong("perchasePackageStatus"));
+    }
+
+    @Test
+    public void refundNeedsAPayPasswordFirst() {
+        Store.Favorite f = boughtPackage();
+        synchronized (backend.store()) {
+            me.payMd5 = null;
+        }
+        openOrders(0);
+        app.tapText("Primary Maths");
+
+        app.tapText(string(R.string.apply_for_refund));
+
+        assertEquals(0, call(r -> ServiceProvider.getPurchaseDetail(f.purchaseId, true, r)).getJsonObject("data")
+                .getLong("perchasePackageStatus"));
+        assertFalse(app.screen().contains("申请成功"));
+    }
+
+    @Test
+    public void courseHourPackageDetailShowsItsHours() {
+        topUp(300);
+        payByWallet(3001, 1, "1001,111,1");
+        openOrders(0);
+
+        app.tapText("Primary Maths");
+
+        assertEquals("CourseHourDetailFragment", screenFragment());
+        app.find(null, "10");
+    }
+
+    @Test
+    public void groupClassOrderShowsTheMinutesLeftToPay() {
+        Store.Favorite f = favorite(1, 800);
+        synchronized (backend.store()) {
+            f.classId = 4001;
+            f.status = 6;
+            f.created = System.currentTimeMillis() - 330 * 1000;
+        }
+        Bundle args = new Bundle();
+        args.putLong("favoritId", f.id);
+        open(GroupClassOderDetailFragment.class, args);
+
+        app.find(null, string(R.string.group_class_expired_notice, 24));
+    }
+
+    @Test
+    public void trialOrderPaymentIsCancelledFromItsDetail() {
+        long id = trial();
+        call(r -> ServiceProvider.prepayWallet(id, 1, "orgclass.trial", r));
+        openOrders(1);
+        app.tapText("Piano for Beginners");
+        assertEquals("TrialCourseOrderDetailFragment", screenFragment());
+
+        app.tapText(string(R.string.cancel_payment));
+
+        assertEquals("取消支付成功", toast());
+        assertEquals(string(R.string.course_detail_status_wait_pay), text("status"));
+    }
+
+    @Test
+    public void paidTrialOrderIsDeleted() {
+        long id = trial();
+        topUp(50);
+        payByWallet(id, 1, "orgclass.trial");
+        openOrders(1);
+        app.tapText("Piano for Beginners");
+
+        app.tapText(string(R.string.delete));
+        app.tapText(string(R.string.Dialog_confirm));
+
+        assertEquals("删除成功", toast());
+        synchronized (backend.store()) {
+            assertFalse(backend.store().trials.containsKey(id));
+        }
+    }
+}

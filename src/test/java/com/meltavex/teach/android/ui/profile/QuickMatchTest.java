@@ -1,0 +1,47 @@
+package com.meltavex.teach.android.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import com.meltavex.teach.android.AppTestBase;
+import com.meltavex.teach.android.ui.home.HomeFeedTest;
+
+/** B4: quick match from the mine tab: subjects, price and phone give the matching teachers; the match is kept. */
+public class QuickMatchTest extends AppTestBase {
+
+    private void openMatch() {
+        HomeFeedTest.openHome(app);
+        app.tap("home_tab_mine");
+        app.tap("match_result_wrap");
+    }
+
+    @Test
+    public void matchListsTeachersOfTheSubjectInThePriceBandAndIsReused() {
+        openMatch();
+        assertEquals("MatchInfoSettingFragment", app.shownFragments().get(0));
+        app.tapText("Piano");
+        app.tap("guide_between_rb");
+        app.type("guide_phone_num_et", "13800000009");
+        app.tap("guide_start_tv");
+        app.waitMs(1000);
+        assertEquals("MatchResultFragment", app.shownFragments().get(0));
+        app.find(null, "Teacher Chen");
+
+        app.back();
+        app.tap("match_result_wrap");
+        assertEquals("MatchResultFragment", app.shownFragments().get(0));
+    }
+
+    @Test
+    public void phoneLongerThanElevenDigitsIsRefused() {
+        openMatch();
+        app.type("guide_phone_num_et", "13800000009");
+        app.type("guide_phone_num_et", "138000000091");
+        assertEquals("wrong_phone", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000009", ((TextView) app.find("guide_phone_num_et", null)).getText().toString());
+    }
+}

@@ -9,8 +9,10 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -31,9 +33,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,12 +68,18 @@ public class AppHost {
     private String lastScreen = "";
     private String lastPlace = "";
     private boolean inBackground;
+    private boolean printedInStep;
     /** Reads the starts the instrumentation recorded (for any activity, with request codes). */
     private final ShadowActivity starts = shadowOf(new Activity());
 
     /** out: where screens, toasts and outside starts are printed as they happen; null for none. */
     public AppHost(PrintStream out) {
         this.out = out;
+        // An installed app is signed; Robolectric's package has no signature until given one.
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        if (info.signatures == null || info.signatures.length == 0) {
+            info.signatures = new Signature[] { new Signature("3082010a0282010100c0ffee") };
+        }
     }
 
     /** Points the app's three server settings at the backend stand-in, as the server-change screen sets them. */
@@ -128,6 +134,7 @@ public class AppHost {
     }
 
     private void open(Intent intent, Entry caller, int requestCode) {
+        Intent requested = intent;
         PackageManager pm = app.getPackageManager();
         ComponentName cn = intent.getComponent();
         if (cn == null) {
@@ -184,7 +191,7 @@ public class AppHost {
         e.controller = Robolectric.buildActivity(cls, intent);
         e.activity = e.controller.get();
         e.caller = requestCode >= 0 ? caller : null;
-        e.requestIntent = intent;
+        e.requestIntent = requested;
         e.requestCode = requestCode;
         stack.add(e);
         e.controller.create();
@@ -277,14 +284,12 @@ public class AppHost {
             if (started.isEmpty() && finished.isEmpty()) {
                 return;
             }
-            Map<Entry, Boolean> gone = new IdentityHashMap<Entry, Boolean>();
             for (ShadowActivity.IntentForResult s : started) {
                 Entry caller = top();
                 open(s.intent, caller, s.requestCode);
             }
             for (Entry e : finished) {
-                if (stack.contains(e) && !gone.containsKey(e)) {
-                    gone.put(e, true);
+                if (stack.contains(e)) {
                     close(e, true);
                 }
             }
@@ -610,12 +615,19 @@ public class AppHost {
         }
         String s = screen();
         lastPlace = current() == null ? "" : current().getClass().getName() + shownFragments() + inBackground;
-        if (s.equals(lastScreen)) {
-            out.println("(screen unchanged)");
-        } else {
+        if (!s.equals(lastScreen)) {
             out.print("---- screen\n" + s);
             lastScreen = s;
+            printedInStep = true;
+        } else if (!printedInStep) {
+            out.println("(screen unchanged)");
         }
+    }
+
+    /** Prints a step as it is taken; the screen printed after it says "unchanged" only when nothing changed. */
+    public void note(String step) {
+        printedInStep = false;
+        print("> " + step);
     }
 
     private void print(String s) {

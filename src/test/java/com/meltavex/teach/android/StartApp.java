@@ -50,7 +50,7 @@ public class StartApp extends AppTestBase {
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
-                System.out.println("> " + line);
+                host.note(line);
                 try {
                     step(host, line);
                 } catch (Throwable e) {

@@ -125,10 +125,6 @@ public class AppHost {
         return top == null ? null : top.activity;
     }
 
-    public boolean isInBackground() {
-        return inBackground;
-    }
-
     private Entry top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
@@ -302,13 +298,13 @@ public class AppHost {
     public void waitMs(long ms) {
         for (long done = 0; done < ms; done += 50) {
             try {
-                Thread.sleep(10);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             follow();
-            reportChanges(false);
+            reportChanges();
         }
     }
 
@@ -316,7 +312,7 @@ public class AppHost {
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
         follow();
-        reportChanges(false);
+        reportChanges();
     }
 
     /** What each step waits after acting: one second of clock time. */
@@ -390,15 +386,16 @@ public class AppHost {
         throw new AssertionError("nothing to tap at " + describe(v));
     }
 
-    /** The shown view with this id name or text, searching the topmost window first. */
+    /**
+     * The shown view with this id name or text in the topmost window: a dialog or pop-up over the
+     * activity takes the touches, as on a device.
+     */
     public View find(String idName, String text) {
         List<View> windows = windows();
         for (boolean exact : new boolean[] { true, false }) {
-            for (int i = windows.size() - 1; i >= 0; i--) {
-                View found = find(windows.get(i), idName, text, exact);
-                if (found != null) {
-                    return found;
-                }
+            View found = windows.isEmpty() ? null : find(windows.get(windows.size() - 1), idName, text, exact);
+            if (found != null) {
+                return found;
             }
             if (idName != null) {
                 break;
@@ -453,6 +450,11 @@ public class AppHost {
             result.add(0, top.getWindow().getDecorView());
         }
         return result;
+    }
+
+    /** Whether a dialog or pop-up is shown over the activity. */
+    public boolean hasDialog() {
+        return topWindowOverActivity() != null;
     }
 
     private View topWindowOverActivity() {
@@ -592,8 +594,8 @@ public class AppHost {
         return false;
     }
 
-    /** Prints new toasts, and the screen when the activity or its fragments changed (or always, when asked). */
-    private void reportChanges(boolean always) {
+    /** Prints new toasts, and the screen when the activity or its fragments changed. */
+    private void reportChanges() {
         if (out == null) {
             return;
         }
@@ -603,19 +605,24 @@ public class AppHost {
             out.println("toast: \"" + text + "\"");
         }
         String place = current() == null ? "" : current().getClass().getName() + shownFragments() + inBackground;
-        if (always || !place.equals(lastPlace)) {
-            printScreen();
+        if (!place.equals(lastPlace)) {
+            printScreen(false);
         }
     }
 
     /** Prints the screen if it differs from the one printed last. */
     public void printScreen() {
+        printScreen(false);
+    }
+
+    /** Prints the screen; always, or only if it differs from the one printed last. */
+    public void printScreen(boolean always) {
         if (out == null) {
             return;
         }
         String s = screen();
         lastPlace = current() == null ? "" : current().getClass().getName() + shownFragments() + inBackground;
-        if (!s.equals(lastScreen)) {
+        if (always || !s.equals(lastScreen)) {
             out.print("---- screen\n" + s);
             lastScreen = s;
             printedInStep = true;

@@ -37,14 +37,12 @@ public class StartApp extends AppTestBase {
         String steps = System.getProperty("steps", "");
         AppHost host = new AppHost(System.out);
         System.out.println("backend stand-in: " + backend.getBaseUrl() + ", chat stand-in port " + chat.getPort());
-        host.launch();
-        host.printScreen();
-        if (steps.isEmpty()) {
-            return;
-        }
-        BufferedReader in = steps.equals("-") ? new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))
-                : Files.newBufferedReader(Paths.get(steps), StandardCharsets.UTF_8);
         try {
+            host.launch();
+            host.printScreen();
+            BufferedReader in = steps.isEmpty() ? new BufferedReader(new java.io.StringReader(""))
+                    : steps.equals("-") ? new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))
+                    : Files.newBufferedReader(Paths.get(steps), StandardCharsets.UTF_8);
             for (String line; (line = in.readLine()) != null; ) {
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) {
@@ -54,7 +52,12 @@ public class StartApp extends AppTestBase {
                 try {
                     step(host, line);
                 } catch (Throwable e) {
+                    // A step that finds nothing says so; an app crash shows where it happened.
                     System.out.println("! " + e);
+                    StackTraceElement[] at = e instanceof AssertionError ? new StackTraceElement[0] : e.getStackTrace();
+                    for (int i = 0; i < at.length && i < 8; i++) {
+                        System.out.println("!   at " + at[i]);
+                    }
                 }
                 host.printScreen();
             }
@@ -87,7 +90,7 @@ public class StartApp extends AppTestBase {
                 host.idle();
                 break;
             case "screen":
-                System.out.print(host.screen());
+                host.printScreen(true);
                 break;
             case "launch":
                 host.launch();

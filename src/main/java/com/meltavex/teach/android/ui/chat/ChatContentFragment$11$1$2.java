@@ -16,6 +16,6 @@ class ChatContentFragment$11$1$2 implements Runnable {
 
         @Override
         public void run() {
-			parent.parent.fragment.messageAdapter.addMessage(this.model);
+			parent.parent.fragment.messageAdapter.addNewMessage(this.model);
         }
     }

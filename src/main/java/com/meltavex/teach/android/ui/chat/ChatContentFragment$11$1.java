@@ -9,9 +9,9 @@ import com.meltavex.sdk.talk.actions.MessageUtils;
 import com.meltavex.sdk.talk.db.MessageType;
 import com.meltavex.sdk.talk.models.MessageModel;
 import com.meltavex.sdk.talk.utils.T;
-import com.meltavex.teach.android.fragment.chat.utils.VoiceUploadResponse;
+import com.meltavex.teach.android.ui.chat.utils.VoiceUploadResponse;
 import com.meltavex.teach.android.service.ServiceProvider;
-import com.meltavex.teach.android.sound.RecordThread$OnRecordListenner;
+import com.meltavex.teach.android.sound.RecordThread;
 
 import java.util.concurrent.TimeUnit;
 
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * Recording listener for one press. Its clock starts when it is built, just before recording
  * starts.
  */
-class ChatContentFragment$11$1 implements RecordThread$OnRecordListenner {
+class ChatContentFragment$11$1 implements RecordThread.OnRecordListenner {
 	ChatContentFragment$11$1(ChatContentFragment$11 chatContentFragment11, String audioFilePath1) {
         this.parent = chatContentFragment11;
         this.startTime = System.currentTimeMillis();
@@ -40,19 +40,19 @@ class ChatContentFragment$11$1 implements RecordThread$OnRecordListenner {
      * @param encodSuccess　编码是否成功 
      */
     @Override
-    public void onEncodeEnd(String path, byte[] data, boolean encodSuccess) {
+    public void onRecordFinished(String path, byte[] data, boolean encodSuccess) {
         Log.v("jdoe", "onEncodeEnd---recordSeconds---" + recordSeconds);
         // The length runs from listener creation to the end of encoding.
         this.recordSeconds = this.elapsedSeconds();
         // The message is dropped if it is under 1 second, has no path or data, failed to encode,
         // or the touch listener cleared recordingActive.
-        if (((this.recordSeconds < 1) || TextUtils.isEmpty(path)) || ((((data == null) || (data.length == 0))) || !encodSuccess || !parent.fragment.recordingActive)) {
+        if (((this.recordSeconds < 1) || TextUtils.isEmpty(path)) || ((((data == null) || (data.length == 0))) || !encodSuccess || !parent.fragment.isCancelled)) {
             T.v("[record], onEncoderEnd failed");
         }
         else {
             T.v("[record], onEncoderEnd success");
             // sessionId must parse as a long, or this throws NumberFormatException.
-            MessageModel messageModel = MessageUtils.buildMessageHistory(Long.parseLong(ChatContentFragment.sessionId), parent.fragment.getString(2131428392), MessageType.C_VOICE);
+            MessageModel messageModel = MessageUtils.buildMessageHistory(Long.parseLong(ChatContentFragment.currentChatId), parent.fragment.getString(2131428392), MessageType.C_VOICE);
             // The duration is capped at 60 seconds, the same limit shouldContinue uses.
             messageModel.updateVoiceInfo(path, Math.min(60, this.elapsedSeconds()));
             AppInfo.getMainHandler().post(new ChatContentFragment$11$1$2(this, messageModel));
@@ -64,12 +64,12 @@ class ChatContentFragment$11$1 implements RecordThread$OnRecordListenner {
 
     @Override
     public void onRecordStart(String path) {
-        parent.fragment.audioChatMic.startVolumeMonitor();
+        parent.fragment.audioChatMic.startVolumeMeter();
     }
 
     @Override
     public void onRecordStop(String path) {
-        parent.fragment.audioChatMic.stopVolumeMonitor();
+        parent.fragment.audioChatMic.stopVolumeMeter();
     }
 
     @Override
@@ -79,7 +79,7 @@ class ChatContentFragment$11$1 implements RecordThread$OnRecordListenner {
     }
 
     @Override
-    public boolean shouldContinue() {
+    public boolean canRecord() {
         // Recording stops once 60 whole seconds have passed.
         return this.elapsedSeconds() < 60;
     }

@@ -23,26 +23,26 @@ class ChatContentFragment$11 extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case MotionEvent.ACTION_DOWN:
-                VoiceManager.getInstance().reset();
+                VoiceManager.getInstance().release();
                 // The network is checked again because it can drop between the touch and this
                 // message.
                 if (!AppMethods.isNetworkAvailable()) {
                     AppMethods.showToast(2131427482);
                 }
                 else {
-                    VoiceManager.getInstance().reset();
-                    final String audioFilePath = AppMethods.getFileDir("voice") + fragment.buildVoiceFilePath();
+                    VoiceManager.getInstance().release();
+                    final String audioFilePath = AppMethods.getFileDir("voice") + fragment.buildAudioPath();
                     // A new listener is made per recording, so its start time and file path belong
                     // to this press only.
                     VoiceManager.getInstance().setRecordListener(new ChatContentFragment$11$1(this, audioFilePath));
-                    VoiceManager.getInstance().startRecord(audioFilePath);
+                    VoiceManager.getInstance().sendVoiceText(audioFilePath);
                     Log.d("asmith", "audiofilename : \"" + audioFilePath + "\"");
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             	// Up and cancel stop the recorder the same way.
-            	VoiceManager.getInstance().stopRecord(true);
+            	VoiceManager.getInstance().setEnabled(true);
             	break;
         }
     }

@@ -3,8 +3,8 @@ package com.meltavex.teach.android.ui.chat;
 import android.os.Bundle;
 import android.view.View;
 
-import com.meltavex.teach.android.activity.TerminalActivity;
-import com.meltavex.teach.android.fragment.teacher.detail.TeacherDetailInformationFragment;
+import com.meltavex.teach.android.ui.base.TerminalActivity;
+import com.meltavex.teach.android.ui.teacherdetail.TeacherDetailInformationFragment;
 
 class ChatContentFragment$13 implements View.OnClickListener {
 	final ChatContentFragment fragment;
@@ -19,7 +19,7 @@ class ChatContentFragment$13 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        bundle.putLong("teacher_id",Long.parseLong(ChatContentFragment.sessionId));
+        bundle.putLong("teacher_id",Long.parseLong(ChatContentFragment.currentChatId));
         TerminalActivity.startFragment(fragment.getActivity(), TeacherDetailInformationFragment.class, bundle);
     }
 }

@@ -17,7 +17,7 @@ class ChatContentFragment$14 implements Runnable {
 
     @Override
     public void run() {
-        fragment.messageAdapter.addHistory(list);
+        fragment.messageAdapter.addHistoryMessages(list);
         // The selection and the end of refreshing wait 20 ms after the adapter takes the history.
         AppInfo.getMainHandler().postDelayed(new ChatContentFragment$14$1(this), 20L);
     }

@@ -21,7 +21,7 @@ class ChatContentFragment$16 implements IObtainHistory {
 
     @Override
     public String getSessionId() {
-        return ChatContentFragment.sessionId;
+        return ChatContentFragment.currentChatId;
     }
 
     @Override

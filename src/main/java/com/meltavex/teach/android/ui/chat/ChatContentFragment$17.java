@@ -34,7 +34,7 @@ class ChatContentFragment$17 extends DBInUiRequest {
     }
 
     public List loadMessages(final Object o) {
-        final List lastMessageByUid_ = SingleDao.getLastMessageByUid(Long.parseLong(ChatContentFragment.sessionId), 20);
+        final List lastMessageByUid_ = SingleDao.getLastMessageByUid(Long.parseLong(ChatContentFragment.currentChatId), 20);
         final HashMap sendingHashMap = MessageModel.getSendingHashMap();
         for (int size = lastMessageByUid_.size(), i = 0; i < size; ++i) {
             final MessageModel messageModel = (MessageModel) lastMessageByUid_.get(i);

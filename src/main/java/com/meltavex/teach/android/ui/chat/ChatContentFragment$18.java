@@ -17,8 +17,8 @@ class ChatContentFragment$18 extends BroadcastReceiver {
         final String stringExtra = intent.getStringExtra("reload_session_id");
         // Reloads only when the broadcast names this chat's session. A missing or empty id is
         // ignored.
-        if (!TextUtils.isEmpty(stringExtra) && stringExtra.equals(ChatContentFragment.sessionId)) {
-            fragment.loadContact();
+        if (!TextUtils.isEmpty(stringExtra) && stringExtra.equals(ChatContentFragment.currentChatId)) {
+            fragment.loadHistory();
         }
     }
 }

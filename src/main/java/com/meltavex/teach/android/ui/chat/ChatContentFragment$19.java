@@ -19,8 +19,8 @@ class ChatContentFragment$19 extends BroadcastReceiver {
         final MessageModel messageModel = (MessageModel) intent.getSerializableExtra("msg");
         // A missing "msg" extra or a message for another session is ignored. getSessionId must not
         // return null here.
-        if (messageModel != null && messageModel.getSessionId().equals(ChatContentFragment.sessionId)) {
-            fragment.messageAdapter.insertMessage(messageModel, false);
+        if (messageModel != null && messageModel.getSessionId().equals(ChatContentFragment.currentChatId)) {
+            fragment.messageAdapter.addMessage(messageModel, false);
         }
     }
 }

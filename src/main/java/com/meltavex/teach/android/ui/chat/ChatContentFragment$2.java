@@ -1,12 +1,12 @@
 package com.meltavex.teach.android.ui.chat;
 
-import com.meltavex.teach.android.fragment.courses.AppointmentItem;
-import com.meltavex.teach.android.json.JsonArray;
-import com.meltavex.teach.android.json.JsonObject;
-import com.meltavex.teach.android.json.JsonValue;
 import com.meltavex.teach.android.net.INetRequest;
 import com.meltavex.teach.android.net.INetResponse;
-import com.meltavex.teach.android.utils.ServiceError;
+import com.meltavex.teach.android.ui.courses.AppointmentItem;
+import com.meltavex.teach.android.utils.http.ServiceError;
+import com.meltavex.teach.android.utils.json.JsonArray;
+import com.meltavex.teach.android.utils.json.JsonObject;
+import com.meltavex.teach.android.utils.json.JsonValue;
 
 /**
  * Handles the course list response. Dialog and navigation work goes through runOnUiThread.
@@ -30,12 +30,12 @@ class ChatContentFragment$2 implements INetResponse {
                 if (dataArray != null && dataArray.size() > 0) {
                     for (int i = 0; i < dataArray.size(); i++) {
                         AppointmentItem appointmentItem = new AppointmentItem();
-                        appointmentItem.parseAppointmentDetail((JsonObject) dataArray.get(i));
+                        appointmentItem.parseAppointment((JsonObject) dataArray.get(i));
                         fragment.pendingMessages.add(appointmentItem);
                     }
                 }
                 // hasMore is read as a number and truncated to an int.
-                fragment.unreadCount = (int) jsonObject.getNum("hasMore");
+                fragment.pendingCount = (int) jsonObject.getNum("hasMore");
                 fragment.getActivity().runOnUiThread(new ChatContentFragment$2$1(this));
             } else {
                 // On a service error only the dialog is dismissed.

@@ -13,6 +13,6 @@ class ChatContentFragment$20$1 implements Runnable {
         public void run() {
             String str = parent.fragment.contact.userName;
             // Falls back to the user id when the name is null or empty.
-            parent.fragment.titleTextView.setText(TextUtils.isEmpty(str)? parent.fragment.contact.userId : str);
+            parent.fragment.rightTitleView.setText(TextUtils.isEmpty(str)? parent.fragment.contact.userId : str);
         }
     }

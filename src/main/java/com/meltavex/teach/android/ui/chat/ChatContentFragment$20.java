@@ -19,9 +19,9 @@ class ChatContentFragment$20 extends BroadcastReceiver {
         Contact contact = (Contact) intent.getSerializableExtra("contact");
         // Applies only an update for this chat's session. The adapter gets the contact before the
         // title is refreshed on the UI thread.
-        if (ChatContentFragment.sessionId.equals(contact.userId)) {
+        if (ChatContentFragment.currentChatId.equals(contact.userId)) {
             fragment.contact = contact;
-            fragment.messageAdapter.setContact(contact);
+            fragment.messageAdapter.refreshContact(contact);
             fragment.getActivity().runOnUiThread(new ChatContentFragment$20$1(this));
         }
     }

@@ -20,11 +20,11 @@ class ChatContentFragment$5 extends SampleDBUIRequest {
     public void dbOperation() {
         // Gets or builds the contact from the given name and avatar in the database step. The
         // title is set only after that, in the UI step.
-        fragment.contact = Contact.getContact(ChatContentFragment.sessionId, userName, userAvatar);
+        fragment.contact = Contact.getContact(ChatContentFragment.currentChatId, userName, userAvatar);
     }
 
     @Override
     public void onDbOperationFinishInUI() {
-        fragment.titleTextView.setText(fragment.contact.userName);
+        fragment.rightTitleView.setText(fragment.contact.userName);
     }
 }

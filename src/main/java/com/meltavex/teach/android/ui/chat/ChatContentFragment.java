@@ -200,7 +200,7 @@ public class ChatContentFragment extends Fragment implements IGetHistoryMessage,
 		micView = LayoutInflater.from(getActivity()).inflate(R.layout.chat_audio_mic, null);
 		audioChatMic = new AudioChatMic(micView, micHeight, micWidth, mChatRecordBtn);
 
-		micLocation = audioChatMic.getMicLocation(getActivity());
+		micLocation = audioChatMic.getCenteredBounds(getActivity());
 	}
 
 	/**

@@ -90,7 +90,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         long dt = item.message.getPublishTime();
         // The first message after a reset always shows its time.
         if (mStartTime == 0) {
-            item.showTime = true;
+            item.timeShown = true;
             mStartTime = dt;
             return;
         }
@@ -98,7 +98,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if (ChatMessageAdapter.isOverTimeGap(mStartTime, dt)) {
             mStartTime = dt;
             messagesSinceTime = 0;
-            item.showTime = true;
+            item.timeShown = true;
             return;
         }
 
@@ -110,10 +110,10 @@ public class ChatMessageAdapter extends BaseAdapter {
          * */
         if (messagesSinceTime >= timeGroupSize - 1) {
             messagesSinceTime = 0;
-            item.showTime = true;
+            item.timeShown = true;
         } else {
             messagesSinceTime = messagesSinceTime + 1;
-            item.showTime = false;
+            item.timeShown = false;
         }
     }
 

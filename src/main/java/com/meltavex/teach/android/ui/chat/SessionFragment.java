@@ -20,6 +20,17 @@ import com.meltavex.sdk.talk.TalkIntentAction;
 import com.meltavex.sdk.talk.db.module.Session;
 import com.meltavex.sdk.talk.eventhandler.DBInUiRequest;
 import com.meltavex.sdk.talk.eventhandler.actions.DBEvent;
+import com.meltavex.teach.android.R;
+import com.meltavex.teach.android.ui.base.TerminalActivity;
+import com.meltavex.teach.android.ui.login.LoginManager;
+import com.meltavex.teach.android.ui.message.MessageCenterFragment;
+import com.meltavex.teach.android.ui.message.MessageEvent;
+import com.meltavex.teach.android.ui.session.MyTeacherFragment;
+import com.meltavex.teach.android.utils.SettingManager;
+import com.meltavex.teach.android.utils.json.JsonObject;
+import com.meltavex.teach.android.utils.userinfo.UserInfo;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,6 +138,7 @@ public class SessionFragment extends Fragment {
     public void onDestroy() {
         // Unregisters the receiver that onViewCreated registered on the same activity.
         getActivity().unregisterReceiver(sessionReceiver);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
     
@@ -138,5 +150,31 @@ public class SessionFragment extends Fragment {
         mSessionList.setAdapter(adapter);
         loadSessions();
         registerSessionReceiver();
+        // The message centre (with its unread count) and my teachers open from the top of the list.
+        messageCenterView = (TextView) view.findViewById(R.id.session_message_center);
+        View.OnClickListener open = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!UserInfo.getInstance().isLogin()) {
+                    LoginManager.getInstance().startSignIn(SessionFragment.this);
+                } else {
+                    TerminalActivity.start(getActivity(), v == messageCenterView ? MessageCenterFragment.class
+                            : MyTeacherFragment.class, null);
+                }
+            }
+        };
+        messageCenterView.setOnClickListener(open);
+        view.findViewById(R.id.session_my_teachers).setOnClickListener(open);
+        EventBus.getDefault().register(this);
+        onEventMainThread(null);
+    }
+
+    TextView messageCenterView;
+
+    /** The unread count fetched by MessageCenterFragment.fetchUnreadCount. */
+    public void onEventMainThread(MessageEvent event) {
+        JsonObject info = SettingManager.getInstance().getUnreadInfo();
+        long count = info == null || !UserInfo.getInstance().isLogin() ? 0 : info.getNum("unreadCount");
+        messageCenterView.setText(getString(R.string.message_title_text) + (count > 0 ? " (" + count + ")" : ""));
     }
 }

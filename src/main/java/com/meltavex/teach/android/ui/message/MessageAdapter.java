@@ -99,6 +99,11 @@ public class MessageAdapter extends BaseSwipeAdapter {
         notifyDataSetChanged();
     }
 
+    /** Leaves only the given row swiped open; null closes every open row. */
+    public void setCurrentItem(SwipeLayout item) {
+        closeAllExcept(item);
+    }
+
     public void clearItems() {
         messages.clear();
         notifyDataSetChanged();

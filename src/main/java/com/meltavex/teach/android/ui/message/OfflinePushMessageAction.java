@@ -141,7 +141,7 @@ public class OfflinePushMessageAction extends Action {
             case 7641:
                 SettingManager.getInstance().setUserFlag(true);
                 RedPacketEvent redPacketEvent = new RedPacketEvent();
-                redPacketEvent.selectedIndex = 0;
+                redPacketEvent.eventType = 0;
                 EventBus.getDefault().post(redPacketEvent);
                 break;
 			}

@@ -22,6 +22,8 @@ public class HomeActivityTest extends AppTestBase {
         assertEquals(Collections.singletonList("WelcomeFragment"), app.shownFragments());
 
         HomeActivity home = app.waitFor(HomeActivity.class, 3000);
+        // The first time, the home feed puts its match guide over the screen: skip it.
+        app.tap("skip_text");
         assertEquals(0, home.getCurrentTab());
         assertShownTab(0);
         for (int i = TAB_IDS.length - 1; i >= 0; i--) {

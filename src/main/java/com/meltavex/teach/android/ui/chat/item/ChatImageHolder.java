@@ -161,7 +161,7 @@ public class ChatImageHolder extends ChatItemBaseHolder {
     protected View createContentView() {
     	// The layout depends on isLeftMargin. viewHolder is replaced on every call, so bindContent
     	// must run after createContentView.
-    	View view = mInflater.inflate(isLeftMargin ? 2130903097 : 2130903096, null);
+    	View view = mInflater.inflate(outgoing ? 2130903097 : 2130903096, null);
         viewHolder = new ViewHolder(view);
         return view;
     }

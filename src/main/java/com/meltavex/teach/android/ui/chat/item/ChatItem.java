@@ -12,6 +12,8 @@ import com.meltavex.teach.android.ui.chat.utils.CSubject;
  */
 public class ChatItem implements MessageModel.StatusListener, CSubject {
     public final MessageModel model;
+    /** The same model, under the name the adapter uses. */
+    public final MessageModel message;
 
     public int mState = 3;
     public boolean timeShown = false;
@@ -20,6 +22,7 @@ public class ChatItem implements MessageModel.StatusListener, CSubject {
 
     public ChatItem(MessageModel model) {
         this.model = model;
+        this.message = model;
     }
 
 

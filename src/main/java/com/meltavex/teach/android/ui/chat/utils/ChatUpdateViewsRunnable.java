@@ -43,6 +43,15 @@ public class ChatUpdateViewsRunnable implements Runnable {
         }
     }
 
+    /** A voice being downloaded animates its icon until hideLoading. */
+    public void showLoading(ChatItem item) {
+        addItem(item);
+    }
+
+    public void hideLoading(ChatItem item) {
+        removeItem(item);
+    }
+
     @Override
     public void run() {
         if (scheduled) {

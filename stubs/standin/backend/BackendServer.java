@@ -82,6 +82,7 @@ public final class BackendServer {
         new OrganizationHandler().register(s);
         new AppointmentHandler().register(s);
         new OrderHandler().register(s);
+        new MessageHandler().register(s);
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-standin");

@@ -39,13 +39,14 @@ public final class ChatServer {
         this.serverSocket = serverSocket;
     }
 
-    /** Listens on 127.0.0.1:port (0 = any free port) and sets Gateway.chatPort. */
+    /** Listens on 127.0.0.1:port (0 = any free port) and sets Gateway.chatPort and Gateway.push. */
     public static ChatServer start(int port) throws IOException {
         ServerSocket socket = new ServerSocket();
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
         final ChatServer server = new ChatServer(socket);
         Gateway.chatPort = server.getPort();
+        Gateway.push = server::push;
         Thread acceptor = new Thread("chat-server-accept") {
             @Override
             public void run() {

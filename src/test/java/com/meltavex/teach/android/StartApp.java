@@ -53,7 +53,7 @@ public class StartApp extends AppTestBase {
                     step(host, line);
                 } catch (Throwable e) {
                     // A step that finds nothing says so; an app crash shows where it happened.
-                    System.out.println("! " + e);
+                    System.out.println("! " + String.valueOf(e).split("\n")[0]);
                     StackTraceElement[] at = e instanceof AssertionError ? new StackTraceElement[0] : e.getStackTrace();
                     for (int i = 0; i < at.length && i < 8; i++) {
                         System.out.println("!   at " + at[i]);

@@ -76,5 +76,7 @@ public class TeachApplication extends Application {
         }
 		Methods.getStatusBarHeight(instance);
 		StatisticsManager.getInstance().uploadLogs();
+		// Starts the background services: the keep-alive service when signed in, else the logged-out pull.
+		sendBroadcast(new android.content.Intent("com.meltavex.teach.android.ACTION_AUTOSTARTER").setPackage(getPackageName()));
 	}
 }

@@ -266,6 +266,9 @@ public class TalkConfig {
 			});
 	    }
 	    TalkManager.INSTANCE.stopTalkConnection();
+	    // The token belongs to the user signing out; the next user asks for a new one.
+	    SettingManager.getInstance().setToken("");
+	    ProtocolFactory.getInstance().init(null, 15);
    }
     
     

@@ -87,7 +87,13 @@ public class RecordThread {
 				record.startRecording();
 				l.onRecordStart(path);
 				byte[] buffer = new byte[size];
+				long start = System.currentTimeMillis();
 				while (running && l.canRecord()) {
+					// Never ahead of the clock, even where read does not block.
+					if (out.size() > (System.currentTimeMillis() - start) * SAMPLE_RATE * 2 / 1000) {
+						Thread.sleep(20);
+						continue;
+					}
 					int n = record.read(buffer, 0, buffer.length);
 					if (n > 0) {
 						out.write(buffer, 0, n);

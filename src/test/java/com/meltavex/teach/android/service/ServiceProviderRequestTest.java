@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import standin.backend.BackendServer;
+import standin.backend.Reply;
 import standin.backend.Store;
 
 /** A ServiceProvider call goes out as a signed form with the session's ticket and comes back as a JsonObject. */
@@ -97,7 +98,7 @@ public class ServiceProviderRequestTest {
         ServiceProvider.getStudentProfile(account.id, collect);
 
         JsonObject answer = answer();
-        assertTrue(ServiceError.getErrorCode(answer) > 0);
+        assertEquals(Reply.BAD_SIG, ServiceError.getErrorCode(answer));
         assertNull(answer.getJsonObject("data"));
     }
 

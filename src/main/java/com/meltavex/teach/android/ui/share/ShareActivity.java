@@ -213,7 +213,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
 		 // Weibo gets an empty title. Only content, link and image are filled from weiboInfo.
 		 weiboShare.title = "";
 		 weiboShare.description = shareModel.weiboInfo.content;
-		 weiboShare.link = shareModel.weiboInfo.link;
+		 weiboShare.link = shareModel.weiboInfo.url;
 		 if (!TextUtils.isEmpty(shareModel.weiboInfo.imageUrl)) {
 			 loadShareImage(shareModel.weiboInfo.imageUrl);
 		 } else {
@@ -265,7 +265,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
 		 }
 		 commonShare.title = shareModel.wechatInfo.title;
 		 commonShare.description = shareModel.wechatInfo.content;
-		 commonShare.link = shareModel.wechatInfo.link;
+		 commonShare.link = shareModel.wechatInfo.url;
 		 if (!TextUtils.isEmpty(shareModel.wechatInfo.imageUrl)) {
 			 loadShareImage(shareModel.wechatInfo.imageUrl);
 		 } else {
@@ -283,7 +283,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
 		 }
 		 wxShare.title = titleShowContent ? shareModel.wechatTimelineInfo.content : shareModel.wechatTimelineInfo.title;
 		 wxShare.description = shareModel.wechatTimelineInfo.content;
-		 wxShare.link = shareModel.wechatTimelineInfo.link;
+		 wxShare.link = shareModel.wechatTimelineInfo.url;
 		 if (!TextUtils.isEmpty(shareModel.wechatTimelineInfo.imageUrl)) {
 			 loadShareImage(shareModel.wechatTimelineInfo.imageUrl);
 		 } else {
@@ -634,7 +634,7 @@ public class ShareActivity extends BaseActivity implements IWeiboHandler.Respons
 			 finish();
 		}
 		IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID");
-		boolean isWXAppInstalled = api.GZ();
+		boolean isWXAppInstalled = api.isWXAppInstalled();
 		// Buttons are checked on every resume but are only ever disabled, never re-enabled.
 		if (!isWXAppInstalled) {
 			wxLayout.setEnabled(false);

@@ -459,36 +459,36 @@ public class WebFragment extends Fragment implements ITitleBar {
                     shareModel.wechatInfo.title = h5ShareInfo.title;
                     shareModel.wechatInfo.content = h5ShareInfo.content;
                     shareModel.wechatInfo.imageUrl = h5ShareInfo.imageUrl;
-                    shareModel.wechatInfo.shareUrl = h5ShareInfo.shareUrl;
+                    shareModel.wechatInfo.url = h5ShareInfo.shareUrl;
                 } else {
                     shareModel.wechatInfo.title = title;
                     shareModel.wechatInfo.content = "人总要会点什么";
                     shareModel.wechatInfo.imageUrl = "";
-                    shareModel.wechatInfo.shareUrl = currentUrl;
+                    shareModel.wechatInfo.url = currentUrl;
                 }
 
                 if (h5ShareWeiboInfo != null) {
                     shareModel.weiboInfo.title = h5ShareWeiboInfo.title;
                     shareModel.weiboInfo.content = h5ShareWeiboInfo.content;
                     shareModel.weiboInfo.imageUrl = h5ShareWeiboInfo.imageUrl;
-                    shareModel.weiboInfo.shareUrl = h5ShareWeiboInfo.shareUrl;
+                    shareModel.weiboInfo.url = h5ShareWeiboInfo.shareUrl;
                 } else {
                     shareModel.weiboInfo.title = title;
                     shareModel.weiboInfo.content = "人总要会点什么 " + currentUrl;
                     shareModel.weiboInfo.imageUrl = "";
-                    shareModel.weiboInfo.shareUrl = currentUrl;
+                    shareModel.weiboInfo.url = currentUrl;
                 }
 
                 if (h5ShareWxInfo != null) {
                     shareModel.wechatTimelineInfo.title = h5ShareWxInfo.title;
                     shareModel.wechatTimelineInfo.content = h5ShareWxInfo.title;
                     shareModel.wechatTimelineInfo.imageUrl = h5ShareWxInfo.imageUrl;
-                    shareModel.wechatTimelineInfo.shareUrl = h5ShareWxInfo.shareUrl;
+                    shareModel.wechatTimelineInfo.url = h5ShareWxInfo.shareUrl;
                 } else {
                     shareModel.wechatTimelineInfo.title = title;
                     shareModel.wechatTimelineInfo.content = "人总要会点什么";
                     shareModel.wechatTimelineInfo.imageUrl = "";
-                    shareModel.wechatTimelineInfo.shareUrl = currentUrl;
+                    shareModel.wechatTimelineInfo.url = currentUrl;
                 }
 
                 Intent intent = new Intent(getActivity(), ShareActivity.class);

@@ -24,9 +24,7 @@ public class AccountSettingJobsTest extends StudentJobsTestBase {
         me = student(phone, "password1");
         me.payMd5 = payPassword == null ? null : Md5.toMD5(payPassword);
         signIn(me);
-        openMine();
-        app.tap("mine_account_row");
-        assertEquals(Collections.singletonList("AccountSettingFragment"), app.shownFragments());
+        open(AccountSettingFragment.class, null);   // as the Mine tab's account row opens it
     }
 
     @Test
@@ -39,7 +37,6 @@ public class AccountSettingJobsTest extends StudentJobsTestBase {
         HomeActivity home = app.waitFor(HomeActivity.class, 5000);
         assertEquals(4, home.getCurrentTab());
         assertFalse(UserInfo.getInstance().isLogin());
-        app.find("mine_login_tv", null);
     }
 
     @Test

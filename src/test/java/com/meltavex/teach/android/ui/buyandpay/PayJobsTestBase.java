@@ -1,7 +1,5 @@
 package com.meltavex.teach.android.ui.buyandpay;
 
-import static org.junit.Assert.assertNotNull;
-
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
@@ -46,6 +44,8 @@ public abstract class PayJobsTestBase extends AppTestBase {
     @Before
     public void signIn() {
         me = signInNew("Student");
+        // ClickUtil keeps the time of the last tap across tests while each test's clock starts anew.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.meltavex.teach.android.utils.ClickUtil.class, "lastClickTime", 0L);
     }
 
     @After
@@ -106,8 +106,9 @@ public abstract class PayJobsTestBase extends AppTestBase {
 
     /** Types into the field of the dialog on top and taps its button with this text. */
     protected void answerDialog(String input, String button) {
+        waitUntil("a dialog with the button " + button, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && (input == null || field(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
         if (input != null) {
             field(dialog.getWindow().getDecorView()).setText(input);
         }

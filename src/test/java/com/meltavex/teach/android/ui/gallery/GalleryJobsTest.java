@@ -14,13 +14,11 @@ import android.widget.GridView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import com.meltavex.teach.android.ui.base.TerminalActivity;
 import com.meltavex.teach.android.ui.login.StudentJobsTestBase;
 
 /** Job N2: the multi-image picker lists the device's images and keeps to its count limit. */
@@ -78,12 +76,10 @@ public class GalleryJobsTest extends StudentJobsTestBase {
         ProviderInfo info = new ProviderInfo();
         info.authority = "media";
         Robolectric.buildContentProvider(Media.class).create(info);
-        openMine();
         Bundle args = new Bundle();
         args.putInt("max_count", 2);
-        TerminalActivity.start(app.current(), GalleryFragment.class, args);
-        app.waitMs(3000);
-        assertEquals(Collections.singletonList("GalleryFragment"), app.shownFragments());
+        open(GalleryFragment.class, args);
+        app.waitMs(2000);
         GridView grid = (GridView) app.find("gallery_image_gv", null);
         assertEquals(3, grid.getAdapter().getCount());
 

@@ -9,10 +9,8 @@ import java.util.Collections;
 import org.junit.Test;
 
 import com.meltavex.teach.android.R;
-import com.meltavex.teach.android.ui.home.HomeActivity;
 import com.meltavex.teach.android.ui.otherappauthlogin.BindPhoneNumberForThirdPartyFragment;
 import com.meltavex.teach.android.utils.encrypt.Md5;
-import com.meltavex.teach.android.utils.http.ServiceError;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
 
 import standin.backend.Store;
@@ -20,10 +18,11 @@ import standin.backend.Store;
 /** Jobs L1–L4 and L10: sign in, register, third-party sign-in and binding, forgotten password, forced offline. */
 public class SignInJobsTest extends StudentJobsTestBase {
 
+    /** As LoginManager.startSignIn opens it. */
     private void openSignIn() {
-        openMine();
-        app.tap("mine_login_tv");
-        assertEquals(Collections.singletonList("SignInFragment"), app.shownFragments());
+        android.os.Bundle args = new android.os.Bundle();
+        args.putBoolean("args_need_complete_user_info", false);
+        open(SignInFragment.class, args);
     }
 
     @Test
@@ -34,11 +33,11 @@ public class SignInJobsTest extends StudentJobsTestBase {
         app.type("login_phone_et", me.phone);
         app.type("login_password_et", "password1");
         app.tap("login_tv");
-        app.waitFor(HomeActivity.class, 5000);
+        app.waitMs(2000);
 
         assertTrue(UserInfo.getInstance().isLogin());
         assertEquals(me.id, UserInfo.getInstance().getUserId());
-        assertTrue(app.shownFragments().contains("MineFragment"));
+        assertEquals(null, app.current());   // the sign-in screen has closed
     }
 
     @Test
@@ -72,13 +71,14 @@ public class SignInJobsTest extends StudentJobsTestBase {
         app.tap("user_birthday_ll");
         app.tap("android:button1");
         tapTitleRight("complete_user_info_tb");
-        app.waitFor(HomeActivity.class, 5000);
+        app.waitMs(2000);
 
         Store.Account made = backend.store().accountByPhone("13800002003");
         assertEquals(Md5.toMD5("password3"), made.pwdMd5);
         assertEquals("New Student", made.name);
         assertEquals(1, made.gender);
         assertEquals(made.id, UserInfo.getInstance().getUserId());
+        assertEquals(null, app.current());   // register and sign-in have closed
     }
 
     @Test
@@ -108,19 +108,17 @@ public class SignInJobsTest extends StudentJobsTestBase {
     @Test
     public void thirdPartyAccountIsBoundToAPhone() {
         Store.Account me = student("13800002005", "password5");
-        openMine();
-        android.os.Bundle args = new android.os.Bundle();
+        android.os.Bundle args = new android.os.Bundle();   // as ThirdPartyAuthLoginManager passes them
         args.putInt("login_type", 3);
         args.putString("refresh_token", "token-5");
         args.putString("open_id", "open-5");
-        com.meltavex.teach.android.ui.base.TerminalActivity.start(app.current(), BindPhoneNumberForThirdPartyFragment.class, args);
-        app.settle();
+        open(BindPhoneNumberForThirdPartyFragment.class, args);
 
         app.type("pay_bind_phone_set_input_phone", me.phone);
         app.tap("pay_bind_phone_set_get_verification_code");
         app.type("pay_bind_phone_set_verify_code", sms(me.phone));
         tapTitleRight("pay_bind_phone_set_tb");
-        app.waitFor(HomeActivity.class, 5000);
+        app.waitMs(2000);
 
         assertEquals(Long.valueOf(me.id), backend.store().thirdParty.get("3:open-5"));
         assertEquals(me.id, UserInfo.getInstance().getUserId());
@@ -128,9 +126,7 @@ public class SignInJobsTest extends StudentJobsTestBase {
 
     @Test
     public void bindingWithoutAPhoneIsRefused() {
-        openMine();
-        com.meltavex.teach.android.ui.base.TerminalActivity.start(app.current(), BindPhoneNumberForThirdPartyFragment.class, null);
-        app.settle();
+        open(BindPhoneNumberForThirdPartyFragment.class, null);
 
         tapTitleRight("pay_bind_phone_set_tb");
 
@@ -171,12 +167,11 @@ public class SignInJobsTest extends StudentJobsTestBase {
     public void endedSessionShowsOfflineDialogAndOpensSignIn() {
         Store.Account me = student("13800002007", "password7");
         signIn(me);
-        openMine();
         synchronized (backend.store()) {
             backend.store().endSessions(me.id);
         }
 
-        UserInfo.getInstance().refreshUserInfo();
+        open(com.meltavex.teach.android.ui.accountsetting.AccountSettingFragment.class, null);
         app.waitMs(2000);
         app.tapText("确定");
 

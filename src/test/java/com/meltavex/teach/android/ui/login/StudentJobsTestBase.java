@@ -1,24 +1,29 @@
 package com.meltavex.teach.android.ui.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.utils.AppInfo;
 import com.meltavex.teach.android.AppTestBase;
-import com.meltavex.teach.android.ui.home.HomeActivity;
+import com.meltavex.teach.android.ui.base.TerminalActivity;
 import com.meltavex.teach.android.utils.encrypt.Md5;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
 import com.meltavex.teach.android.view.titlebar.TitleBar;
 
+import java.util.Collections;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Store;
 
 /**
  * Shared steps of the account and profile job tests: students in the stand-in backend, signing one
- * in as the sign-in screen does, reaching the Mine tab from the app's start, and reading toasts.
+ * in as the sign-in screen does, opening screens as the app opens them, and reading toasts.
  */
 public abstract class StudentJobsTestBase extends AppTestBase {
 
@@ -46,11 +51,11 @@ public abstract class StudentJobsTestBase extends AppTestBase {
         UserInfo.getInstance().init(AppInfo.getContext(), true);
     }
 
-    /** From the launcher icon to the Mine tab. */
-    protected void openMine() {
-        app.launch();
-        app.waitFor(HomeActivity.class, 5000);
-        app.tap("home_tab_mine");
+    /** Opens a screen as the app opens it: TerminalActivity showing the fragment. */
+    protected void open(Class<?> fragment, Bundle args) {
+        TerminalActivity.start(RuntimeEnvironment.getApplication(), fragment, args);
+        app.settle();
+        assertEquals(Collections.singletonList(fragment.getSimpleName()), app.shownFragments());
     }
 
     protected String sms(String phone) {

@@ -3,53 +3,43 @@ package com.meltavex.teach.android.ui.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 
-import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
-import com.meltavex.teach.android.ui.home.HomeActivity;
 import com.meltavex.teach.android.ui.login.StudentJobsTestBase;
-import com.meltavex.teach.android.ui.teacherdetail.TeacherPhotoItem;
+import com.meltavex.teach.android.ui.teacherdetail.TeacherPhotoFragment;
 import com.meltavex.teach.android.view.photo.RenrenPhotoBaseView;
 
 /** Job N3: the photo pager and the single image viewer (tap, double tap zoom). */
 public class PhotoViewerJobsTest extends StudentJobsTestBase {
 
-    private Fragment shownFragment() {
-        for (Fragment f : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
-            if (f != null && f.isVisible()) {
-                return f;
-            }
-        }
-        throw new AssertionError("no fragment shown");
-    }
-
     @Test
-    public void pagerShowsPositionAndCloses() {
-        openMine();
-        ArrayList<TeacherPhotoItem> photos = new ArrayList<TeacherPhotoItem>();
-        for (int i = 0; i < 3; i++) {
-            TeacherPhotoItem p = new TeacherPhotoItem();
-            p.mainUrl = backend.getBaseUrl() + "/static/teacher-1001.png";
-            photos.add(p);
-        }
+    public void teacherPhotosOpenInThePagerWhichCloses() {
+        Bundle args = new Bundle();
+        args.putLong("teacher_id", 1001);
+        open(TeacherPhotoFragment.class, args);
+        app.waitMs(1000);
+        GridView grid = (GridView) app.find("teacher_image_gv", null);
+        assertEquals(2, grid.getAdapter().getCount());
 
-        PhotoActivity.start(shownFragment(), photos, 1);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
         app.waitFor(PhotoActivity.class, 3000);
-        assertEquals("2/3", text("tv_title_middle"));
-        ((ViewPager) app.find("viewpager", null)).setCurrentItem(2);
+        assertEquals("2/2", text("tv_title_middle"));
+        ((ViewPager) app.find("viewpager", null)).setCurrentItem(0);
         app.settle();
-        assertEquals("3/3", text("tv_title_middle"));
+        assertEquals("1/2", text("tv_title_middle"));
         app.tap("tv_title_left");
 
-        app.waitFor(HomeActivity.class, 3000);
+        assertEquals(Collections.singletonList("TeacherPhotoFragment"), app.shownFragments());
     }
 
     /** A finger down at time t and up 50 ms later. */
@@ -60,8 +50,7 @@ public class PhotoViewerJobsTest extends StudentJobsTestBase {
 
     @Test
     public void singleImageZoomsOnDoubleTapAndClosesOnTap() {
-        openMine();
-        SingleIMGViewer.show(app.current(), backend.getBaseUrl() + "/static/teacher-1001.png", "");
+        SingleIMGViewer.show(RuntimeEnvironment.getApplication(), backend.getBaseUrl() + "/static/teacher-1001.png", "");
         app.waitFor(SingleIMGViewer.class, 3000);
         app.waitMs(2000);
         RenrenPhotoBaseView photo = (RenrenPhotoBaseView) app.find("url_pic", null);
@@ -76,6 +65,6 @@ public class PhotoViewerJobsTest extends StudentJobsTestBase {
 
         tapAt(photo, x, y, SystemClock.uptimeMillis());
         app.settle();
-        app.waitFor(HomeActivity.class, 3000);
+        assertEquals(null, app.current());
     }
 }

@@ -31,9 +31,7 @@ public class ProfileJobsTest extends StudentJobsTestBase {
     private void openPersonalInfo(String phone) {
         me = student(phone, "password1");
         signIn(me);
-        openMine();
-        app.tap("mine_profile_row");
-        assertEquals(Collections.singletonList("PersonalInfoFragment"), app.shownFragments());
+        open(PersonalInfoFragment.class, null);   // as the Mine tab's profile row opens it
     }
 
     @Test

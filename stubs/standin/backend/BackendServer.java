@@ -143,6 +143,19 @@ public final class BackendServer {
         }
     }
 
+    /** The share types /redInspire/recordShareForStu recorded for a user, oldest first. */
+    public List<Long> recordedShares(long uid) {
+        synchronized (store) {
+            List<Long> types = new ArrayList<Long>();
+            for (Map<String, Object> share : CouponHandler.state(store).shares) {
+                if (((Number) share.get("userId")).longValue() == uid) {
+                    types.add(((Number) share.get("type")).longValue());
+                }
+            }
+            return types;
+        }
+    }
+
     /** The last SMS code "sent" to a phone (also printed to the log), or null. */
     public String lastSmsCode(String phone) {
         synchronized (store) {

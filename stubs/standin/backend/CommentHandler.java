@@ -232,8 +232,11 @@ final class CommentHandler {
                 "perchaseStuId", c.purchaseId, "type", c.type, "teachComment", flat(c));
     }
 
-    private static Reply list(Req r, int type, long teacherId, long orgId) {
-        List<Object> list = flats(about(r.store, type, teacherId, orgId, r.num("thirdCourseId", 0)), Integer.MAX_VALUE);
+    private static Reply list(Req r, int type, long teacherId, long orgId) throws Exception {
+        List<Object> list = new ArrayList<Object>();
+        for (Comment c : about(r.store, type, teacherId, orgId, r.num("thirdCourseId", 0))) {
+            list.add(full(r.store, c));
+        }
         int[] p = page(r, list.size());
         return Reply.ok(Json.obj("comments", list.subList(p[0], p[1]), "hasMore", p[1] < list.size() ? 1 : 0));
     }

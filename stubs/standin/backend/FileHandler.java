@@ -7,8 +7,12 @@
  *   a small zip for the upgrade .apk;
  * - /gotoWeb?userId&ticket&goto&sig (WebFragment, GET) and /web/<page>: small pages of this server
  *   whose links use the app's native scheme (NativeActionUtil: <scheme>://teacherPage?teacherId=..,
- *   gotoHome, login, register). The scheme is taken from the system property
- *   "standin.nativeScheme" (without "://"); without it the pages show plain links only.
+ *   gotoHome, login, register, h5share of the page, and with ?teacherId= pay links for the
+ *   deposit of that teacher's first package: pay?goto=wallet|zhifubao&product_id&amount&extra
+ *   &successurl&failureurl). The scheme is taken from the system property
+ *   "standin.nativeScheme" (without "://"); without it the pages show plain links only. Each
+ *   page's script alerts its share texts and image as the app's JS bridge reads them
+ *   ({"h5Share":{title,content,img,url}, "h5ShareWeibo", "h5ShareWx", "getShareImage":[..]}).
  */
 package standin.backend;
 
@@ -67,6 +71,10 @@ final class FileHandler {
         });
         s.onPrefix("/web/", Access.OPEN, r -> {
             JSONObject banner = r.store.seedItem("banners", "bannerId", r.num("bannerId", -1));
+            JSONObject teacher = r.store.seedItem("teachers", "teacherId", r.num("teacherId", -1));
+            if (teacher != null) {
+                return Reply.html(page(r, teacher.optString("name"), teacher.optString("signature")));
+            }
             return Reply.html(page(r, banner == null ? "Welcome" : banner.optString("title"),
                     banner == null ? "" : banner.optString("text")));
         });
@@ -98,6 +106,20 @@ final class FileHandler {
                 link(sb, scheme + "://teacherPage?teacherId=" + t.optLong("teacherId"), t.optString("name"));
             }
             link(sb, scheme + "://gotoHome", "Home");
+            link(sb, scheme + "://h5share?title=" + enc(title) + "&content=" + enc(text) + "&url=" + enc(here(r))
+                    + "&img=" + enc(r.base() + "/static/share.png"), "Share");
+            JSONObject t = r.store.seedItem("teachers", "teacherId", r.num("teacherId", -1));
+            JSONArray infos = t == null ? null : t.optJSONArray("teachingInfos");
+            JSONObject info = infos == null ? null : infos.optJSONObject(0);
+            JSONObject model = info == null ? null : info.optJSONArray("models").optJSONObject(0);
+            JSONObject pkg = model == null ? null : model.optJSONArray("packages").optJSONObject(0);
+            if (pkg != null) {
+                String pay = scheme + "://pay?product_id=" + pkg.optLong("packageId") + "&amount=1&extra=" + t.optLong("teacherId")
+                        + "," + info.optLong("courseId") + "," + model.optInt("modelId") + "&successurl=" + enc(r.base() + "/web/paid")
+                        + "&failureurl=" + enc(r.base() + "/web/payfailed");
+                link(sb, pay + "&goto=wallet", "Pay the deposit from the wallet");
+                link(sb, pay + "&goto=zhifubao", "Pay the deposit with Alipay");
+            }
             if (r.user == null) {
                 link(sb, scheme + "://login", "Sign in");
                 link(sb, scheme + "://register", "Register");
@@ -108,7 +130,29 @@ final class FileHandler {
             JSONObject b = banners.optJSONObject(i);
             link(sb, Json.url(b.optString("url"), r.base()), b.optString("title"));
         }
-        return sb.append("</ul></body></html>").toString();
+        String img = r.base() + "/static/share.png";
+        String share = "{\"title\":\"" + enc(title) + "\",\"content\":\"" + enc(text) + "\",\"img\":\"" + enc(img)
+                + "\",\"url\":\"" + enc(here(r)) + "\"}";
+        sb.append("</ul><script>alert('{\"h5Share\":").append(share).append(",\"h5ShareWeibo\":").append(share)
+                .append(",\"h5ShareWx\":").append(share).append(",\"getShareImage\":[\"").append(img).append("\"]}');</script>");
+        return sb.append("</body></html>").toString();
+    }
+
+    /** This page's address. */
+    private static String here(Req r) {
+        StringBuilder q = new StringBuilder();
+        for (Map.Entry<String, String> e : r.query.entrySet()) {
+            q.append(q.length() == 0 ? "?" : "&").append(e.getKey()).append('=').append(enc(e.getValue()));
+        }
+        return r.base() + r.path + q;
+    }
+
+    private static String enc(String s) {
+        try {
+            return java.net.URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void link(StringBuilder sb, String href, String text) {

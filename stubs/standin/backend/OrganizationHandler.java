@@ -2,8 +2,9 @@
  * Stand-in for the backend's organisation pages: the profile (/getOrganizationV7), its classes
  * (/getOrganizationCoursesV7), its photos, videos and schools (/getDetailedOrganizationInfoV7 with
  * dataType 1, 2, 3) and its teachers with the distance from the caller's fix
- * (/getOrganizationTeachersV7). Everything comes from the seed's "organizations", "teachers" and
- * "videos".
+ * (/getOrganizationTeachersV7). Everything comes from the seed's "organizations", "teachers",
+ * "videos" and "orgPhotos" (more photos of an organisation). The profile shows the first four
+ * photos and three videos with the totals.
  */
 package standin.backend;
 
@@ -32,7 +33,7 @@ final class OrganizationHandler {
                 JSONObject g = rep.getJSONObject(i);
                 glories.add(Json.obj("date", g.optLong("gloryDate"), "title", g.optString("gloryTitle"), "detail", g.optString("gloryDescription")));
             }
-            List<Object> photos = TeacherHandler.photos(o.optJSONArray("photos"));
+            List<Object> photos = photos(r.store, o);
             List<Object> videos = TeacherHandler.videos(r.store, "organizationId", id);
             return Reply.ok(Json.obj("organizationId", id, "organizationName", o.optString("organizationName"),
                     "introduction", o.optString("introduction"), "detailIntroduction", o.optString("detailIntroduction"),
@@ -41,7 +42,8 @@ final class OrganizationHandler {
                     "photosCount", photos.size(), "videosCount", videos.size(),
                     "headUrl", Json.obj("headUrl", o.optString("headUrl"), "mainUrl", o.optString("headUrl")),
                     "coverUrl", Json.obj("xlargeUrl", o.optString("coverUrl")), "teacherCourses", courses, "reputation", glories,
-                    "photos", photos, "videos", videos, "topVideo", videos.isEmpty() ? videos : videos.subList(0, 1)));
+                    "photos", photos.subList(0, Math.min(4, photos.size())), "videos", videos.subList(0, Math.min(3, videos.size())),
+                    "topVideo", videos.subList(0, Math.min(1, videos.size()))));
         });
         s.on("/getOrganizationCoursesV7", Access.PUBLIC, r -> {
             JSONObject o = org(r.store, r.num("organizationId", 0));
@@ -58,7 +60,7 @@ final class OrganizationHandler {
             long type = r.num("dataType", 0);
             List<Object> all;
             if (type == 1) {
-                all = TeacherHandler.photos(o.optJSONArray("photos"));
+                all = photos(r.store, o);
             } else if (type == 2) {
                 all = TeacherHandler.videos(r.store, "organizationId", o.getLong("organizationId"));
             } else if (type == 3) {
@@ -101,6 +103,20 @@ final class OrganizationHandler {
             throw Reply.fail(Reply.BAD_PARAM, "No such organisation");
         }
         return o;
+    }
+
+    /** The organisation's photos and the seed's "orgPhotos" of it. */
+    private static List<Object> photos(Store store, JSONObject o) {
+        JSONArray more = new JSONArray();
+        JSONArray seed = store.seedArray("orgPhotos");
+        for (int i = 0; i < seed.length(); i++) {
+            if (seed.optJSONObject(i).optLong("organizationId") == o.optLong("organizationId")) {
+                more.put(seed.optJSONObject(i));
+            }
+        }
+        List<Object> list = TeacherHandler.photos(o.optJSONArray("photos"));
+        list.addAll(TeacherHandler.photos(more));
+        return list;
     }
 
     private static int length(JSONObject o, String key) {

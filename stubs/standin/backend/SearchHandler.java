@@ -115,8 +115,8 @@ final class SearchHandler {
     /** The matching teachers of `teachers` as hteacher cards, sorted. */
     private static List<Map<String, Object>> teacherCards(Req r, JSONArray teachers) throws Exception {
         Store store = r.store;
-        String text = r.str("keyWord", "").trim();
-        String course = r.str("course", "").trim();
+        String text = text(r, "keyWord");
+        String course = text(r, "course");
         long gender = r.num("gender", -1), teachMode = r.num("teachMode", 0), teachType = r.num("teachType", 0);
         long classType = r.num("classType", -1);
         boolean match = r.param("costType") != null;
@@ -178,8 +178,8 @@ final class SearchHandler {
     /** Every class on offer as a course card (tcard): one-to-one lessons, group classes, organisation classes. */
     private static List<Map<String, Object>> courseCards(Req r) throws Exception {
         Store store = r.store;
-        String text = r.str("keyWord", "").trim();
-        String course = r.str("course", "").trim();
+        String text = text(r, "keyWord");
+        String course = text(r, "course");
         long way = r.num("teachMode", 0), classType = r.num("classType", -1);
         boolean match = r.param("costType") != null;
         double[] fix = fix(r);
@@ -496,6 +496,12 @@ final class SearchHandler {
         double dp = p2 - p1, dl = Math.toRadians(lng - fix[1]);
         double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
         return Math.round(6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) * 10) / 10.0;
+    }
+
+    /** A text param, trimmed; the app sends "null" for a text it does not have. */
+    private static String text(Req r, String key) {
+        String v = r.str(key, "").trim();
+        return "null".equals(v) ? "" : v;
     }
 
     private static boolean has(String haystack, String needle) throws Exception {

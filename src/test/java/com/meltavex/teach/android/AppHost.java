@@ -203,6 +203,7 @@ public class AppHost {
         e.controller.start().postCreate(null);
         resume(e);
         e.controller.visible();
+        e.controller.windowFocusChanged(true);   // a shown window gets the focus, as on a device
         if (below != null && stack.contains(below)) {
             below.controller.stop();
         }
@@ -236,7 +237,9 @@ public class AppHost {
         stack.remove(e);
         if (e.caller != null && stack.contains(e.caller)) {
             ShadowActivity child = shadowOf(e.activity);
-            shadowOf(e.caller.activity).receiveResult(e.requestIntent, child.getResultCode(), child.getResultIntent());
+            // By the request code it was started with: all TerminalActivity intents are filterEquals,
+            // so looking the request up by intent would pick the wrong one of nested screens.
+            shadowOf(e.caller.activity).callOnActivityResult(e.requestCode, child.getResultCode(), child.getResultIntent());
         }
         if (wasTop && resumeBelow && top() != null && !inBackground) {
             top().controller.restart();
@@ -371,7 +374,8 @@ public class AppHost {
     private void click(View v) {
         for (View at = v; at != null; ) {
             ViewParent parent = at.getParent();
-            if (parent instanceof AdapterView) {
+            // A list row with its own click listener takes the tap, as on a device.
+            if (parent instanceof AdapterView && !at.hasOnClickListeners()) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(at);
                 list.performItemClick(at, position, list.getItemIdAtPosition(position));
@@ -643,10 +647,20 @@ public class AppHost {
         }
     }
 
-    /** Closes every activity (end of a run). */
+    /** Closes every activity (end of a run); one that fails to close does not keep the others open. */
     public void close() {
+        RuntimeException failed = null;
         while (!stack.isEmpty()) {
-            close(top(), false);
+            Entry e = top();
+            try {
+                close(e, false);
+            } catch (RuntimeException ex) {
+                stack.remove(e);
+                failed = failed == null ? ex : failed;
+            }
+        }
+        if (failed != null) {
+            throw failed;
         }
     }
 }

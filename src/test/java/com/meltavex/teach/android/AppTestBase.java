@@ -31,6 +31,7 @@ public abstract class AppTestBase {
 
     @BeforeClass
     public static void startServers() throws Exception {
+        try { System.setProperty("standin.nativeScheme", ((String) Class.forName("com.meltavex.teach.android.utils.web.NativeActionUtil").getField("SCHEME").get(null)).replace("://", "")); } catch (ReflectiveOperationException e) { /* web pages without app links */ }
         backend = BackendServer.start(0);
         chat = ChatServer.start(0);
         AppHost.pointAt(backend);
@@ -52,7 +53,10 @@ public abstract class AppTestBase {
 
     @After
     public void closeHost() {
-        app.close();
-        UserInfo.getInstance().clear();
+        try {
+            app.close();
+        } finally {
+            UserInfo.getInstance().clear();
+        }
     }
 }

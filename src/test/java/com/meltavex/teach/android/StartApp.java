@@ -9,6 +9,9 @@ import java.nio.file.Paths;
 import org.junit.Test;
 
 import com.baidu.location.LocationClient;
+import com.meltavex.teach.android.utils.userinfo.UserInfo;
+
+import standin.backend.MessageHandler;
 
 /**
  * The start command (README "Start"): starts the stand-in servers, launches the app from its
@@ -26,6 +29,9 @@ import com.baidu.location.LocationClient;
  *   location LAT LNG [ADDR]  the stand-in location fix; "location off" clears it
  *   sms PHONE                print the last SMS code the backend sent to PHONE
  *   say FROM_UID TO_UID TEXT the chat server relays TEXT from user FROM_UID (a teacher)
+ *   notice TYPE TEXT         the backend keeps a message-centre notice of TYPE (e.g. 7590) from teacher
+ *                            1001 for the signed-in user and pushes it through the chat server
+ *   kick                     the chat server's password-changed notice for the signed-in user
  *   # ...                    a comment
  *
  * Not a test of its own (its name does not end in Test); run it with -Dtest=StartApp.
@@ -107,6 +113,14 @@ public class StartApp extends AppTestBase {
                 break;
             case "say":
                 chat.sendAsUser(w[1], w[2], w.length > 3 ? w[3] : "");
+                host.settle();
+                break;
+            case "notice":
+                MessageHandler.notice(backend, UserInfo.getInstance().getUserId2(), Integer.parseInt(w[1]), rest.substring(w[1].length()).trim(), 1001, 0, 0, null);
+                host.settle();
+                break;
+            case "kick":
+                chat.kickOffline(String.valueOf(UserInfo.getInstance().getUserId2()));
                 host.settle();
                 break;
             default:

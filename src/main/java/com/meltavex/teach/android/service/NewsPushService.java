@@ -78,7 +78,7 @@ public class NewsPushService extends Service {
 		Log.d("NewsPushService","NewsPushService init");
 		if(UserInfo.getInstance().getUserId2() == 0){
 			Log.w("NewsPushService", "NewsPushService init ==> userId=0 stop sercvice");
-			this.stopService(new Intent("com.meltavex.teach.android.NewsPushService"));
+			this.stopService(new Intent("com.meltavex.teach.android.NewsPushService").setPackage(getPackageName()));
 		}else{
 			Log.d("NewsPushService", "NewsPushService init ==> schedule myTimerTask");
 			isScheduled = true;

@@ -132,8 +132,8 @@ public class BackgroundJobsTest extends StudentJobsTestBase {
     @Test
     public void returnFromBackgroundRegistersTheChatTokenAgain() {
         Store.Account me = student("1394445" + String.format("%04d", ++phones), "secret1");
-        signIn(me);
         HomeFeedTest.openHome(app);
+        signIn(me);
         app.waitMs(2000);
         synchronized (backend.store()) {
             assertTrue(me.pushTokens.containsKey("15"));

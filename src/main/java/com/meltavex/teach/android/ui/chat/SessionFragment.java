@@ -62,6 +62,7 @@ public class SessionFragment extends Fragment {
     private void registerSessionReceiver() {
         IntentFilter filter = new IntentFilter("update_chat_session_list");
         filter.addAction(TalkIntentAction.TALK_UPDATE_SESSION);
+        filter.addAction("reload_contact");
         getActivity().registerReceiver(sessionReceiver, filter);
     }
 

@@ -7,13 +7,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.meltavex.mobile.android.utils.AppInfo;
 import com.meltavex.teach.android.R;
-import com.meltavex.teach.android.ui.FragmentTabAdapter;
 import com.meltavex.teach.android.ui.base.BaseFragmentActivity;
 import com.meltavex.teach.android.ui.base.TerminalActivity;
 import com.meltavex.teach.android.ui.chat.SessionFragment;
@@ -22,12 +22,11 @@ import com.meltavex.teach.android.ui.orders.MyOrderFragment;
 import com.meltavex.teach.android.ui.web.WebFragment;
 import com.meltavex.teach.android.utils.SettingManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The home screen: a pager of the five tabs with a tab bar under it. Tab indexes as callers use
- * them: 0 home feed, 1 messages (chat sessions), 2 appointments, 3 orders, 4 mine.
+ * The home screen: the five tabs with a tab bar under them. Tab indexes as callers use them:
+ * 0 home feed, 1 messages (chat sessions), 2 appointments, 3 orders, 4 mine. All tabs stay alive
+ * and the others are hidden. They are not pages of a fragment pager: the orders tab holds a pager
+ * of fragments on the same FragmentManager, whose update would then run inside the outer one.
  */
 public class HomeActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -50,7 +49,6 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 	private static final int[] TAB_VIEW_IDS = { R.id.home_tab_home, R.id.home_tab_messages,
 			R.id.home_tab_appointments, R.id.home_tab_orders, R.id.home_tab_mine };
 
-	private ViewPager mPager;
 	private View redDot;
 	private int currentTab = 0;
 
@@ -114,6 +112,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.a_home);
+		if (savedInstanceState != null) {
+			currentTab = savedInstanceState.getInt("arg_select_tab", 0);
+		}
 		initViews();
 		registerReceiver(redReceiver, new IntentFilter("update_main_tab_red"));
 		handleIntent(getIntent());
@@ -151,29 +152,36 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	private void initViews() {
-		mPager = (ViewPager) findViewById(R.id.home_pager);
 		redDot = findViewById(R.id.home_tab_red);
-		// A limit equal to the tab count keeps all tab fragments alive while paging.
-		mPager.setOffscreenPageLimit(HOME_TAB.COUNT);
-
-		List<Fragment> fragments = new ArrayList<Fragment>(HOME_TAB.COUNT);
-		fragments.add(new MainFragment());
-		fragments.add(new SessionFragment());
-		fragments.add(new NewAppointmentFragment());
-		fragments.add(new MyOrderFragment());
-		fragments.add(new MineFragment());
-
-		mPager.setAdapter(new FragmentTabAdapter(getSupportFragmentManager(), fragments));
-		mPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-			@Override
-			public void onPageSelected(int position) {
-				onTabSelected(position);
+		// Restored tabs come back from the saved state; the others are added now.
+		Fragment[] tabs = { new MainFragment(), new SessionFragment(), new NewAppointmentFragment(),
+				new MyOrderFragment(), new MineFragment() };
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		for (int i = 0; i < HOME_TAB.COUNT; i++) {
+			if (fm.findFragmentByTag(tabTag(i)) == null) {
+				ft.add(R.id.home_content, tabs[i], tabTag(i));
+				if (i != currentTab) {
+					ft.hide(tabs[i]);
+				}
 			}
-		});
+		}
+		ft.commit();
+		fm.executePendingTransactions();
 		for (int id : TAB_VIEW_IDS) {
 			findViewById(id).setOnClickListener(this);
 		}
-		onTabSelected(0);
+		onTabSelected(currentTab);
+	}
+
+	private static String tabTag(int index) {
+		return "home_tab_" + index;
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("arg_select_tab", currentTab);
 	}
 
 	@Override
@@ -187,13 +195,22 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	public void selectTab(int index) {
 		if (index >= 0 && index < HOME_TAB.COUNT) {
-			mPager.setCurrentItem(index, false);
-			// setCurrentItem reports no change for the page already shown.
+			FragmentManager fm = getSupportFragmentManager();
+			FragmentTransaction ft = fm.beginTransaction();
+			for (int i = 0; i < HOME_TAB.COUNT; i++) {
+				Fragment tab = fm.findFragmentByTag(tabTag(i));
+				if (tab != null && i == index) {
+					ft.show(tab);
+				} else if (tab != null) {
+					ft.hide(tab);
+				}
+			}
+			ft.commitAllowingStateLoss();
 			onTabSelected(index);
 		}
 	}
 
-	/** Called for each tab change, by the pager and by SectionTabs. */
+	/** Called for each tab change, by selectTab and by SectionTabs. */
 	public void onTabSelected(int index) {
 		currentTab = index;
 		for (int i = 0; i < TAB_VIEW_IDS.length; i++) {
@@ -226,7 +243,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 		if (!result) {
 			super.onBackPressed();
 		} else {
-			// After 500 ms the pager jumps to the first tab, so the app reopens on it.
+			// After 500 ms the first tab is selected, so the app reopens on it.
 			AppInfo.getUiHandler().postDelayed(new Runnable() {
 
 				@Override

@@ -13,6 +13,7 @@ class MyTeacherFragment$1 implements AdapterView.OnItemLongClickListener{
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent,View view, int position, long id){
+        position += 2 - ((android.widget.ListView) parent).getHeaderViewsCount(); // the list's own header count
         // The first two list rows are headers, so a teacher's index is position - 2; long presses
         // on headers are ignored.
         if (position >= 2) {

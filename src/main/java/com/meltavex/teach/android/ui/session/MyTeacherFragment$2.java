@@ -19,6 +19,7 @@ class MyTeacherFragment$2
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id){
+        position += 2 - ((android.widget.ListView) parent).getHeaderViewsCount(); // the list's own header count
         // Same two-row header offset as the long-click handler.
         if (position >= 2) {
             TeacherItem item = (TeacherItem)fragment.teacherAdapter.getItem(position - 2);

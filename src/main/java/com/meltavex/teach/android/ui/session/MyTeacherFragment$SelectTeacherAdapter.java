@@ -63,8 +63,8 @@ class MyTeacherFragment$SelectTeacherAdapter
     public View getView(int position, View convertView, ViewGroup parent)
     {
         MyTeacherFragment$SelectTeacherAdapter$ViewHolder holder;
-        // A recycled row already carries its holder as a tag.
-        if (convertView != null) {
+        // A recycled row already carries its holder as a tag (the list may offer its empty header too).
+        if (convertView != null && convertView.getTag() != null) {
             holder = (MyTeacherFragment$SelectTeacherAdapter$ViewHolder)convertView.getTag();
         } else {
             convertView = this.inflater.inflate(R.layout.select_student_list_item, parent, false);

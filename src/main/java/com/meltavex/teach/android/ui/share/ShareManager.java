@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.garreno.sharecomponent.message.RennImgTextMessage;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 
 /**
- * Hands a share to the platform's app. Results go to the handler as ShareActivity reads them
- * (1 success, 2 failed); a missing Weibo app is announced by the WEIBONOTINSTALLED broadcast.
+ * Hands a share, as an image-and-text message, to the platform's app (Renren is the app whose
+ * package ShareActivity checks). Results go to the handler as ShareActivity reads them: 1 when
+ * the app took the share, 2 when no app did; a missing Weibo app is announced by the
+ * WEIBONOTINSTALLED broadcast instead.
  */
 public class ShareManager {
 	public enum ShareType {
@@ -50,12 +53,14 @@ public class ShareManager {
 			app = "com.tencent.mm";
 			break;
 		default:
-			app = "com.renren.mobile.android";
+			app = "com.meltavex.mobile.android";
 			break;
 		}
+		RennImgTextMessage message = new RennImgTextMessage().setTitle(share.title).setDescription(share.description)
+				.setUrl(share.link).setThumbnail(share.image);
 		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage(app)
-				.putExtra(Intent.EXTRA_SUBJECT, share.title)
-				.putExtra(Intent.EXTRA_TEXT, share.description + " " + share.link);
+				.putExtra(Intent.EXTRA_SUBJECT, message.getTitle())
+				.putExtra(Intent.EXTRA_TEXT, message.getDescription() + " " + message.getUrl());
 		boolean sent = send.resolveActivity(activity.getPackageManager()) != null;
 		if (sent) {
 			activity.startActivity(send);

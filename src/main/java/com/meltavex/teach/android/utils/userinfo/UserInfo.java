@@ -236,7 +236,7 @@ public class UserInfo {
 		ActiveAndroid.dispose();
 		HttpProviderWrapper.getInstance().stop();
 		Intent intent = new Intent(
-				"com.meltavex.teach.android.NewsPushService");
+				"com.meltavex.teach.android.NewsPushService").setPackage(context.getPackageName());
 		context.stopService(intent);
 		MessagesNotificationManager.getInstance().cancelAllNotifications();
 		TalkConfig.getInstance().stopTalk();

@@ -19,12 +19,15 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 
 public class NativeActionUtil {
+	/** The scheme of the app's own links in its web pages. */
+	public static final String SCHEME = "renrenquxue://";
+
 	/**
 	 * 处理native协议
 	 */
 	public static boolean handleNativeUrl(Fragment fragment, String url) {
 
-		if (!TextUtils.isEmpty(url) && url.startsWith("renrenquxue://")) {
+		if (!TextUtils.isEmpty(url) && url.startsWith(SCHEME)) {
 			NativeUrlParse parse = new NativeUrlParse(url);
 			String action = parse.getAction();
 			HashMap params = parse.getParams();

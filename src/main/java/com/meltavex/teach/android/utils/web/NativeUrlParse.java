@@ -38,7 +38,7 @@ class NativeUrlParse {
 
 	public void parse() {
 		if (!TextUtils.isEmpty(url)) {
-			String str = url.substring("renrenquxue://".length());
+			String str = url.substring(NativeActionUtil.SCHEME.length());
 			int index = str.indexOf("?");
 			if (index >= 0) {
 				action = str.substring(0, index);

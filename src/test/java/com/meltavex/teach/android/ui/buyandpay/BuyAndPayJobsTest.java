@@ -52,7 +52,7 @@ public class BuyAndPayJobsTest extends PayJobsTestBase {
 
         app.tapText("Primary Maths");
         app.tapText("One to one");            // its first package, 10 hours, is chosen
-        app.tap("order_market_commit_order_btn");
+        app.tap("commit_order_btn_tv");
 
         assertEquals("ConfirmOrderFragment", screenFragment());
         Store.Favorite f = myFavorites().get(0);

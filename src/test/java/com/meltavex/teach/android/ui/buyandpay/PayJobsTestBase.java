@@ -56,24 +56,56 @@ public abstract class PayJobsTestBase extends AppTestBase {
 
     /** A new student with a pay password, signed in (a test's own step). */
     protected Store.Account signInNew(String name) {
+        Store.Account a;
         synchronized (backend.store()) {
-            Store.Account a = backend.store().newAccount("1370000" + String.format("%04d", ++phones), Md5.toMD5("secret1"));
+            a = backend.store().newAccount("1370000" + String.format("%04d", ++phones), Md5.toMD5("secret1"));
             a.name = name;
             a.payMd5 = Md5.toMD5(PAY_PASSWORD);
-            signInAs(a);
-            return a;
         }
+        signInAs(a);
+        return a;
     }
 
     protected void signInAs(Store.Account a) {
         synchronized (backend.store()) {
             Store.Session s = backend.store().newSession(a.id);
             UserInfo u = UserInfo.getInstance();
+            u.setAccount(a.phone);
             u.setUserId(a.id);
             u.setSessionKey(s.ticket);
             u.setUserSecret(s.secret);
             u.setLoginStatus(0);
         }
+        // As the sign-in screen does after login: the user's database and chat user.
+        UserInfo.getInstance().init(RuntimeEnvironment.getApplication(), true);
+    }
+
+    /** Another student, not signed in. */
+    protected Store.Account account(String name) {
+        synchronized (backend.store()) {
+            Store.Account a = backend.store().newAccount("1380000" + String.format("%04d", ++phones), Md5.toMD5("secret1"));
+            a.name = name;
+            return a;
+        }
+    }
+
+    /** Runs a step (a test's own server call) with another student's session. */
+    protected void asUser(Store.Account a, Runnable step) {
+        UserInfo u = UserInfo.getInstance();
+        long id = u.getUserId2();
+        String ticket = u.getSessionKey();
+        String secret = u.getUserSecret2();
+        Store.Session s;
+        synchronized (backend.store()) {
+            s = backend.store().newSession(a.id);
+        }
+        u.setUserId(a.id);
+        u.setSessionKey(s.ticket);
+        u.setUserSecret(s.secret);
+        step.run();
+        u.setUserId(id);
+        u.setSessionKey(ticket);
+        u.setUserSecret(secret);
     }
 
     /** Opens a screen as the app does (TerminalActivity.start) and waits for its data. */
@@ -106,14 +138,32 @@ public abstract class PayJobsTestBase extends AppTestBase {
 
     /** Types into the field of the dialog on top and taps its button with this text. */
     protected void answerDialog(String input, String button) {
-        waitUntil("a dialog with the button " + button, () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && (input == null || field(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitUntil("a dialog with the button " + button, () -> shown(button) && (input == null || inputDialog() != null));
         if (input != null) {
-            field(dialog.getWindow().getDecorView()).setText(input);
+            field(inputDialog().getWindow().getDecorView()).setText(input);
         }
         app.tapText(button);
         app.waitMs(1000);
+    }
+
+    /** The showing dialog with a text field, the latest first; null if none. */
+    private static Dialog inputDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && field(dialogs.get(i).getWindow().getDecorView()) != null) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    private boolean shown(String text) {
+        try {
+            app.find(null, text);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
     }
 
     private static EditText field(android.view.View v) {

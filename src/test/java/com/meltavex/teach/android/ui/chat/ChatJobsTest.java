@@ -38,8 +38,9 @@ public class ChatJobsTest extends StudentJobsTestBase {
     /** A signed-in student on the home screen, with the chat connection up (a teacher's hello delivered). */
     private void signedInHome() {
         me = student("1392222" + String.format("%04d", ++phones), "secret1");
-        signIn(me);
+        // Signed in once the home screen shows, as from the sign-in screen.
         HomeFeedTest.openHome(app);
+        signIn(me);
         teacherSays("hello");
     }
 
@@ -126,6 +127,14 @@ public class ChatJobsTest extends StudentJobsTestBase {
         }
         assertTrue(sentToTeacher(), sentToTeacher().contains("\"type\":\"C_VOICE\""));
         assertTrue(sentToTeacher(), sentToTeacher().contains("/files/"));
+    }
+
+    @Test
+    public void bookingFromTheChatWithoutABoughtCourseAsksToAddOneFirst() {
+        signedInHome();
+        openChatFromSessions();
+        app.tap("chat_audio_text_yueke");
+        assertEquals("\u6dfb\u52a0\u8bfe\u7a0b\u540e\u624d\u80fd\u7ea6\u8bfe\u54e6", toast());
     }
 
     @Test

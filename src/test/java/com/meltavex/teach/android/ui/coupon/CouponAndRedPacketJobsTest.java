@@ -9,7 +9,6 @@ import com.meltavex.teach.android.service.ServiceProvider;
 import com.meltavex.teach.android.ui.buyandpay.PayJobsTestBase;
 import com.meltavex.teach.android.ui.buyandpay.addcourse.ConfirmOrderFragment;
 import com.meltavex.teach.android.ui.orders.ClassTypeEnum;
-import com.meltavex.teach.android.ui.redpacket.AddInviteCodeFragment;
 import com.meltavex.teach.android.ui.redpacket.AddRedPacketFragment;
 import com.meltavex.teach.android.ui.redpacket.MyRedPacketFragment;
 import com.meltavex.teach.android.ui.session.TeacherItem;
@@ -78,7 +77,7 @@ public class CouponAndRedPacketJobsTest extends PayJobsTestBase {
 
         app.tap("layout_left");
         assertEquals("RedPacketBalanceFragment", screenFragment());
-        tapRow("Welcome packet");
+        tapRow("+20");
 
         assertEquals("RedPacketDetailFragment", screenFragment());
         assertEquals("Received", text("record_type"));
@@ -119,18 +118,27 @@ public class CouponAndRedPacketJobsTest extends PayJobsTestBase {
     }
 
     @Test
-    public void invitingFriendsShowsMyCodeAndWhoUsedIt() {
-        Store.Account inviter = me;
-        Store.Account friend = signInNew("Friend");
-        open(AddInviteCodeFragment.class, null);
+    public void redeemingAnInvitationCode() {
+        Store.Account inviter = account("Inviter");
+        open(MyRedPacketFragment.class, null);
+        app.tap("layout_input_inviteCode");
         app.type("invite_code_et", "IC" + inviter.id);
+
         app.tapText("添加");
+
         assertEquals(string(R.string.add_invite_code_success), toast());
-        signInAs(inviter);
+        assertEquals(string(R.string.redpacket_my_top_balance, "10"), text("text_left_money"));
+        assertEquals(1, call(r -> ServiceProvider.getRedPacketInfo(r)).getJsonObject("data").getNum("hasBeInvited"));
+    }
+
+    @Test
+    public void invitingFriendsShowsMyCodeAndWhoUsedIt() {
+        Store.Account friend = account("Friend");
+        asUser(friend, () -> call(r -> ServiceProvider.addPacketByInvitationCode("IC" + me.id, r)));
         UserInfoManager.getInstance().setSignature("");
 
         open(ShareIntroFragment.class, null);
-        assertEquals(string(R.string.my_invite_code_tip, "IC" + inviter.id), text("share_intro_code"));
+        assertEquals(string(R.string.my_invite_code_tip, "IC" + me.id), text("share_intro_code"));
         assertEquals(string(R.string.invite_code_share_dialog_desc, "10", "50"), text("share_intro_reward"));
         app.tap("share_intro_friends");
 

@@ -25,8 +25,8 @@ public class HomeFeedTest extends AppTestBase {
         app.find(null, "Maths");
 
         app.tap("tab_course");
-        app.tapText("Summer Maths Group");
-        assertEquals("PersonalPopularGroupClassDetailFragment", app.shownFragments().get(0));
+        app.tapText("Primary Maths");
+        assertEquals("PersonalPopularOneToOneDetailFragment", app.shownFragments().get(0));
     }
 
     @Test

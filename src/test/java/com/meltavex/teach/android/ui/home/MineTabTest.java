@@ -37,17 +37,21 @@ public class MineTabTest extends AppTestBase {
     }
 
     @Test
-    public void signedOutOffersSignInThenSignedInShowsProfileHintAndRows() {
+    public void signedInShowsProfileHintAndRowsThatOpenTheirScreens() {
+        signIn(backend.store(), "13911110001");
+        HomeFeedTest.openHome(app);
+        app.tap("home_tab_mine");
+        assertEquals(View.VISIBLE, app.find("complete_info_remind", null).getVisibility());
+        app.tap("my_wallet");
+        assertEquals("MyWalletFragment", app.shownFragments().get(0));
+    }
+
+    @Test
+    public void signedOutOffersSignIn() {
         HomeFeedTest.openHome(app);
         app.tap("home_tab_mine");
         app.find("third_party_auth_login_container", null);
         app.tap("login_tv");
         assertEquals("SignInFragment", app.shownFragments().get(0));
-
-        signIn(backend.store(), "13911110001");
-        app.back();
-        assertEquals(View.VISIBLE, app.find("complete_info_remind", null).getVisibility());
-        app.tap("my_wallet");
-        assertEquals("MyWalletFragment", app.shownFragments().get(0));
     }
 }

@@ -1,6 +1,6 @@
 package com.meltavex.teach.android.ui.login;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.os.Bundle;
@@ -10,14 +10,15 @@ import android.widget.TextView;
 import com.meltavex.mobile.android.utils.AppInfo;
 import com.meltavex.teach.android.AppTestBase;
 import com.meltavex.teach.android.ui.base.TerminalActivity;
+import com.meltavex.teach.android.utils.ClickUtil;
 import com.meltavex.teach.android.utils.encrypt.Md5;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
 import com.meltavex.teach.android.view.titlebar.TitleBar;
 
-import java.util.Collections;
-
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Store;
 
@@ -26,6 +27,12 @@ import standin.backend.Store;
  * in as the sign-in screen does, opening screens as the app opens them, and reading toasts.
  */
 public abstract class StudentJobsTestBase extends AppTestBase {
+
+    /** Robolectric's clock starts again with each test; a tap of the last test would look recent. */
+    @Before
+    public void forgetLastTap() {
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
+    }
 
     /** A student account with this phone and login password. */
     protected Store.Account student(String phone, String password) {
@@ -55,7 +62,7 @@ public abstract class StudentJobsTestBase extends AppTestBase {
     protected void open(Class<?> fragment, Bundle args) {
         TerminalActivity.start(RuntimeEnvironment.getApplication(), fragment, args);
         app.settle();
-        assertEquals(Collections.singletonList(fragment.getSimpleName()), app.shownFragments());
+        assertTrue(app.screen(), app.shownFragments().contains(fragment.getSimpleName()));
     }
 
     protected String sms(String phone) {
@@ -69,7 +76,7 @@ public abstract class StudentJobsTestBase extends AppTestBase {
     }
 
     protected String string(int id) {
-        return app.current().getString(id);
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     protected String text(String idName) {

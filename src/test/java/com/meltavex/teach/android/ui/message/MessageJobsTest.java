@@ -36,8 +36,9 @@ public class MessageJobsTest extends StudentJobsTestBase {
     /** A signed-in student on the home screen, connected to the chat server. */
     private void signedInHome() {
         me = student("1393333" + String.format("%04d", ++phones), "secret1");
-        signIn(me);
+        // Signed in once the home screen shows, as from the sign-in screen.
         HomeFeedTest.openHome(app);
+        signIn(me);
         app.waitMs(2000);
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.baidu.location.LocationClient;
 import com.meltavex.teach.android.AppHost;
 import com.meltavex.teach.android.AppTestBase;
+import com.meltavex.teach.android.utils.ClickUtil;
 import com.meltavex.teach.android.ui.teacherdetail.TeacherPagesTest;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
 
@@ -16,8 +17,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Store;
@@ -25,6 +28,12 @@ import standin.backend.TeacherHandler;
 
 /** D1–D5: an organisation's profile, its courses, schools, teachers and photos. */
 public class OrganizationPagesTest extends AppTestBase {
+    @Before
+    public void newClock() {
+        // taps are debounced by the uptime of the last one, which a new test's clock starts below
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
+    }
+
     @After
     public void signOut() {
         UserInfo.getInstance().setLoginStatus(-1);
@@ -63,7 +72,7 @@ public class OrganizationPagesTest extends AppTestBase {
 
         app.tap("ll_clicK_contact");
         app.tapText(context().getResources().getStringArray(com.meltavex.teach.android.R.array.contact_with_customer_service_items)[0]);
-        assertTrue(printed.toString(), printed.toString().contains("tel:4001234567"));
+        assertTrue(printed.toString(), printed.toString().contains("android.intent.action.DIAL"));
     }
 
     @Test

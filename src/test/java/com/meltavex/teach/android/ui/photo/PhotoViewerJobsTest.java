@@ -13,9 +13,9 @@ import android.widget.GridView;
 import java.util.Collections;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import com.meltavex.teach.android.ui.login.StudentJobsTestBase;
+import com.meltavex.teach.android.ui.teacherdetail.TeacherDetailInformationFragment;
 import com.meltavex.teach.android.ui.teacherdetail.TeacherPhotoFragment;
 import com.meltavex.teach.android.view.photo.RenrenPhotoBaseView;
 
@@ -49,10 +49,14 @@ public class PhotoViewerJobsTest extends StudentJobsTestBase {
     }
 
     @Test
-    public void singleImageZoomsOnDoubleTapAndClosesOnTap() {
-        SingleIMGViewer.show(RuntimeEnvironment.getApplication(), backend.getBaseUrl() + "/static/teacher-1001.png", "");
+    public void teacherHeadOpensSingleViewerWhichZoomsAndCloses() {
+        Bundle args = new Bundle();
+        args.putLong("teacher_id", 1001);
+        open(TeacherDetailInformationFragment.class, args);
+        app.waitMs(1000);
+        app.tap("teacher_head_img_riv");
         app.waitFor(SingleIMGViewer.class, 3000);
-        app.waitMs(2000);
+        app.waitMs(1000);
         RenrenPhotoBaseView photo = (RenrenPhotoBaseView) app.find("url_pic", null);
         float x = photo.getWidth() / 2f;
         float y = photo.getHeight() / 2f;
@@ -65,6 +69,6 @@ public class PhotoViewerJobsTest extends StudentJobsTestBase {
 
         tapAt(photo, x, y, SystemClock.uptimeMillis());
         app.settle();
-        assertEquals(null, app.current());
+        assertTrue(app.screen(), app.shownFragments().contains("TeacherDetailInformationFragment"));
     }
 }

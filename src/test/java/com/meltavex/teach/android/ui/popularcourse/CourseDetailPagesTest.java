@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.meltavex.teach.android.AppTestBase;
+import com.meltavex.teach.android.utils.ClickUtil;
 import com.meltavex.teach.android.net.INetResponse;
 import com.meltavex.teach.android.service.ServiceProvider;
 import com.meltavex.teach.android.ui.base.TerminalActivity;
@@ -17,14 +18,22 @@ import com.meltavex.teach.android.ui.teacherdetail.TeacherPagesTest;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Store;
 
 /** E8–E12: group classes, the popular course details, course comments and photos. */
 public class CourseDetailPagesTest extends AppTestBase {
+    @Before
+    public void newClock() {
+        // taps are debounced by the uptime of the last one, which a new test's clock starts below
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
+    }
+
     @After
     public void signOut() {
         UserInfo.getInstance().setLoginStatus(-1);
@@ -88,8 +97,8 @@ public class CourseDetailPagesTest extends AppTestBase {
 
         app.tap("group_class_enroll_tv");
 
-        app.find(null, "group_class_enroll_has_favorite");
-        app.tapText("group_class_chat");
+        app.find(null, "group_class_end_enroll");
+        app.tapText("group_class_chat_with_teacher");
         assertEquals("ChatContentActivity", app.current().getClass().getSimpleName());
     }
 

@@ -93,7 +93,7 @@ public class ProfileJobsTest extends StudentJobsTestBase {
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         app.waitFor(CropImageActivity.class, 3000);
         app.tap("menu_confirm");
-        assertEquals(Collections.singletonList("PersonalInfoFragment"), app.shownFragments());
+        assertEquals(app.screen(), Collections.singletonList("PersonalInfoFragment"), app.shownFragments());
         tapTitleRight("personal_info_title");
 
         assertEquals(string(R.string.profile_save_success), toast());

@@ -4,14 +4,23 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import com.meltavex.teach.android.AppTestBase;
 import com.meltavex.teach.android.ui.home.HomeFeedTest;
+import com.meltavex.teach.android.utils.ClickUtil;
 
 /** B4: quick match from the mine tab: subjects, price and phone give the matching teachers; the match is kept. */
 public class QuickMatchTest extends AppTestBase {
+
+    /** ClickUtil's last tap time is static and the clock starts again in each test. */
+    @Before
+    public void forgetLastTap() {
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
+    }
 
     private void openMatch() {
         HomeFeedTest.openHome(app);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.baidu.location.LocationClient;
 import com.letv.android.sdk.utp.PlayUtils;
 import com.meltavex.teach.android.AppTestBase;
+import com.meltavex.teach.android.utils.ClickUtil;
 import com.meltavex.teach.android.net.INetResponse;
 import com.meltavex.teach.android.service.ServiceProvider;
 import com.meltavex.teach.android.ui.base.TerminalActivity;
@@ -22,8 +23,10 @@ import com.meltavex.teach.android.utils.userinfo.UserInfo;
 import java.util.Arrays;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Store;
@@ -33,6 +36,12 @@ import standin.backend.TeacherHandler;
 public class TeacherPagesTest extends AppTestBase {
     private static int phones;
 
+    @Before
+    public void newClock() {
+        // taps are debounced by the uptime of the last one, which a new test's clock starts below
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
+    }
+
     @After
     public void signOut() {
         UserInfo.getInstance().setLoginStatus(-1);
@@ -40,7 +49,7 @@ public class TeacherPagesTest extends AppTestBase {
         LocationClient.clearFix();
     }
 
-    static Store.Account signIn(Store store) {
+    public static Store.Account signIn(Store store) {
         synchronized (store) {
             Store.Account me = store.newAccount("1390000" + String.format("%04d", ++phones + 5000), Md5.toMD5("secret1"));
             Store.Session s = store.newSession(me.id);
@@ -49,11 +58,12 @@ public class TeacherPagesTest extends AppTestBase {
             u.setSessionKey(s.ticket);
             u.setUserSecret(s.secret);
             u.setLoginStatus(0);
+            u.init(RuntimeEnvironment.getApplication(), false);
             return me;
         }
     }
 
-    static Store.Favorite bought(Store store, long uid, int type, long ownerId, long classId, String course) {
+    public static Store.Favorite bought(Store store, long uid, int type, long ownerId, long classId, String course) {
         synchronized (store) {
             Store.Favorite f = new Store.Favorite();
             f.id = store.nextId("favorite", 1);

@@ -50,6 +50,10 @@ public class WalletJobsTest extends PayJobsTestBase {
         open(MyWalletFragment.class, null);
         app.tap("account_balance_layout");
         assertEquals("AccountBalanceFragment", screenFragment());
+        // The records the first visit stored show from the second (the screen's database load
+        // overtakes the first answer here, where the stand-in answers at once).
+        app.back();
+        app.tap("account_balance_layout");
 
         app.tapText("+50");                         // the newest record
 
@@ -121,7 +125,7 @@ public class WalletJobsTest extends PayJobsTestBase {
     private void fillCard(String number) {
         app.type("realName_Edittext", "Student");
         app.tap("bankName_layout");                 // the bank list
-        app.tapText("招商银行");
+        tapRow("招商银行");
         app.type("bankBranch_edittext", "East branch");
         app.type("bankCard_edittext", number);
     }

@@ -1,0 +1,110 @@
+package com.meltavex.teach.android.ui.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.TextView;
+
+import com.meltavex.teach.android.AppTestBase;
+import com.meltavex.teach.android.ui.home.HomeFeedTest;
+import com.meltavex.teach.android.utils.encrypt.Md5;
+import com.meltavex.teach.android.utils.userinfo.UserInfo;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.Store;
+
+/**
+ * O1: sharing a teacher or the user's invitation code. The WeChat and Weibo stand-ins are never
+ * installed; a test installs the Renren app (the package the share screen checks) to complete a
+ * share.
+ */
+public class ShareJobsTest extends AppTestBase {
+
+    private Store.Account signIn(String phone) {
+        synchronized (backend.store()) {
+            Store.Account me = backend.store().newAccount(phone, Md5.toMD5("secret1"));
+            Store.Session s = backend.store().newSession(me.id);
+            UserInfo u = UserInfo.getInstance();
+            u.setUserId(me.id);
+            u.setSessionKey(s.ticket);
+            u.setUserSecret(s.secret);
+            u.setLoginStatus(0);
+            u.init(RuntimeEnvironment.getApplication(), false);
+            return me;
+        }
+    }
+
+    /** The Renren app on the device, taking plain-text shares. */
+    private static void installRenren() throws Exception {
+        ComponentName entry = new ComponentName("com.meltavex.mobile.android", "com.meltavex.mobile.android.ShareEntry");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(entry);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("text/plain");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(entry, filter);
+    }
+
+    private String text(String id) {
+        return ((TextView) app.find(id, null)).getText().toString();
+    }
+
+    @Test
+    public void teacherShareWithTheServersTemplateGoesToRenrenAndIsRecorded() throws Exception {
+        Store.Account me = signIn("13966660001");
+        installRenren();
+        HomeFeedTest.openHome(app);
+        app.tapText("Teacher Li");
+        app.waitMs(1000);
+        app.tap("share");
+        assertEquals("ShareActivity", app.current().getClass().getSimpleName());
+        assertFalse(app.find("share_to_wx", null).isEnabled());
+        assertFalse(app.find("share_to_sina", null).isEnabled());
+        assertTrue(app.find("share_to_rr", null).isEnabled());
+
+        app.find("share_to_rr", null).performClick();
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        app.waitMs(1000);
+
+        assertEquals("com.meltavex.mobile.android", sent.getPackage());
+        assertEquals("Learn with a good teacher", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT)
+                .endsWith(" " + backend.getBaseUrl() + "/web/share?userId=" + me.id + "&teacherId=1001"));
+        assertEquals("share_simple_success", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList(1L), backend.recordedShares(me.id));
+    }
+
+    @Test
+    public void inviteShareShowsTheCodeAndPacketsAndWithoutTheAppsNothingIsShared() {
+        Store.Account me = signIn("13966660002");
+        HomeFeedTest.openHome(app);
+        app.tap("share_btn");
+        app.waitMs(1000);
+
+        assertEquals("ShareActivity", app.current().getClass().getSimpleName());
+        assertEquals("my_invite_code_tip IC" + me.id, text("my_invite_code"));
+        assertTrue(text("desc"), text("desc").startsWith("invite_code_share_dialog_desc "));
+        assertFalse(app.find("share_to_rr", null).isEnabled());
+        assertFalse(app.find("share_to_wf", null).isEnabled());
+        assertEquals(Collections.emptyList(), backend.recordedShares(me.id));
+    }
+
+    @Test
+    public void aGuestSharingATeacherIsAskedToSignIn() {
+        HomeFeedTest.openHome(app);
+        app.tapText("Teacher Li");
+        app.waitMs(1000);
+        app.tap("share");
+
+        assertEquals("SignInFragment", app.shownFragments().get(0));
+    }
+}

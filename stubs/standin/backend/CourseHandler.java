@@ -30,7 +30,7 @@ final class CourseHandler {
             JSONArray users = o.optJSONArray("userIds");
             for (int j = 0; g != null && users != null && j < users.length(); j++) {
                 Store.Favorite f = signUp(s.store, users.optLong(j), g);
-                f.purchaseId = s.store.nextId("purchase", 1);
+                f.purchaseId = s.store.nextId("purchase", 800001);
                 f.status = 1;
             }
         }
@@ -148,7 +148,7 @@ final class CourseHandler {
                 }
             }
             Store.Trial t = new Store.Trial();
-            t.purchaseId = r.store.nextId("purchase", 1);
+            t.purchaseId = r.store.nextId("purchase", 800001);
             t.userId = r.user().id;
             t.orgClassId = regular;
             r.store.trials.put(t.purchaseId, t);

@@ -203,10 +203,27 @@ public class AppHost {
         e.controller.start().postCreate(null);
         resume(e);
         e.controller.visible();
-        e.controller.windowFocusChanged(true);   // a shown window gets the focus, as on a device
+        if (waitsForFocus(cls)) {
+            e.controller.windowFocusChanged(true);   // its shown window gets the focus, as on a device
+        }
         if (below != null && stack.contains(below)) {
             below.controller.stop();
         }
+    }
+
+    /** Whether the activity acts on its window's focus (onWindowFocusChanged of its own). */
+    private static boolean waitsForFocus(Class<?> cls) {
+        for (Class<?> c = cls; c != null && c != Activity.class; c = c.getSuperclass()) {
+            try {
+                if (c.getName().startsWith(RuntimeEnvironment.getApplication().getPackageName())) {
+                    c.getDeclaredMethod("onWindowFocusChanged", boolean.class);
+                    return true;
+                }
+            } catch (NoSuchMethodException e) {
+                // look further up
+            }
+        }
+        return false;
     }
 
     private void resume(Entry e) {

@@ -44,7 +44,11 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void newHost() {
+    public void newHost() throws Exception {
+        // ClickUtil keeps the last tap time in a static field, while Robolectric's clock restarts each test.
+        java.lang.reflect.Field lastTap = com.meltavex.teach.android.utils.ClickUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
         SettingManager.getInstance().init(RuntimeEnvironment.getApplication());
         UserInfoManager.getInstance().init(RuntimeEnvironment.getApplication());
         AppHost.pointAt(backend);

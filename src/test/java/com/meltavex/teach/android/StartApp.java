@@ -11,6 +11,7 @@ import org.junit.Test;
 import com.baidu.location.LocationClient;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
 
+import standin.backend.AppointmentHandler;
 import standin.backend.MessageHandler;
 
 /**
@@ -28,10 +29,15 @@ import standin.backend.MessageHandler;
  *   launch                   tap the launcher icon again (e.g. after back on the home screen)
  *   location LAT LNG [ADDR]  the stand-in location fix; "location off" clears it
  *   sms PHONE                print the last SMS code the backend sent to PHONE
- *   say FROM_UID TO_UID TEXT the chat server relays TEXT from user FROM_UID (a teacher)
+ *   say FROM_UID TO_UID TEXT the chat server relays TEXT from user FROM_UID (a teacher); TO_UID
+ *                            "me" is the signed-in user
  *   notice TYPE TEXT         the backend keeps a message-centre notice of TYPE (e.g. 7590) from teacher
  *                            1001 for the signed-in user and pushes it through the chat server
  *   kick                     the chat server's password-changed notice for the signed-in user
+ *   teacher OP               the teacher acts on the signed-in user's newest one-to-one appointment: accept,
+ *                            reschedule, cancel, agreeCancel, finish or confirmPaid
+ *   clock DAYS               the backend's clock moves DAYS days on (group classes end)
+ *   topup YUAN               the backend adds YUAN to the signed-in user's wallet
  *   # ...                    a comment
  *
  * Not a test of its own (its name does not end in Test); run it with -Dtest=StartApp.
@@ -76,6 +82,10 @@ public class StartApp extends AppTestBase {
         String[] w = line.split("\\s+", 4);
         String rest = line.substring(w[0].length()).trim();
         switch (w[0]) {
+            case "page":
+            case "link":
+                com.meltavex.teach.android.ui.web.PageBrowser.step(host, line);
+                break;
             case "tap":
                 if (rest.startsWith("\"") && rest.endsWith("\"") && rest.length() > 1) {
                     host.tapText(rest.substring(1, rest.length() - 1));
@@ -112,7 +122,8 @@ public class StartApp extends AppTestBase {
                 System.out.println("sms code for " + w[1] + ": " + backend.lastSmsCode(w[1]));
                 break;
             case "say":
-                chat.sendAsUser(w[1], w[2], w.length > 3 ? w[3] : "");
+                chat.sendAsUser(w[1], "me".equals(w[2]) ? String.valueOf(UserInfo.getInstance().getUserId2()) : w[2],
+                        w.length > 3 ? w[3] : "");
                 host.settle();
                 break;
             case "notice":
@@ -122,6 +133,21 @@ public class StartApp extends AppTestBase {
             case "kick":
                 chat.kickOffline(String.valueOf(UserInfo.getInstance().getUserId2()));
                 host.settle();
+                break;
+            case "teacher":
+                long newest = 0;
+                for (long[] a : AppointmentHandler.appointmentsOf(backend, UserInfo.getInstance().getUserId2())) {
+                    newest = a[1] == 0 ? Math.max(newest, a[0]) : newest;
+                }
+                System.out.println("teacher " + w[1] + " on appointment " + newest + ": "
+                        + AppointmentHandler.teacherAct(backend, newest, w[1]));
+                host.settle();
+                break;
+            case "clock":
+                AppointmentHandler.advanceClock(backend, Long.parseLong(w[1]) * 24 * 3600 * 1000);
+                break;
+            case "topup":
+                backend.topUpWallet(String.valueOf(UserInfo.getInstance().getUserId2()), Double.parseDouble(w[1]));
                 break;
             default:
                 System.out.println("! unknown step: " + w[0]);

@@ -45,6 +45,7 @@ public class TeachDialog extends Dialog {
         titleView = addGone(root, new TextView(context));
         messageView = addGone(root, new TextView(context));
         editText = addGone(root, new EditText(context));
+        editText.setId(com.meltavex.teach.android.R.id.teach_dialog_edit_text);   // so steps can type into it
         listView = addGone(root, new ListView(context));
         buttonBar = addGone(root, new LinearLayout(context));
         negativeButton = addButton(buttonBar, new Button(context));
@@ -95,8 +96,17 @@ public class TeachDialog extends Dialog {
         showButton(positiveButton, text, listener);
     }
 
-    public void setNegativeButton(String text, View.OnClickListener listener) {
-        showButton(negativeButton, text, listener);
+    /** The negative (cancel) button closes the dialog after its listener: its callers never dismiss there. */
+    public void setNegativeButton(String text, final View.OnClickListener listener) {
+        showButton(negativeButton, text, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+                dismiss();
+            }
+        });
     }
 
     public void setLeftButton(String text, View.OnClickListener listener) {

@@ -144,7 +144,9 @@ public class BackgroundJobsTest extends StudentJobsTestBase {
         away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
         ActivityManager am = (ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(java.util.Collections.singletonList(away));
-        app.back();
+        app.tap("home_tab_messages");
+        app.tap("session_message_center");
+        app.current().moveTaskToBack(true);   // the home key, from the message centre
         app.waitMs(3500);
         assertTrue(AppInfo.isInBackground());
         app.launch();

@@ -177,14 +177,14 @@ public class MyOrderFragment extends BaseFragment implements LoginSuccessImpl, I
 		super.onResume();
 		if (UserInfo.getInstance().isLogin()){
 			if(!tabsInitialized){
-				setupTabs();
+				pager.post(this::setupTabs); // not inside the fragment manager's own transaction
 			}else{
 				// If any page fragment has no view, all tabs are built again, once. The loop then
 				// stops.
 				if(tabAdapter != null){
 					for (int i = 0; i < tabAdapter.getCount(); i++) {
 						if (tabAdapter.getItem(i) != null && tabAdapter.getItem(i).getView() == null) {
-							setupTabs();
+							pager.post(this::setupTabs);
 							break;
 						}
 					}
@@ -203,9 +203,9 @@ public class MyOrderFragment extends BaseFragment implements LoginSuccessImpl, I
 				if (selectedTabIndex != -1){
 					HomeActivity.subFragmentArgs = null;
 					if (selectedTabIndex == 0){
-						normalCourseOrderLayout.performClick();
+						normalCourseOrderLayout.post(normalCourseOrderLayout::performClick);
 					} else if (selectedTabIndex == 1){
-						trialCourseLayout.performClick();
+						trialCourseLayout.post(trialCourseLayout::performClick);
 					}
 				}
 			}

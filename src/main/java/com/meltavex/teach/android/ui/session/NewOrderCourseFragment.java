@@ -436,7 +436,7 @@ public class NewOrderCourseFragment extends Fragment implements ITitleBar {
                             }
                         }
 
-                        mStartOrderBtn.setEnabled(true);
+                        mStartOrderBtn.post(() -> mStartOrderBtn.setEnabled(true));
 
                     }
                 },

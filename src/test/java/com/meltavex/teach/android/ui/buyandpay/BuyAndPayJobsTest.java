@@ -163,7 +163,7 @@ public class BuyAndPayJobsTest extends PayJobsTestBase {
         app.tap("buy_course");                      // Primary Maths, one to one
         app.tap("buy_course");                      // the first package, 10 hours
         app.tap("btn_confirm_course_order");
-        tapRow(string(R.string.balance_pay));
+        app.tapText(string(R.string.balance_pay));
         app.tap("mBuyCourse");
         answerDialog(PAY_PASSWORD, string(R.string.balance_pay_comfirm_text));
 
@@ -204,7 +204,7 @@ public class BuyAndPayJobsTest extends PayJobsTestBase {
         args.putInt("during", 2);
         open(PayAppointmentOnlineFragment.class, args);
 
-        tapRow(string(R.string.wallet_pay));
+        app.tapText(string(R.string.wallet_pay));
         app.tap("pay_confirm");
         answerDialog(PAY_PASSWORD, string(R.string.sure));
 

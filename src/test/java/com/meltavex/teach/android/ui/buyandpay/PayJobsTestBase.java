@@ -1,9 +1,7 @@
 package com.meltavex.teach.android.ui.buyandpay;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltavex.teach.android.AppTestBase;
@@ -25,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Store;
@@ -119,42 +116,18 @@ public abstract class PayJobsTestBase extends AppTestBase {
         return shown.isEmpty() ? null : shown.get(0);
     }
 
-    /**
-     * Taps a list row that handles its own taps (the pay-way rows): the row itself is clicked, as
-     * a finger on it would, rather than the list's item click.
-     */
-    protected void tapRow(String text) {
-        android.view.View at = app.find(null, text);
-        while (!(at.getParent() instanceof android.widget.AdapterView)) {
-            at = (android.view.View) at.getParent();
-        }
-        at.performClick();
-        app.settle();
-    }
-
     protected String text(String idName) {
         return ((TextView) app.find(idName, null)).getText().toString();
     }
 
-    /** Types into the field of the dialog on top and taps its button with this text. */
+    /** Types into the field of the dialog on top (the pay password) and taps its button with this text. */
     protected void answerDialog(String input, String button) {
-        waitUntil("a dialog with the button " + button, () -> shown(button) && (input == null || inputDialog() != null));
+        waitUntil("a dialog with the button " + button, () -> shown(button));
         if (input != null) {
-            field(inputDialog().getWindow().getDecorView()).setText(input);
+            app.type("teach_dialog_edit_text", input);
         }
         app.tapText(button);
         app.waitMs(1000);
-    }
-
-    /** The showing dialog with a text field, the latest first; null if none. */
-    private static Dialog inputDialog() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && field(dialogs.get(i).getWindow().getDecorView()) != null) {
-                return dialogs.get(i);
-            }
-        }
-        return null;
     }
 
     private boolean shown(String text) {
@@ -164,21 +137,6 @@ public abstract class PayJobsTestBase extends AppTestBase {
         } catch (AssertionError e) {
             return false;
         }
-    }
-
-    private static EditText field(android.view.View v) {
-        if (v instanceof EditText && v.getVisibility() == android.view.View.VISIBLE) {
-            return (EditText) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                EditText e = field(((android.view.ViewGroup) v).getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
     }
 
     protected static String toast() {

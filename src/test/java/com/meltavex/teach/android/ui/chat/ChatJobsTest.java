@@ -139,7 +139,7 @@ public class ChatJobsTest extends StudentJobsTestBase {
 
     @Test
     public void chatWithoutAnIdIsRefused() {
-        signedInHome();
+        HomeFeedTest.openHome(app);
         ChatContentFragment.startChat(app.current(), "");
         app.settle();
         assertEquals("uid is null", toast());

@@ -77,7 +77,7 @@ public class CouponAndRedPacketJobsTest extends PayJobsTestBase {
 
         app.tap("layout_left");
         assertEquals("RedPacketBalanceFragment", screenFragment());
-        tapRow("+20");
+        app.tapText("+20");
 
         assertEquals("RedPacketDetailFragment", screenFragment());
         assertEquals("Received", text("record_type"));

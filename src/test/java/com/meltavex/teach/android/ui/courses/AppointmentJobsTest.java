@@ -16,6 +16,7 @@ import com.meltavex.teach.android.ui.buyandpay.PayJobsTestBase;
 import com.meltavex.teach.android.ui.home.HomeActivity;
 import com.meltavex.teach.android.ui.session.NewOrderCourseFragment;
 import com.meltavex.teach.android.ui.session.OrderCourseFragment;
+import com.meltavex.teach.android.utils.SettingManager;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
 
 import java.util.Calendar;
@@ -59,6 +60,12 @@ public class AppointmentJobsTest extends PayJobsTestBase {
                 .getJsonObject("data").getLong("appointmentId");
     }
 
+    /** Books from the hours left with the teacher, as OrderCourseFragment sends it. */
+    private long bookFromBalance(long begin, int hours) {
+        return call(r -> ServiceProvider.applyAppointment(r, 1001, 111, 1, begin, hours, "12 East Road", ""))
+                .getJsonObject("data").getLong("appointmentId");
+    }
+
     private int status(long appointmentId) {
         for (long[] a : AppointmentHandler.appointmentsOf(backend, me.id)) {
             if (a[0] == appointmentId) {
@@ -69,6 +76,7 @@ public class AppointmentJobsTest extends PayJobsTestBase {
     }
 
     private void openTab(int tab) {
+        SettingManager.getInstance().setShowMatchGuide(true);       // the home screen's guide was seen before
         HomeActivity.startWithTab(RuntimeEnvironment.getApplication(), tab, null);
         app.waitMs(2000);
     }
@@ -154,6 +162,38 @@ public class AppointmentJobsTest extends PayJobsTestBase {
     }
 
     @Test
+    public void agreeingFromTheRowChecksTheHoursLeft() {
+        purchase(10);
+        long id = bookFromBalance(freeDay().getTimeInMillis(), 2);
+        AppointmentHandler.teacherAct(backend, id, "reschedule");
+        openTab(2);
+
+        app.tapText(string(R.string.confirm_accept));
+        assertEquals("8", text("course_balance"));
+        app.tapText("ok_btn");
+
+        assertEquals(3, status(id));
+    }
+
+    @Test
+    public void finishingABalanceClassThenPayingOffline() {
+        purchase(10);
+        long id = bookFromBalance(freeDay().getTimeInMillis(), 2);
+        AppointmentHandler.teacherAct(backend, id, "accept");
+        openTab(2);
+        app.tapText("Primary Maths");
+        assertEquals("AppointmentDetailFragment", screenFragment());
+
+        app.tapText(string(R.string.finish_class));
+        app.tapText(string(R.string.abandon_appointment_ok));
+        assertEquals(6, status(id));
+        app.tapText(string(R.string.pay_offline));
+        app.tapText(string(R.string.abandon_appointment_ok));
+
+        assertEquals(12, status(id));
+    }
+
+    @Test
     public void finishingAPackageClassFromItsDetail() {
         Store.Favorite f = purchase(10);
         long id = book(f, freeDay().getTimeInMillis(), 2);
@@ -184,12 +224,16 @@ public class AppointmentJobsTest extends PayJobsTestBase {
         assertEquals(View.GONE, app.current().findViewById(R.id.btn_class_over).getVisibility());
 
         AppointmentHandler.advanceClock(backend, 11L * 24 * 3600 * 1000);
-        app.back();
-        open(GroupAppointDetailFragment.class, args);
-        app.tap("btn_class_over");
-        app.tapText(string(R.string.teach_dialog_ok));
+        try {
+            app.back();
+            open(GroupAppointDetailFragment.class, args);
+            app.tap("btn_class_over");
+            app.tapText(string(R.string.teach_dialog_ok));
 
-        assertEquals(1, status(first));
+            assertEquals(1, status(first));
+        } finally {
+            AppointmentHandler.advanceClock(backend, -11L * 24 * 3600 * 1000);
+        }
     }
 
     private Bundle teacherArgs() {

@@ -11,6 +11,7 @@ import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.service.ServiceProvider;
 import com.meltavex.teach.android.ui.buyandpay.PayJobsTestBase;
 import com.meltavex.teach.android.ui.home.HomeActivity;
+import com.meltavex.teach.android.utils.SettingManager;
 import com.meltavex.teach.android.utils.encrypt.Md5;
 import com.meltavex.teach.android.utils.json.JsonObject;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
@@ -24,6 +25,7 @@ import standin.backend.Store;
 public class OrderJobsTest extends PayJobsTestBase {
 
     private void openOrders(int tabIndex) {
+        SettingManager.getInstance().setShowMatchGuide(true);       // the home screen's guide was seen before
         Bundle args = new Bundle();
         args.putInt("tab_index", tabIndex);
         HomeActivity.startWithTab(RuntimeEnvironment.getApplication(), 3, args);
@@ -133,9 +135,9 @@ public class OrderJobsTest extends PayJobsTestBase {
 
         app.tapText(string(R.string.apply_for_refund));
 
+        app.find(null, string(R.string.show_has_not_set_pay_password_text));
         assertEquals(0, call(r -> ServiceProvider.getPurchaseDetail(f.purchaseId, true, r)).getJsonObject("data")
                 .getLong("perchasePackageStatus"));
-        assertFalse(app.screen().contains("申请成功"));
     }
 
     @Test
@@ -147,7 +149,7 @@ public class OrderJobsTest extends PayJobsTestBase {
         app.tapText("Primary Maths");
 
         assertEquals("CourseHourDetailFragment", screenFragment());
-        app.find(null, "10");
+        app.find(null, string(R.string.comment_course_label, 10));
     }
 
     @Test
@@ -176,7 +178,7 @@ public class OrderJobsTest extends PayJobsTestBase {
         app.tapText(string(R.string.cancel_payment));
 
         assertEquals("取消支付成功", toast());
-        assertEquals(string(R.string.course_detail_status_wait_pay), text("status"));
+        assertEquals(string(R.string.course_detail_status_wait_pay), text("course_teacher_lecture_status"));
     }
 
     @Test

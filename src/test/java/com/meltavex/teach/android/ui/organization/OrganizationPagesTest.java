@@ -30,12 +30,13 @@ import standin.backend.TeacherHandler;
 public class OrganizationPagesTest extends AppTestBase {
     @Before
     public void newClock() {
-        // taps are debounced by the uptime of the last one, which a new test's clock starts below
+        // taps are debounced against the uptime of the last one; each test's clock starts anew
         ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
     }
 
     @After
     public void signOut() {
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
         UserInfo.getInstance().setLoginStatus(-1);
         UserInfo.getInstance().setUserId(0);
         LocationClient.clearFix();

@@ -30,12 +30,13 @@ import standin.backend.Store;
 public class CourseDetailPagesTest extends AppTestBase {
     @Before
     public void newClock() {
-        // taps are debounced by the uptime of the last one, which a new test's clock starts below
+        // taps are debounced against the uptime of the last one; each test's clock starts anew
         ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
     }
 
     @After
     public void signOut() {
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
         UserInfo.getInstance().setLoginStatus(-1);
         UserInfo.getInstance().setUserId(0);
     }
@@ -91,7 +92,7 @@ public class CourseDetailPagesTest extends AppTestBase {
         ServiceProvider.signUpGroupClassImmediately(1001, 4001, 1, new INetResponse() { });
         app.waitMs(500);
         synchronized (backend.store()) {
-            signUpOf(me.id, 4001).purchaseId = backend.store().nextId("purchase", 1);
+            signUpOf(me.id, 4001).purchaseId = backend.store().nextId("purchase", 800001);
         }
         openGroupClasses(1001);
 

@@ -38,12 +38,13 @@ public class TeacherPagesTest extends AppTestBase {
 
     @Before
     public void newClock() {
-        // taps are debounced by the uptime of the last one, which a new test's clock starts below
+        // taps are debounced against the uptime of the last one; each test's clock starts anew
         ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
     }
 
     @After
     public void signOut() {
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
         UserInfo.getInstance().setLoginStatus(-1);
         UserInfo.getInstance().setUserId(0);
         LocationClient.clearFix();
@@ -75,7 +76,7 @@ public class TeacherPagesTest extends AppTestBase {
             f.courseName = course;
             f.totalTime = 10;
             f.status = 1;
-            f.purchaseId = store.nextId("purchase", 1);
+            f.purchaseId = store.nextId("purchase", 800001);
             store.favorites.put(f.id, f);
             return f;
         }

@@ -125,7 +125,7 @@ public class WalletJobsTest extends PayJobsTestBase {
     private void fillCard(String number) {
         app.type("realName_Edittext", "Student");
         app.tap("bankName_layout");                 // the bank list
-        tapRow("招商银行");
+        app.tapText("招商银行");
         app.type("bankBranch_edittext", "East branch");
         app.type("bankCard_edittext", number);
     }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
+import com.meltavex.teach.android.AppHost;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,7 +27,32 @@ public final class PageBrowser {
     private static final Pattern TITLE = Pattern.compile("<title>([^<]*)</title>");
     private static final Pattern ALERT = Pattern.compile("<script>alert\\('([^']*)'\\);</script>");
 
+    private static String lastHtml = "";
+
     private PageBrowser() {
+    }
+
+    /**
+     * Start-command steps on the web screen: "page" loads its page and prints the title and links;
+     * "link TEXT" taps the link of the last page with this text.
+     */
+    public static void step(AppHost host, String line) {
+        WebView view = (WebView) host.find("webview", null);
+        if (line.startsWith("link ")) {
+            tapLink(view, lastHtml, line.substring(5).trim());
+        } else {
+            try {
+                lastHtml = load(view);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            Matcher title = TITLE.matcher(lastHtml);
+            System.out.println("page: " + (title.find() ? unescape(title.group(1)) : ""));
+            for (Matcher m = LINK.matcher(lastHtml); m.find(); ) {
+                System.out.println("  link: \"" + unescape(m.group(2)) + "\"");
+            }
+        }
+        host.settle();
     }
 
     /** Loads the page the WebView was last told to load; returns its HTML. */

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.meltavex.mobile.android.utils.AppMethods;
 import com.meltavex.teach.android.AppTestBase;
 import com.meltavex.teach.android.service.ServiceProvider;
 import com.meltavex.teach.android.ui.home.HomeFeedTest;
@@ -118,13 +119,15 @@ public class WebJobsTest extends AppTestBase {
     }
 
     @Test
-    public void pageScriptSharesItsTextsThroughTheTitleBarShareButton() throws Exception {
+    public void pageScriptsShareTextsAndImageAreKeptForTheTitleBarShareButton() throws Exception {
         WebView page = openMasterPage();
         PageBrowser.load(page);
         app.waitMs(1000);
         WebFragment web = (WebFragment) ((java.util.List<?>) ReflectionHelpers.getField(
                 ((android.support.v4.app.FragmentActivity) app.current()).getSupportFragmentManager(), "mAdded")).get(0);
         assertEquals("Teacher Zhang", web.h5ShareInfo.title);
+        String image = backend.getBaseUrl() + "/static/share.png";
+        assertTrue(new java.io.File(AppMethods.getCacheDirPath("shareImage") + "/" + Md5.toMD5(image) + ".jpg").isFile());
 
         web.surveyButton.performClick();
         app.settle();

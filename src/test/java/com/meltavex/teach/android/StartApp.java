@@ -37,7 +37,6 @@ import standin.backend.MessageHandler;
  *   teacher OP               the teacher acts on the signed-in user's newest one-to-one appointment: accept,
  *                            reschedule, cancel, agreeCancel, finish or confirmPaid
  *   clock DAYS               the backend's clock moves DAYS days on (group classes end)
- *   topup YUAN               the backend adds YUAN to the signed-in user's wallet
  *   # ...                    a comment
  *
  * Not a test of its own (its name does not end in Test); run it with -Dtest=StartApp.
@@ -145,9 +144,6 @@ public class StartApp extends AppTestBase {
                 break;
             case "clock":
                 AppointmentHandler.advanceClock(backend, Long.parseLong(w[1]) * 24 * 3600 * 1000);
-                break;
-            case "topup":
-                backend.topUpWallet(String.valueOf(UserInfo.getInstance().getUserId2()), Double.parseDouble(w[1]));
                 break;
             default:
                 System.out.println("! unknown step: " + w[0]);

@@ -16,7 +16,6 @@ import com.meltavex.teach.android.ui.buyandpay.PayJobsTestBase;
 import com.meltavex.teach.android.ui.home.HomeActivity;
 import com.meltavex.teach.android.ui.session.NewOrderCourseFragment;
 import com.meltavex.teach.android.ui.session.OrderCourseFragment;
-import com.meltavex.teach.android.utils.SettingManager;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
 
 import java.util.Calendar;
@@ -76,9 +75,16 @@ public class AppointmentJobsTest extends PayJobsTestBase {
     }
 
     private void openTab(int tab) {
-        SettingManager.getInstance().setShowMatchGuide(true);       // the home screen's guide was seen before
         HomeActivity.startWithTab(RuntimeEnvironment.getApplication(), tab, null);
         app.waitMs(2000);
+        // the home screen's first-run guide, once the loading dialog over it has gone
+        for (int i = 0; i < 20 && app.screen().contains("skip_text"); i++) {
+            try {
+                app.tap("skip_text");
+            } catch (AssertionError underTheLoadingDialog) {
+                app.waitMs(200);
+            }
+        }
     }
 
     /** Picks a date, then a time, in the two picker dialogs the booking screens open. */

@@ -11,13 +11,13 @@ import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.service.ServiceProvider;
 import com.meltavex.teach.android.ui.buyandpay.PayJobsTestBase;
 import com.meltavex.teach.android.ui.home.HomeActivity;
-import com.meltavex.teach.android.utils.SettingManager;
 import com.meltavex.teach.android.utils.encrypt.Md5;
 import com.meltavex.teach.android.utils.json.JsonObject;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.Store;
 
@@ -25,11 +25,18 @@ import standin.backend.Store;
 public class OrderJobsTest extends PayJobsTestBase {
 
     private void openOrders(int tabIndex) {
-        SettingManager.getInstance().setShowMatchGuide(true);       // the home screen's guide was seen before
         Bundle args = new Bundle();
         args.putInt("tab_index", tabIndex);
         HomeActivity.startWithTab(RuntimeEnvironment.getApplication(), 3, args);
         app.waitMs(2000);
+        // the home screen's first-run guide, once the loading dialog over it has gone
+        for (int i = 0; i < 20 && app.screen().contains("skip_text"); i++) {
+            try {
+                app.tap("skip_text");
+            } catch (AssertionError underTheLoadingDialog) {
+                app.waitMs(200);
+            }
+        }
     }
 
     /** Pays an order from the wallet as the pay screens do (prepay, then verify with the pay password). */

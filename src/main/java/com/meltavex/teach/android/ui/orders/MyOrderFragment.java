@@ -184,7 +184,7 @@ public class MyOrderFragment extends BaseFragment implements LoginSuccessImpl, I
 				if(tabAdapter != null){
 					for (int i = 0; i < tabAdapter.getCount(); i++) {
 						if (tabAdapter.getItem(i) != null && tabAdapter.getItem(i).getView() == null) {
-							pager.post(this::setupTabs);
+							setupTabs();
 							break;
 						}
 					}
@@ -203,9 +203,9 @@ public class MyOrderFragment extends BaseFragment implements LoginSuccessImpl, I
 				if (selectedTabIndex != -1){
 					HomeActivity.subFragmentArgs = null;
 					if (selectedTabIndex == 0){
-						normalCourseOrderLayout.post(normalCourseOrderLayout::performClick);
+						normalCourseOrderLayout.performClick();
 					} else if (selectedTabIndex == 1){
-						trialCourseLayout.post(trialCourseLayout::performClick);
+						trialCourseLayout.performClick();
 					}
 				}
 			}

@@ -14,6 +14,16 @@ public class HomeFeedTest extends AppTestBase {
     public static void openHome(AppHost app) {
         app.launch();
         app.waitFor(HomeActivity.class, 3000);
+        // Signed in, the other tabs load their first pages under loading dialogs that cover the
+        // guide until the server answers; a user waits for them to go.
+        for (int t = 0; t < 3000; t += 100) {
+            try {
+                app.find("skip_text", null);
+                break;
+            } catch (AssertionError covered) {
+                app.waitMs(100);
+            }
+        }
         app.tap("skip_text");
         app.waitMs(1000);
     }

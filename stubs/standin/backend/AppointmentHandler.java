@@ -151,8 +151,10 @@ public final class AppointmentHandler {
             SimpleDateFormat day = new SimpleDateFormat("yyyy.M.d");
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(now(r.store));
-            if (r.param("month") != null) {
-                c.setTime(day.parse(r.param("month")));
+            String month = r.param("month");
+            if (month != null) {
+                // the app sends the shown month as "yyyy.M" (or a day as "yyyy.M.d")
+                c.setTime(new SimpleDateFormat(month.split("\\.").length > 2 ? "yyyy.M.d" : "yyyy.M").parse(month));
             }
             c.set(Calendar.DAY_OF_MONTH, 1);
             long from = c.getTimeInMillis() - 7 * DAY;

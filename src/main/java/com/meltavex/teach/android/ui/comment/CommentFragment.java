@@ -97,6 +97,18 @@ public class CommentFragment extends BaseFragment {
                 showLevel();
             }
         });
+        // A click (accessibility, the start command's tap) steps a rating up by one star, 5 wraps to 1.
+        View.OnClickListener stepUp = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RatingBar bar = (RatingBar) v;
+                bar.setRating(bar.getRating() >= bar.getNumStars() ? 1 : bar.getRating() + 1);
+                showLevel();
+            }
+        };
+        for (RatingBar bar : new RatingBar[] {mTotalRb, mAttitudeRb, mKnowledgeRb, mSkillRb}) {
+            bar.setOnClickListener(stepUp);
+        }
         mSubmitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,7 @@
 package com.meltavex.teach.android.ui.courses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -109,6 +110,12 @@ public class AppointmentJobsTest extends PayJobsTestBase {
         app.tapText(string(R.string.courses_my_appointments_title));
         assertEquals(View.VISIBLE, app.find("calendar", null).getVisibility());
         assertEquals(1, app.screen().split("Waiting for the teacher", -1).length - 1);
+
+        app.tap("next_month");
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        assertEquals(String.format("%d.%02d", next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1), text("current_month_ticker"));
+        assertNull(toast());                                     // the month's statuses loaded without an error
     }
 
     @Test

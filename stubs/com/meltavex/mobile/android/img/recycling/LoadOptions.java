@@ -36,6 +36,9 @@ public class LoadOptions {
     public boolean localImage;
     public boolean fromLocal;
 
+    // the uri is a drawable resource id (with or without "drawable://")
+    public boolean fromResource;
+
     // scale the decoded bitmap down to fit the requested size exactly, not only by powers of two
     public boolean allowResize;
 

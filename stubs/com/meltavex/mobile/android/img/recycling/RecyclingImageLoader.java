@@ -137,6 +137,9 @@ public final class RecyclingImageLoader {
     }
 
     private static Drawable read(Context context, String uri, LoadOptions opts) throws IOException {
+        if (opts.fromResource) {
+            uri = RecyclingUtils.Scheme.DRAWABLE.wrap(uri);
+        }
         if (uri.startsWith("drawable://")) {
             int resId = Integer.parseInt(uri.substring("drawable://".length()));
             Drawable drawable = context.getResources().getDrawable(resId);

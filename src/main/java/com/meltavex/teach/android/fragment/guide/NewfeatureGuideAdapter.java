@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
-import com.meltavex.mobile.android.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.mobile.android.img.recycling.RecyclingUtils;
 import com.meltavex.mobile.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.mobile.android.utils.AppInfo;
 import com.meltavex.teach.android.R;
@@ -64,7 +64,7 @@ public class NewfeatureGuideAdapter extends PagerAdapter implements View.OnClick
         options.fromResource = true;
         // The page image is loaded from a drawable resource id with the DRAWABLE scheme, so
         // position must be a valid index into guideImageIds.
-        imageView.loadImage(RecyclingUtils$Scheme.DRAWABLE.wrap(String.valueOf(guideImageIds[position])), options, null);
+        imageView.loadImage(RecyclingUtils.Scheme.DRAWABLE.wrap(String.valueOf(guideImageIds[position])), options, null);
 
         // 当不是最后一页的时候，不显示按钮
         TextView btnExperience = (TextView)view.findViewById(R.id.btn_experience);

@@ -24,7 +24,7 @@ public class SearchEmpyView extends LinearLayout{
         width = disPlay.widthPixels;
         // Screen height minus 110 dp. For example, 1920 px at density 3 gives 1920 − 330 = 1590
         // px.
-        availableHeight = disPlay.heightPixels - Methods.dpToPx(context, 110.0F);
+        availableHeight = disPlay.heightPixels - Methods.dipToPx(context, 110.0F);
         height = 0;
     }
     

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.meltavex.teach.android.titlebar.TitleBar;
+import com.meltavex.teach.android.view.titlebar.TitleBar;
 
 public class MyInvitationCodeFragment$$ViewInjector
 {

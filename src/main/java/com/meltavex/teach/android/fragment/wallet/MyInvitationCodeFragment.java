@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.meltavex.teach.android.R;
-import com.meltavex.teach.android.titlebar.ITitleBar;
-import com.meltavex.teach.android.titlebar.TitleBar;
-import com.meltavex.teach.android.titlebar.TitleBarUtils;
+import com.meltavex.teach.android.view.titlebar.ITitleBar;
+import com.meltavex.teach.android.view.titlebar.TitleBar;
+import com.meltavex.teach.android.view.titlebar.TitleBarUtils;
 
 /**
  * Screen showing the user's invitation code. It builds its own title bar views through the

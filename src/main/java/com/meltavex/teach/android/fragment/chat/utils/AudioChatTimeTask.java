@@ -2,6 +2,8 @@ package com.meltavex.teach.android.fragment.chat.utils;
 
 import android.os.Message;
 
+import com.meltavex.teach.android.ui.chat.utils.AudioChatTimeTextView;
+
 import java.util.TimerTask;
 
 /**

@@ -17,15 +17,15 @@ public class AudioChatTimeTextView extends TextView{
 
 	private Timer timer;
 
-	Handler handler;
+	public Handler handler;
 
 	/**
 	 * The timer task advances count on the Timer thread, and the handler shows it on the UI
 	 * thread.
 	 */
-	int count = 0;
+	public int count = 0;
 
-	int sumTime;
+	public int sumTime;
 
 	boolean running = false;
 

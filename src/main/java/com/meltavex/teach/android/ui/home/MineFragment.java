@@ -231,13 +231,13 @@ public class MineFragment extends BaseFragment implements ThirdPartyAuthLoginMan
             mProfileHead.loadImage(UserInfo.getInstance().getUserHeadUrl2(), loadOptions, null);
             int gender = UserInfo.getInstance().getGender();
             String genderText = "";
-            // A negative gender leaves the text empty; 0 gives "男" and any positive value gives
-            // "女".
+            // A negative gender leaves the text empty; 0 gives "女" and any positive value gives
+            // "男".
             if (gender >= 0) {
-                genderText = gender == 0 ? "男" : "女";
+                genderText = gender == 0 ? "女" : "男";
             }
 
-            // Name and gender are joined by two spaces, e.g. name "A" with gender 0 gives "A  男".
+            // Name and gender are joined by two spaces, e.g. name "A" with gender 1 gives "A  男".
             mProfileName.setText(UserInfo.getInstance().getUserName2() + "  " + genderText);
         }
     }

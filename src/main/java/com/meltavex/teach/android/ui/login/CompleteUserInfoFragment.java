@@ -131,15 +131,15 @@ public class CompleteUserInfoFragment extends SmartFragment implements ITitleBar
 
     /**
      * Index 0 is male and every other index is female. This matches the order of the list built in
-     * clickSexLl.
+     * clickSexLl. The gender code is 1 for male and 0 for female.
      */
     final void setSex(int which) {
         if (which == 0) {// male
             mSexTv.setText("男");
-            gender = 0;
+            gender = 1;
         } else {// female
             mSexTv.setText("女");
-            gender = 1;
+            gender = 0;
         }
     }
 
@@ -165,12 +165,12 @@ public class CompleteUserInfoFragment extends SmartFragment implements ITitleBar
                                         mUserNameEt.setText(info.name);
                                         // Any gender other than 0 or 1 leaves the field at -1, so
                                         // submitting asks for a sex.
-                                        if (info.gender == 0) {// male
+                                        if (info.gender == 1) {// male
                                             mSexTv.setText(2131427931);
-                                            gender = 0;
-                                        } else if (info.gender == 1) {// female
-                                            mSexTv.setText(2131427759);
                                             gender = 1;
+                                        } else if (info.gender == 0) {// female
+                                            mSexTv.setText(2131427759);
+                                            gender = 0;
                                         }
 
                                         if (!TextUtils.isEmpty(info.headUrl)) {

@@ -76,7 +76,7 @@ public class SignInJobsTest extends StudentJobsTestBase {
         Store.Account made = backend.store().accountByPhone("13800002003");
         assertEquals(Md5.toMD5("password3"), made.pwdMd5);
         assertEquals("New Student", made.name);
-        assertEquals(1, made.gender);
+        assertEquals(0, made.gender);   // female
         assertEquals(made.id, UserInfo.getInstance().getUserId());
         assertEquals(null, app.current());   // register and sign-in have closed
     }

@@ -19,6 +19,7 @@ import java.util.Collections;
 import org.junit.Test;
 
 import com.meltavex.teach.android.R;
+import com.meltavex.teach.android.ui.home.HomeFeedTest;
 import com.meltavex.teach.android.ui.login.StudentJobsTestBase;
 import com.meltavex.teach.android.ui.photo.CropImageActivity;
 
@@ -50,6 +51,19 @@ public class ProfileJobsTest extends StudentJobsTestBase {
         assertEquals("Li Lei", me.name);
         assertEquals(503, me.schoolId);
         assertEquals("South City High School", me.schoolName);
+    }
+
+    @Test
+    public void maleSavedHereShowsOnMine() {
+        openPersonalInfo("13800004005");
+
+        app.tap("ll_personal_info_gender");
+        app.tapText(string(R.string.male));
+        tapTitleRight("personal_info_title");
+        HomeFeedTest.openHome(app);
+        app.tap("home_tab_mine");
+
+        assertEquals("Student 4005  男", text("profile_name"));
     }
 
     @Test

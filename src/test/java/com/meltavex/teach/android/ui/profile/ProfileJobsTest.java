@@ -67,6 +67,21 @@ public class ProfileJobsTest extends StudentJobsTestBase {
     }
 
     @Test
+    public void districtBelowTheCityIsSavedAndShownAgain() {
+        openPersonalInfo("13800004006");
+
+        app.tap("tv_personal_info_city");
+        app.tapText("North City");
+        app.tapText("West District");
+        tapTitleRight("choose_city_title");
+        tapTitleRight("personal_info_title");
+        assertEquals("110100102", me.dwellAddressStr);
+        open(PersonalInfoFragment.class, null);
+
+        assertEquals("North Province-North City-West District", text("tv_personal_info_city"));
+    }
+
+    @Test
     public void blankNameIsRefused() {
         openPersonalInfo("13800004002");
 

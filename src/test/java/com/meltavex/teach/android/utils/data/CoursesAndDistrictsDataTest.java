@@ -67,7 +67,7 @@ public class CoursesAndDistrictsDataTest {
         assertEquals("Arts", name(courses, 2));
         districts = DistrictsDataHelper.getInstance().loadDistricts();
         assertEquals(2, districts.size());
-        assertEquals("South City", name(districts, 1));
+        assertEquals("South Province", name(districts, 1));
     }
 
     @Test

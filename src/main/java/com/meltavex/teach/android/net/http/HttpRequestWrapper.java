@@ -5,6 +5,7 @@ import android.util.Log;
 import com.meltavex.teach.android.net.INetRequest;
 import com.meltavex.teach.android.net.INetResponse;
 import com.meltavex.teach.android.service.ServiceProvider;
+import com.meltavex.teach.android.utils.json.JsonNull;
 import com.meltavex.teach.android.utils.json.JsonObject;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
 
@@ -129,7 +130,7 @@ public class HttpRequestWrapper implements INetRequest {
      * Pairs follow getKeys order, with URL-encoded values joined by '&'. sig comes last when a
      * secret is set; without one the string ends in '&'. The signature covers unencoded name=value
      * pairs with values cut to 100 characters, so a 150-character value is signed by its first
-     * 100.
+     * 100. A null member is sent with no value ("name=").
      */
     public String buildParamString() {
         String buildParams = "";
@@ -143,7 +144,7 @@ public class HttpRequestWrapper implements INetRequest {
         }
         Vector<String> upParams = new Vector<String>();
         for (String name : keys) {
-            String value = params.getValue(name).toString();
+            String value = params.getValue(name) instanceof JsonNull ? "" : params.getValue(name).toString();
             buffer.append(name).append('=').append(URLEncoder.encode(value)).append('&');
             if (value.length() > 100) {
                 value = value.substring(0, 100);

@@ -51,6 +51,7 @@ public class ProfileJobsTest extends StudentJobsTestBase {
         assertEquals("Li Lei", me.name);
         assertEquals(503, me.schoolId);
         assertEquals("South City High School", me.schoolName);
+        assertEquals("", me.dwellAddress);   // no city chosen: sent with no value, not "null"
     }
 
     @Test

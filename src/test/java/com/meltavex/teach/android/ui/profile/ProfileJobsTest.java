@@ -19,6 +19,7 @@ import java.util.Collections;
 import org.junit.Test;
 
 import com.meltavex.teach.android.R;
+import com.meltavex.teach.android.ui.home.HomeFeedTest;
 import com.meltavex.teach.android.ui.login.StudentJobsTestBase;
 import com.meltavex.teach.android.ui.photo.CropImageActivity;
 
@@ -50,6 +51,35 @@ public class ProfileJobsTest extends StudentJobsTestBase {
         assertEquals("Li Lei", me.name);
         assertEquals(503, me.schoolId);
         assertEquals("South City High School", me.schoolName);
+        assertEquals("", me.dwellAddress);   // no city chosen: sent with no value, not "null"
+    }
+
+    @Test
+    public void maleSavedHereShowsOnMine() {
+        openPersonalInfo("13800004005");
+
+        app.tap("ll_personal_info_gender");
+        app.tapText(string(R.string.male));
+        tapTitleRight("personal_info_title");
+        HomeFeedTest.openHome(app);
+        app.tap("home_tab_mine");
+
+        assertEquals("Student 4005  男", text("profile_name"));
+    }
+
+    @Test
+    public void districtBelowTheCityIsSavedAndShownAgain() {
+        openPersonalInfo("13800004006");
+
+        app.tap("tv_personal_info_city");
+        app.tapText("North City");
+        app.tapText("West District");
+        tapTitleRight("choose_city_title");
+        tapTitleRight("personal_info_title");
+        assertEquals("110100102", me.dwellAddressStr);
+        open(PersonalInfoFragment.class, null);
+
+        assertEquals("North Province-North City-West District", text("tv_personal_info_city"));
     }
 
     @Test

@@ -649,9 +649,9 @@ public class SearchResultActivity extends BaseFragmentActivity implements BDLoca
       searchCoursesResultFragment.setLocation(userLatLng);
     } else {
       AppMethods.showToast(R.string.search_str_locate_failed_try_again_later);
-      // With DistanceSort, a reload would only start locating again because userLatLng is still
-      // null, so the method stops after the toast.
-      if (sortType == SearchResultPopWindow.SortType.DistanceSort) {
+      // With DistanceSort or on the course tab, a reload would only start locating again because
+      // userLatLng is still null, so the method stops after the toast.
+      if (sortType == SearchResultPopWindow.SortType.DistanceSort || !isCourseTab) {
         return;
       }
     }

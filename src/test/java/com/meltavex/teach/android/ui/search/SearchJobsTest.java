@@ -69,6 +69,19 @@ public class SearchJobsTest extends AppTestBase {
     }
 
     @Test
+    public void courseTabWithoutFixToastsOnceAndListsOnceLocated() {
+        searchFor("piano");
+        ShadowToast.reset();
+        app.tap("right");
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        LocationClient.setFix(39.90, 116.40, "Here");
+        app.tap("left");
+        app.tap("right");
+        app.find(null, "Piano for Beginners");
+    }
+
+    @Test
     public void courseResultsFilterByOrganisationAndOpenTheClass() {
         LocationClient.setFix(39.90, 116.40, "Here");
         searchFor("piano");

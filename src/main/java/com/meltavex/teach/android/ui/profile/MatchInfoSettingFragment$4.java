@@ -28,11 +28,12 @@ class MatchInfoSettingFragment$4
       if (editable.length() > 11)
       {
         // This setText re-enters afterTextChanged with at most 11 characters, so the rollback does
-        // not repeat.
-        this.fragment.mPhoneNumEt.setText(this.lastText);
+        // not repeat. It re-enters beforeTextChanged too, which overwrites lastText.
+        String text = this.lastText;
+        this.fragment.mPhoneNumEt.setText(text);
         // Cursor goes one before the end: an 11-character lastText gives selection 10, and empty
         // text gives 0.
-        this.fragment.mPhoneNumEt.setSelection(Math.max(-1 + this.lastText.length(), 0));
+        this.fragment.mPhoneNumEt.setSelection(Math.max(-1 + text.length(), 0));
         AppMethods.showToast(2131428597);
       }
       else

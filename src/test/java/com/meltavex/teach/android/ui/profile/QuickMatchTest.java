@@ -53,4 +53,12 @@ public class QuickMatchTest extends AppTestBase {
         assertEquals("wrong_phone", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000009", ((TextView) app.find("guide_phone_num_et", null)).getText().toString());
     }
+
+    @Test
+    public void phonePastedPastElevenDigitsIsRolledBack() {
+        openMatch();
+        app.type("guide_phone_num_et", "139000012345");
+        assertEquals("wrong_phone", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) app.find("guide_phone_num_et", null)).getText().toString());
+    }
 }

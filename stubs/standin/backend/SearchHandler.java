@@ -231,9 +231,10 @@ final class SearchHandler {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> card : all) {
             String words = card.remove("words").toString();
+            String name = card.remove("course").toString();
             int isOrg = ((Number) card.get("isOrg")).intValue();
             int type = ((Number) card.get("classType")).intValue();
-            boolean kept = match ? matchesText(words, course) && inPriceBand(store, ((Number) card.get("minCost")).doubleValue(), r.num("costType", 0))
+            boolean kept = match ? (course.isEmpty() || !name.isEmpty() && matchesText(course, name)) && inPriceBand(store, ((Number) card.get("minCost")).doubleValue(), r.num("costType", 0))
                     : has(words, text) && has(words, course);
             if (kept && (way == 0 || (way == 1 ? isOrg == 0 : isOrg == 1))
                     && (classType < 0 || (classType == 0 ? type == 0 : type != 0))) {
@@ -250,7 +251,7 @@ final class SearchHandler {
                 "teachingTimes", hours, "signature", owner, "isOrg", isOrg, "classType", classType, "location", location,
                 "isActCourse", isActCourse, "organizationId", orgId,
                 "sales", teacher == null ? 0 : teacher.optInt("teachingTimes"), "applauseRate", teacher == null ? 0 : teacher.optInt("applauseRate"),
-                "commentCount", 0, "hot", 0,
+                "commentCount", 0, "hot", 0, "course", course == null ? "" : course.optString("courseName"),
                 "words", title + " " + owner + " " + (course == null ? "" : course.optString("courseName")) + " " + typeName(store, course));
         if (fix != null && at != null && at.has("latitude")) {
             card.put("distance", km(fix, Double.parseDouble(at.get("latitude").toString()), Double.parseDouble(at.get("longitude").toString())));

@@ -61,4 +61,17 @@ public class QuickMatchTest extends AppTestBase {
         assertEquals("wrong_phone", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) app.find("guide_phone_num_et", null)).getText().toString());
     }
+
+    @Test
+    public void courseCardsOfEveryChosenSubjectAreListed() {
+        openMatch();
+        app.tapText("Piano");
+        app.tapText("Primary Maths");
+        app.tap("guide_no_limit_rb");
+        app.type("guide_phone_num_et", "13900008888");
+        app.tap("guide_start_tv");
+        app.tap("right");
+        app.find(null, "Piano");
+        app.find(null, "Summer Maths Group");
+    }
 }

@@ -55,6 +55,7 @@ public final class AppointmentHandler {
         final Map<Long, Appointment> rows = new LinkedHashMap<Long, Appointment>();
         final Set<Long> sessionsMade = new HashSet<Long>();   // group purchases whose sessions exist
         final Set<Long> oldFlow = new HashSet<Long>();        // favorites bought as a balance package
+        final long started = System.currentTimeMillis();   // the seed's days (a group class's times) count from here
         long clockOffset;
     }
 

@@ -327,20 +327,20 @@ public final class TeacherHandler {
         return "";
     }
 
-    /** A seed group class in the gclass shape; enrolment counts the stored sign-ups. */
+    /** A seed group class in the gclass shape, its times fixed from the backend clock's start; enrolment counts the stored sign-ups. */
     static Map<String, Object> groupClass(Store store, JSONObject g) throws Exception {
-        long now = System.currentTimeMillis();
+        long start = AppointmentHandler.state(store).started;
         long id = g.getLong("groupClassId");
         JSONObject t = store.seedItem("teachers", "teacherId", g.getLong("teacherId"));
         int enrolled = CourseHandler.enrolled(store, id);
-        long open = now + g.optLong("openInDays") * DAY;
+        long open = start + g.optLong("openInDays") * DAY;
         return Json.obj("groupClassId", id, "teacherId", g.getLong("teacherId"), "teacherName", t == null ? "" : t.optString("name"),
                 "teacherHeadUrl", t == null ? "" : t.optString("headUrl"), "courseId", g.optLong("courseId"),
                 "courseName", courseName(store, g.optLong("courseId")), "courseForthName", g.optString("courseForthName"),
-                "deadline", now + g.optLong("deadlineInDays") * DAY, "enrollNum", enrolled, "maximum", g.optInt("maximum"),
+                "deadline", start + g.optLong("deadlineInDays") * DAY, "enrollNum", enrolled, "maximum", g.optInt("maximum"),
                 "minimum", g.optInt("minimum"), "openTime", open, "status", enrolled > 0 ? 2 : 3, "statusDesc", "",
                 "totalMoney", g.optInt("totalMoney"), "totalTime", g.optInt("totalTime"), "location", g.optString("location"),
-                "classDesc", g.optString("classDesc"), "sysTime", now, "period", g.optJSONObject("period"));
+                "classDesc", g.optString("classDesc"), "sysTime", AppointmentHandler.now(store), "period", g.optJSONObject("period"));
     }
 
     private static Map<String, Object> myTeacher(Store store, JSONObject t, long uid) throws Exception {

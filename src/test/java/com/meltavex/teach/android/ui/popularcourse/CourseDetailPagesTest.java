@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.backend.AppointmentHandler;
 import standin.backend.Store;
 
 /** E8–E12: group classes, the popular course details, course comments and photos. */
@@ -101,6 +102,19 @@ public class CourseDetailPagesTest extends AppTestBase {
         app.find(null, "group_class_end_enroll");
         app.tapText("group_class_chat_with_teacher");
         assertEquals("ChatContentActivity", app.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void signUpClosesOnceTheBackendClockReachesTheOpening() {
+        AppointmentHandler.advanceClock(backend, 10L * 24 * 3600 * 1000);
+        try {
+            openGroupClasses(1001);
+
+            assertEquals("报名结束", text("group_class_enroll_tv"));
+            assertFalse(app.find("group_class_enroll_tv", null).isEnabled());
+        } finally {
+            AppointmentHandler.advanceClock(backend, -10L * 24 * 3600 * 1000);
+        }
     }
 
     @Test

@@ -14,9 +14,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -24,6 +26,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -353,7 +356,7 @@ public class AppHost {
 
     // ---- acting ----
 
-    /** Taps the shown view with this id name (e.g. "home_tab_mine"). */
+    /** Taps the shown view with this id name (e.g. "home_tab_mine"), or an image button with no id by its image's name. */
     public void tap(String idName) {
         click(find(idName, null));
         settle();
@@ -362,6 +365,23 @@ public class AppHost {
     /** Taps the shown view whose text is this (or contains it when no text is equal). */
     public void tapText(String text) {
         click(find(null, text));
+        settle();
+    }
+
+    /**
+     * Scrolls the list or scroll view with this id name on by its height, as a finger drags it
+     * up and rests before lifting (no fling): the view's own scroll and paging listeners run.
+     */
+    public void scroll(String idName) {
+        View v = find(idName, null);
+        int x = v.getWidth() / 2, h = v.getHeight() - 1;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, h - h * i / 10f, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x, 0, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, 0, 0));
         settle();
     }
 
@@ -399,6 +419,11 @@ public class AppHost {
                 return;
             }
             if (at.isClickable() || at.hasOnClickListeners()) {
+                if (!at.isEnabled()) {
+                    // A disabled view takes the touch and does nothing, as on a device.
+                    print("(" + (idName(at) != null ? idName(at) : "the view") + " is disabled: the tap does nothing)");
+                    return;
+                }
                 at.performClick();
                 return;
             }
@@ -430,7 +455,7 @@ public class AppHost {
         if (!onScreen(v)) {
             return null;
         }
-        if (idName != null && idName.equals(idName(v))) {
+        if (idName != null && (idName.equals(idName(v)) || idName(v) == null && idName.equals(imageName(v)))) {
             return v;
         }
         if (text != null && v instanceof TextView) {
@@ -526,6 +551,19 @@ public class AppHost {
         }
     }
 
+    /** The resource name of an image view's drawable, or null. */
+    private String imageName(View v) {
+        if (!(v instanceof ImageView) || ((ImageView) v).getDrawable() == null) {
+            return null;
+        }
+        int res = shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
+        try {
+            return res > 0 ? app.getResources().getResourceEntryName(res) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     /** The fragments whose views are on the screen, by class name. */
     public List<String> shownFragments() {
         List<String> names = new ArrayList<String>();
@@ -576,7 +614,7 @@ public class AppHost {
         }
         String line = describe(v);
         if (line != null) {
-            sb.append("  ").append(line).append('\n');
+            sb.append("  ").append(line).append(v.isEnabled() ? "" : " (disabled)").append('\n');
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -589,7 +627,8 @@ public class AppHost {
     /** One line for a view worth showing: text, field or tappable view; null for the rest. */
     private String describe(View v) {
         String id = idName(v);
-        String name = id == null ? "" : id + ": ";
+        String image = id == null ? imageName(v) : null;
+        String name = id != null ? id + ": " : image != null ? "image " + image + ": " : "";
         if (v instanceof EditText) {
             EditText e = (EditText) v;
             return name + "[field] \"" + e.getText() + "\"" + (e.getHint() != null ? " (hint \"" + e.getHint() + "\")" : "");
@@ -599,7 +638,7 @@ public class AppHost {
             return name + check + "\"" + ((TextView) v).getText().toString().replace("\n", "\\n") + "\""
                     + (v.isSelected() ? " (selected)" : "");
         }
-        if (id != null && (v.isClickable() || v.hasOnClickListeners()) && !(v instanceof ViewGroup && hasText((ViewGroup) v))) {
+        if ((id != null || image != null) && (v.isClickable() || v.hasOnClickListeners()) && !(v instanceof ViewGroup && hasText((ViewGroup) v))) {
             return name + "[" + v.getClass().getSimpleName() + "]";
         }
         return null;

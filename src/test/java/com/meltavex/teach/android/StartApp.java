@@ -19,9 +19,11 @@ import standin.backend.MessageHandler;
  * launcher entry, prints each screen it reaches and takes plain steps, one per line, from the
  * file named by -Dsteps (or standard input with -Dsteps=-):
  *
- *   tap ID                   tap the shown view with this id name
+ *   tap ID                   tap the shown view with this id name (an image button with no id: its
+ *                            image's name, printed as "image NAME")
  *   tap "TEXT"               tap the shown view (or list row) with this text
  *   type ID TEXT             put TEXT into the field with this id name
+ *   scroll ID                scroll the list or scroll view with this id name on by a screen
  *   back                     the back key
  *   wait MS                  let MS milliseconds pass (answers from the servers arrive)
  *   idle                     run what is due on the main thread now
@@ -91,6 +93,9 @@ public class StartApp extends AppTestBase {
                 } else {
                     host.tap(rest);
                 }
+                break;
+            case "scroll":
+                host.scroll(w[1]);
                 break;
             case "type":
                 host.type(w[1], rest.substring(w[1].length()).trim());

@@ -2,6 +2,8 @@ package com.meltavex.teach.android.ui.home;
 
 import static org.junit.Assert.assertEquals;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import com.meltavex.teach.android.AppHost;
@@ -37,6 +39,28 @@ public class HomeFeedTest extends AppTestBase {
         app.tap("tab_course");
         app.tapText("Primary Maths");
         assertEquals("PersonalPopularOneToOneDetailFragment", app.shownFragments().get(0));
+    }
+
+    @Test
+    public void scrollingTheTeacherListShowsTheOtherTeachersAndLoadsTheNextPage() throws Exception {
+        synchronized (backend.store()) {
+            // 20 hot teachers fill the first page; a new one, Teacher Wu, is on the second.
+            JSONArray ids = backend.store().seedArray("hotTeacherIds");
+            while (ids.length() < 20) {
+                ids.put(ids.getLong(ids.length() % 4));
+            }
+            backend.store().seedArray("teachers").put(new JSONObject(backend.store().seedItem("teachers", "teacherId", 1004)
+                    .toString()).put("teacherId", 1099).put("name", "Teacher Wu"));
+            ids.put(1099);
+        }
+        openHome(app);
+        app.scroll("main_fragment_list_view");
+        app.scroll("main_fragment_list_view");
+        app.find(null, "Teacher Chen");                 // the fourth
+        for (int i = 0; i < 20 && !app.screen().contains("Teacher Wu"); i++) {
+            app.scroll("main_fragment_list_view");
+        }
+        app.find(null, "Teacher Wu");
     }
 
     @Test

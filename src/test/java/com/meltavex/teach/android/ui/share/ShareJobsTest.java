@@ -95,6 +95,8 @@ public class ShareJobsTest extends AppTestBase {
         assertTrue(text("desc"), text("desc").startsWith("invite_code_share_dialog_desc "));
         assertFalse(app.find("share_to_rr", null).isEnabled());
         assertFalse(app.find("share_to_wf", null).isEnabled());
+        app.tap("share_to_wx");                     // disabled: the sheet stays
+        assertEquals("ShareActivity", app.current().getClass().getSimpleName());
         assertEquals(Collections.emptyList(), backend.recordedShares(me.id));
     }
 

@@ -112,6 +112,16 @@ public class WalletJobsTest extends PayJobsTestBase {
     }
 
     @Test
+    public void theTitleBarsAddButtonOpensTheAddCardScreen() {
+        addCard(CARD);
+        open(MyBankCardFragment.class, null);
+
+        app.tap("tb_fq");                           // an image button: tapped by its image's name
+
+        assertEquals("AddBankCardFragment", screenFragment());
+    }
+
+    @Test
     public void cardNumberFailingTheLuhnCheckIsRefused() {
         open(AddBankCardFragment.class, null);
         fillCard("6222020200112233445");

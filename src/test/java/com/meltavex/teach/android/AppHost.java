@@ -376,6 +376,8 @@ public class AppHost {
         View v = find(idName, null);
         int x = v.getWidth() / 2, h = v.getHeight() - 1;
         long t = SystemClock.uptimeMillis();
+        // A finger puts the window in touch mode, where a list keeps no selection to jump back to.
+        ReflectionHelpers.callInstanceMethod(v.getViewRootImpl(), "ensureTouchMode", ReflectionHelpers.ClassParameter.from(boolean.class, true));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h, 0));
         for (int i = 1; i <= 10; i++) {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, h - h * i / 10f, 0));
@@ -409,6 +411,7 @@ public class AppHost {
     }
 
     private void click(View v) {
+        View off = null;
         for (View at = v; at != null; ) {
             ViewParent parent = at.getParent();
             // A list row with its own click listener takes the tap, as on a device.
@@ -418,18 +421,30 @@ public class AppHost {
                 list.performItemClick(at, position, list.getItemIdAtPosition(position));
                 return;
             }
-            if (at.isClickable() || at.hasOnClickListeners()) {
-                if (!at.isEnabled()) {
-                    // A disabled view takes the touch and does nothing, as on a device.
-                    print("(" + (idName(at) != null ? idName(at) : "the view") + " is disabled: the tap does nothing)");
-                    return;
-                }
+            if (at.isClickable() && at.isEnabled()) {
                 at.performClick();
                 return;
             }
+            if (disabled(at)) {
+                // As on a device: a disabled view keeps the touch and does nothing; one whose
+                // listener was switched off (setClickable(false)) hands it on to its parent.
+                off = off == null ? at : off;
+                if (at.isClickable()) {
+                    break;
+                }
+            }
             at = parent instanceof View ? (View) parent : null;
         }
+        if (off != null) {
+            print("(" + (idName(off) != null ? idName(off) : "the view") + " is disabled: the tap does nothing)");
+            return;
+        }
         throw new AssertionError("nothing to tap at " + describe(v));
+    }
+
+    /** Disabled, or a view whose click listener is switched off (not clickable). */
+    private static boolean disabled(View v) {
+        return !v.isEnabled() || v.hasOnClickListeners() && !v.isClickable();
     }
 
     /**
@@ -614,7 +629,7 @@ public class AppHost {
         }
         String line = describe(v);
         if (line != null) {
-            sb.append("  ").append(line).append(v.isEnabled() ? "" : " (disabled)").append('\n');
+            sb.append("  ").append(line).append(disabled(v) ? " (disabled)" : "").append('\n');
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

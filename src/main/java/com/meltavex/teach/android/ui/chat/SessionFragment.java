@@ -136,11 +136,11 @@ public class SessionFragment extends Fragment {
     }
     
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Unregisters the receiver that onViewCreated registered on the same activity.
         getActivity().unregisterReceiver(sessionReceiver);
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
     
     @Override

@@ -25,7 +25,8 @@ import com.meltavex.teach.android.utils.SettingManager;
 /**
  * The home screen: the five tabs with a tab bar under them. Tab indexes as callers use them:
  * 0 home feed, 1 messages (chat sessions), 2 appointments, 3 orders, 4 mine. All tabs stay alive
- * and the others are hidden. They are not pages of a fragment pager: the orders tab holds a pager
+ * and the others are detached, so a tab builds its view again and resumes when it is shown. They
+ * are not pages of a fragment pager: the orders tab holds a pager
  * of fragments on the same FragmentManager, whose update would then run inside the outer one.
  */
 public class HomeActivity extends BaseFragmentActivity implements View.OnClickListener {
@@ -162,7 +163,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 			if (fm.findFragmentByTag(tabTag(i)) == null) {
 				ft.add(R.id.home_content, tabs[i], tabTag(i));
 				if (i != currentTab) {
-					ft.hide(tabs[i]);
+					ft.detach(tabs[i]);
 				}
 			}
 		}
@@ -200,9 +201,9 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 			for (int i = 0; i < HOME_TAB.COUNT; i++) {
 				Fragment tab = fm.findFragmentByTag(tabTag(i));
 				if (tab != null && i == index) {
-					ft.show(tab);
+					ft.attach(tab);
 				} else if (tab != null) {
-					ft.hide(tab);
+					ft.detach(tab);
 				}
 			}
 			ft.commitAllowingStateLoss();

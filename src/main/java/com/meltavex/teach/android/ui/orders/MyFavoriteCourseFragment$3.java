@@ -30,7 +30,7 @@ class MyFavoriteCourseFragment$3 implements INetResponse {
     @Override
     public void onResponse(INetRequest req, JsonValue response) {
         // The dialog is dismissed first, before the response type is checked.
-        Methods.dismissDialog(outer.getActivity(), outer.dialog);
+        Methods.dismissDialog(outer.mContext, outer.dialog);
         if (response instanceof JsonObject) {
             JsonObject json = (JsonObject) response;
             if (ServiceError.checkResult(json)) {

@@ -118,7 +118,7 @@ public class MyOrderFragment extends BaseFragment implements LoginSuccessImpl, I
 	/**
 	 * Page order is fixed: index 0 is the favorite-course page and index 1 the trial-course page.
 	 * This matches tab_index 0/1 in onResume and the tab order in OrderSectionTabs. Each call
-	 * creates new page fragments and a new adapter.
+	 * creates new page fragments and a new adapter, and keeps the page the pager shows.
 	 */
 	private void setupTabs() {
 		MyFavoriteCourseFragment myFavoriteCourseFragment = new MyFavoriteCourseFragment();
@@ -129,7 +129,9 @@ public class MyOrderFragment extends BaseFragment implements LoginSuccessImpl, I
 
 		tabAdapter = new FragmentTabAdapter(getFragmentManager(), fragments);
 
+		int current = pager.getCurrentItem();
 		pager.setAdapter(tabAdapter);
+		pager.setCurrentItem(current, false);
 		tabs.setViewPager(pager);
 		tabs.setFragmentAdapter(tabAdapter);
 		tabs.setFragment(this);
@@ -184,7 +186,7 @@ public class MyOrderFragment extends BaseFragment implements LoginSuccessImpl, I
 				if(tabAdapter != null){
 					for (int i = 0; i < tabAdapter.getCount(); i++) {
 						if (tabAdapter.getItem(i) != null && tabAdapter.getItem(i).getView() == null) {
-							setupTabs();
+							pager.post(this::setupTabs);
 							break;
 						}
 					}

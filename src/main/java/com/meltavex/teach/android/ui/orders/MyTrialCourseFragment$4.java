@@ -29,7 +29,7 @@ class MyTrialCourseFragment$4
     @Override
     public void onResponse(INetRequest request, JsonValue value) {
         // The dialog is dismissed for every response, including non-object and error ones.
-        Methods.dismissDialog(this.fragment.getActivity(), this.fragment.dialog);
+        Methods.dismissDialog(this.fragment.mContext, this.fragment.dialog);
         if (value instanceof JsonObject) {
             JsonObject result = (JsonObject) value;
             if (ServiceError.checkResult(result)) {

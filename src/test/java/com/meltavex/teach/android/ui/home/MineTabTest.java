@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -44,6 +46,18 @@ public class MineTabTest extends AppTestBase {
         assertEquals(View.VISIBLE, app.find("complete_info_remind", null).getVisibility());
         app.tap("my_wallet");
         assertEquals("MyWalletFragment", app.shownFragments().get(0));
+    }
+
+    @Test
+    public void signedInStartReturnsHomeFromPersonalInfo() {
+        signIn(backend.store(), "13911110002");
+        HomeFeedTest.openHome(app);
+        app.tap("home_tab_mine");
+        app.tapText("profile_info");
+
+        app.back();
+
+        assertEquals(Collections.singletonList("MineFragment"), app.shownFragments());
     }
 
     @Test

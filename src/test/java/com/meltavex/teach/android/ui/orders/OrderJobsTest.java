@@ -11,6 +11,7 @@ import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.service.ServiceProvider;
 import com.meltavex.teach.android.ui.buyandpay.PayJobsTestBase;
 import com.meltavex.teach.android.ui.home.HomeActivity;
+import com.meltavex.teach.android.ui.home.HomeFeedTest;
 import com.meltavex.teach.android.utils.encrypt.Md5;
 import com.meltavex.teach.android.utils.json.JsonObject;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
@@ -68,6 +69,21 @@ public class OrderJobsTest extends PayJobsTestBase {
         assertTrue(app.shownFragments().contains("MyTrialCourseFragment"));
         app.find(null, "Piano for Beginners");
         assertEquals(null, HomeActivity.subFragmentArgs);
+    }
+
+    @Test
+    public void groupClassOrderMadeAfterTheTabWasShownIsListedAndOpensItsDetail() {
+        HomeFeedTest.openHome(app);
+        app.tap("home_tab_orders");
+        app.waitMs(2000);
+        app.tap("home_tab_home");
+        call(r -> ServiceProvider.signUpGroupClassImmediately(1001, 4001, 1, r));   // the enroll button's sign-up
+
+        app.tap("home_tab_orders");
+        app.waitMs(2000);
+        app.tapText("Summer Maths Group");
+
+        assertEquals("GroupClassOderDetailFragment", screenFragment());
     }
 
     @Test

@@ -104,6 +104,16 @@ public class WebJobsTest extends AppTestBase {
     }
 
     @Test
+    public void signedInStartReturnsHomeThroughThePagesHomeLink() throws Exception {
+        signIn("13955550005");
+        WebView page = openMasterPage();
+        PageBrowser.tapLink(page, PageBrowser.load(page), "Home");
+        app.waitMs(1000);
+
+        assertEquals("HomeActivity", app.current().getClass().getSimpleName());
+    }
+
+    @Test
     public void signedOutPageLoadsDirectlyAndItsLinksOpenSignInAndTheTeacher() throws Exception {
         WebView page = openMasterPage();
         assertEquals(backend.getBaseUrl() + "/web/master?teacherId=1003", shadowOf(page).getLastLoadedUrl());

@@ -3,6 +3,7 @@ package com.meltavex.teach.android.ui.share;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.meltavex.teach.android.service.ServiceProvider;
 import com.meltavex.teach.android.ui.share.ShareManager.LocalShareType;
 import com.meltavex.teach.android.utils.data.ShareDataHelper;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
@@ -48,7 +49,9 @@ public class ShareModel {
 			info.title = template.title.replace("$RRQX$", name);
 			info.content = description == null || description.length() == 0 ? template.content.replace("$RRQX$", name) : description;
 			info.imageUrl = imageUrl == null ? "" : imageUrl;
-			info.url = template.baseUrl + "?userId=" + UserInfo.getInstance().getUserId2() + query;
+			// A template path on the server (the default one before the server's is fetched) is
+			// linked with the server's address.
+			info.url = (template.baseUrl.startsWith("/") ? ServiceProvider.apiBaseUrl : "") + template.baseUrl + "?userId=" + UserInfo.getInstance().getUserId2() + query;
 		}
 		return model;
 	}

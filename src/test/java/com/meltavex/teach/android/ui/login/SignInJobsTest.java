@@ -3,12 +3,18 @@ package com.meltavex.teach.android.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import com.meltavex.teach.android.R;
+import com.meltavex.teach.android.ui.home.HomeFeedTest;
+import com.meltavex.teach.android.ui.share.ShareJobsTest;
 import com.meltavex.teach.android.ui.otherappauthlogin.BindPhoneNumberForThirdPartyFragment;
 import com.meltavex.teach.android.utils.encrypt.Md5;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
@@ -38,6 +44,28 @@ public class SignInJobsTest extends StudentJobsTestBase {
         assertTrue(UserInfo.getInstance().isLogin());
         assertEquals(me.id, UserInfo.getInstance().getUserId());
         assertEquals(null, app.current());   // the sign-in screen has closed
+    }
+
+    @Test
+    public void inviteShareAfterSigningInFromMineLinksToTheServer() throws Exception {
+        Store.Account me = student("13800002009", "password9");
+        ShareJobsTest.installRenren();
+        HomeFeedTest.openHome(app);
+        app.tap("home_tab_mine");
+        app.tap("login_tv");
+        app.waitMs(1000);
+        app.type("login_phone_et", me.phone);
+        app.type("login_password_et", "password9");
+        app.tap("login_tv");
+        app.waitMs(2000);
+        app.tapText("invite_friends");
+        app.waitMs(1500);
+        app.tap("share_intro_share");
+        app.waitMs(1500);
+
+        app.find("share_to_rr", null).performClick();
+        String text = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.endsWith(" " + backend.getBaseUrl() + "/web/share?userId=" + me.id + "&inviteCode=IC" + me.id));
     }
 
     @Test

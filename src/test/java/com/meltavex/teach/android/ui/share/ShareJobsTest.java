@@ -45,7 +45,7 @@ public class ShareJobsTest extends AppTestBase {
     }
 
     /** The Renren app on the device, taking plain-text shares. */
-    private static void installRenren() throws Exception {
+    public static void installRenren() throws Exception {
         ComponentName entry = new ComponentName("com.meltavex.mobile.android", "com.meltavex.mobile.android.ShareEntry");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(entry);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);

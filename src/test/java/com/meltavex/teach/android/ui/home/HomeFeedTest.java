@@ -2,8 +2,6 @@ package com.meltavex.teach.android.ui.home;
 
 import static org.junit.Assert.assertEquals;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 
 import com.meltavex.teach.android.AppHost;
@@ -42,25 +40,16 @@ public class HomeFeedTest extends AppTestBase {
     }
 
     @Test
-    public void scrollingTheTeacherListShowsTheOtherTeachersAndLoadsTheNextPage() throws Exception {
-        synchronized (backend.store()) {
-            // 20 hot teachers fill the first page; a new one, Teacher Wu, is on the second.
-            JSONArray ids = backend.store().seedArray("hotTeacherIds");
-            while (ids.length() < 20) {
-                ids.put(ids.getLong(ids.length() % 4));
-            }
-            backend.store().seedArray("teachers").put(new JSONObject(backend.store().seedItem("teachers", "teacherId", 1004)
-                    .toString()).put("teacherId", 1099).put("name", "Teacher Wu"));
-            ids.put(1099);
-        }
+    public void scrollingTheTeacherListShowsTheOtherTeachersAndLoadsTheNextPage() {
+        // 21 hot teachers in the seed: a page holds 20, Teacher 1021 is on the second.
         openHome(app);
         app.scroll("main_fragment_list_view");
         app.scroll("main_fragment_list_view");
         app.find(null, "Teacher Chen");                 // the fourth
-        for (int i = 0; i < 20 && !app.screen().contains("Teacher Wu"); i++) {
+        for (int i = 0; i < 20 && !app.screen().contains("Teacher 1021"); i++) {
             app.scroll("main_fragment_list_view");
         }
-        app.find(null, "Teacher Wu");
+        app.find(null, "Teacher 1021");
     }
 
     @Test

@@ -40,6 +40,7 @@ public class BackgroundJobsTest extends StudentJobsTestBase {
 
     @After
     public void stopChat() {
+        app.waitMs(1000);   // chat lookups under way finish in this test, not on the next test's main thread
         TalkConfig.getInstance().stopTalk();
         NewsPushService.isScheduled = false;
     }

@@ -65,6 +65,7 @@ public class SignInJobsTest extends StudentJobsTestBase {
 
         app.find("share_to_rr", null).performClick();
         String text = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        app.waitMs(1000);
         assertTrue(text, text.endsWith(" " + backend.getBaseUrl() + "/web/share?userId=" + me.id + "&inviteCode=IC" + me.id));
     }
 

@@ -14,11 +14,10 @@ import com.meltavex.mobile.android.utils.AppMethods;
 import com.meltavex.teach.android.AppTestBase;
 import com.meltavex.teach.android.service.ServiceProvider;
 import com.meltavex.teach.android.ui.home.HomeFeedTest;
+import com.meltavex.teach.android.ui.teacherdetail.TeacherPagesTest;
 import com.meltavex.teach.android.utils.encrypt.Md5;
-import com.meltavex.teach.android.utils.userinfo.UserInfo;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -28,19 +27,10 @@ import standin.backend.Store;
 /** P1: a web page of the app opens signed in, and its links reach the app: teacher pages, sign-in, pay, share. */
 public class WebJobsTest extends AppTestBase {
 
-    private Store.Account signIn(String phone) {
-        synchronized (backend.store()) {
-            Store.Account me = backend.store().newAccount(phone, Md5.toMD5("secret1"));
-            me.payMd5 = Md5.toMD5("paypass1");
-            Store.Session s = backend.store().newSession(me.id);
-            UserInfo u = UserInfo.getInstance();
-            u.setUserId(me.id);
-            u.setSessionKey(s.ticket);
-            u.setUserSecret(s.secret);
-            u.setLoginStatus(0);
-            u.init(RuntimeEnvironment.getApplication(), false);
-            return me;
-        }
+    private Store.Account signIn() {
+        Store.Account me = TeacherPagesTest.signIn(backend.store());
+        me.payMd5 = Md5.toMD5("paypass1");
+        return me;
     }
 
     /** From the home feed, the master class's page (Teacher Zhang's) in the web screen. */
@@ -73,7 +63,7 @@ public class WebJobsTest extends AppTestBase {
 
     @Test
     public void signedInPagePaysTheDepositFromTheWalletAfterTheRightPayPassword() throws Exception {
-        Store.Account me = signIn("13955550001");
+        Store.Account me = signIn();
         backend.topUpWallet(String.valueOf(me.id), 500);
         WebView page = openMasterPage();
         assertTrue(shadowOf(page).getLastLoadedUrl(),
@@ -94,7 +84,7 @@ public class WebJobsTest extends AppTestBase {
 
     @Test
     public void alipayPaymentThatIsNotPaidLoadsTheFailurePage() throws Exception {
-        signIn("13955550002");
+        signIn();
         WebView page = openMasterPage();
         PageBrowser.tapLink(page, PageBrowser.load(page), "Pay the deposit with Alipay");
         app.waitMs(3000);
@@ -105,7 +95,7 @@ public class WebJobsTest extends AppTestBase {
 
     @Test
     public void signedInStartReturnsHomeThroughThePagesHomeLink() throws Exception {
-        signIn("13955550005");
+        signIn();
         WebView page = openMasterPage();
         PageBrowser.tapLink(page, PageBrowser.load(page), "Home");
         app.waitMs(1000);

@@ -157,6 +157,9 @@ public class MyOrderFragment extends BaseFragment implements LoginSuccessImpl, I
 		titlebar.setTitleBarListener(this);
 		// Tabs are built only for a logged-in user. Otherwise onResume shows the login prompt
 		// instead.
+		// A signed-out pager saves no state: restored into a signed-in view's tabs, it would add their
+		// pages inside the fragment manager's attach.
+		pager.setSaveEnabled(UserInfo.getInstance().isLogin());
 		if (UserInfo.getInstance().isLogin()){
 			setupTabs();
 		}

@@ -87,6 +87,23 @@ public class OrderJobsTest extends PayJobsTestBase {
     }
 
     @Test
+    public void ordersTabFirstSeenSignedOutListsOrdersOnceSignedIn() {
+        boughtPackage();
+        UserInfo.getInstance().setLoginStatus(-1);
+        HomeFeedTest.openHome(app);
+        app.tap("home_tab_orders");
+        app.tap("home_tab_home");
+        signInAs(me);
+
+        app.tap("home_tab_orders");
+        app.waitMs(2000);
+        app.find(null, "Primary Maths");
+        app.tap("home_tab_mine");
+
+        assertTrue(app.shownFragments().contains("MineFragment"));
+    }
+
+    @Test
     public void ordersTabAsksAGuestToSignIn() {
         UserInfo.getInstance().setLoginStatus(-1);
 

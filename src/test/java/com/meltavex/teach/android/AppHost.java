@@ -326,8 +326,21 @@ public class AppHost {
                 Thread.currentThread().interrupt();
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (View root : windows()) {
+                computeScroll(root);
+            }
             follow();
             reportChanges();
+        }
+    }
+
+    /** What a drawn frame does for scrolling: each shown view steps its scroller (a pager's or scroll view's smooth scroll). */
+    private static void computeScroll(View v) {
+        if (v.getVisibility() == View.VISIBLE) {
+            v.computeScroll();
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                computeScroll(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 

@@ -72,6 +72,19 @@ public class OrderJobsTest extends PayJobsTestBase {
     }
 
     @Test
+    public void trialTabShowsTheTrialOrderAndOpensItsDetail() {
+        trial();   // the organisation class's trial button
+        HomeFeedTest.openHome(app);
+        app.tap("home_tab_orders");
+        app.waitMs(2000);
+
+        app.tap("tv_trial_course");
+        app.tapText("Piano for Beginners");
+
+        assertEquals("TrialCourseOrderDetailFragment", screenFragment());
+    }
+
+    @Test
     public void groupClassOrderMadeAfterTheTabWasShownIsListedAndOpensItsDetail() {
         HomeFeedTest.openHome(app);
         app.tap("home_tab_orders");

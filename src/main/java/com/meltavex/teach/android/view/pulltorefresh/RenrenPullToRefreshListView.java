@@ -117,13 +117,17 @@ public class RenrenPullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     /** Starts a refresh as a pull does. */
-    public void refresh() {
+    public void startRefresh() {
         setRefreshing();
     }
 
-    public void startRefresh() { refresh(); }
-    public void autoRefresh() { refresh(); }
-    public void doPullDownRefresh() { refresh(); }
+    public void autoRefresh() { startRefresh(); }
+    public void doPullDownRefresh() { startRefresh(); }
+
+    /** The order detail's answer came ("通知刷新", after each answer): the header goes, as refreshComplete. */
+    public void refresh() {
+        onRefreshComplete();
+    }
 
     /** The request ended: the header goes and a pending load may be asked for again. */
     @Override

@@ -82,6 +82,7 @@ public class OrderJobsTest extends PayJobsTestBase {
         app.tapText("Piano for Beginners");
 
         assertEquals("TrialCourseOrderDetailFragment", screenFragment());
+        assertFalse(app.screen().contains("pull_to_refresh_refreshing_label"));   // the answer ended the refresh
     }
 
     @Test

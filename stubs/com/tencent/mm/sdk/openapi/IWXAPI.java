@@ -1,6 +1,6 @@
 /*
- * Stand-in for the WeChat SDK's IWXAPI (outside library com.tencent.mm.sdk): the WeChat app is
- * never installed here.
+ * Stand-in for the WeChat SDK's IWXAPI (outside library com.tencent.mm.sdk): whether the WeChat
+ * app is on the device, and requests handed over to it.
  */
 package com.tencent.mm.sdk.openapi;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Weibo SDK's IWeiboShareAPI (outside library com.sina.weibo.sdk): the Weibo app
- * is never installed here.
+ * Stand-in for the Weibo SDK's IWeiboShareAPI (outside library com.sina.weibo.sdk): whether the
+ * Weibo app is on the device, and its answers (none come here).
  */
 package com.sina.weibo.sdk.api.share;
 

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -83,6 +84,24 @@ public class AppHost {
         if (info.signatures == null || info.signatures.length == 0) {
             info.signatures = new Signature[] { new Signature("3082010a0282010100c0ffee") };
         }
+        for (String pkg : SHARE_APPS) {
+            // An app to share to: an activity that takes plain-text sends.
+            ComponentName entry = new ComponentName(pkg, pkg + ".ShareEntry");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(entry);
+            IntentFilter filter = IntentFilter.create(Intent.ACTION_SEND, "text/plain");
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(entry, filter);
+        }
+    }
+
+    /** The apps on the device that the share screen hands shares to: WeChat, Weibo and Renren. */
+    private static final String[] SHARE_APPS = { "com.tencent.mm", "com.sina.weibo", "com.meltavex.mobile.android" };
+
+    /** Takes the share apps off the device, so the app's "not installed" paths run. */
+    public void removeShareApps() {
+        for (String pkg : SHARE_APPS) {
+            shadowOf(app.getPackageManager()).removePackage(pkg);
+        }
     }
 
     /** Points the app's three server settings at the backend stand-in, as the server-change screen sets them. */
@@ -139,6 +158,18 @@ public class AppHost {
         if (cn == null) {
             ResolveInfo ri = pm.resolveActivity(intent, 0);
             if (ri == null || !app.getPackageName().equals(ri.activityInfo.packageName)) {
+                if (ri != null && Intent.ACTION_SEND.equals(intent.getAction())) {
+                    print("(started outside the app: share to " + ri.activityInfo.packageName + ", subject \""
+                            + intent.getStringExtra(Intent.EXTRA_SUBJECT) + "\", text \"" + intent.getStringExtra(Intent.EXTRA_TEXT) + "\")");
+                    Entry top = top();
+                    if (top != null && top.resumed && !top.activity.isFinishing()) {
+                        // The app shared to comes up over this screen, and the user comes back from it.
+                        top.controller.pause().stop().restart();
+                        top.resumed = false;
+                        resume(top);
+                    }
+                    return;
+                }
                 print("(started outside the app: " + intent + ")");
                 return;
             }

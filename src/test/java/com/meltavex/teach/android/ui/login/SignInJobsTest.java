@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.ui.home.HomeFeedTest;
-import com.meltavex.teach.android.ui.share.ShareJobsTest;
 import com.meltavex.teach.android.ui.otherappauthlogin.BindPhoneNumberForThirdPartyFragment;
 import com.meltavex.teach.android.utils.encrypt.Md5;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
@@ -49,7 +48,6 @@ public class SignInJobsTest extends StudentJobsTestBase {
     @Test
     public void inviteShareAfterSigningInFromMineLinksToTheServer() throws Exception {
         Store.Account me = student("13800002009", "password9");
-        ShareJobsTest.installRenren();
         HomeFeedTest.openHome(app);
         app.tap("home_tab_mine");
         app.tap("login_tv");
@@ -126,6 +124,7 @@ public class SignInJobsTest extends StudentJobsTestBase {
 
     @Test
     public void weixinSignInReportsTheAppMissing() {
+        app.removeShareApps();
         openSignIn();
 
         app.tap("wx_auth");

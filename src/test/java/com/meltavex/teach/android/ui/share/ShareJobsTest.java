@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.widget.TextView;
 
 import com.meltavex.teach.android.AppTestBase;
@@ -24,9 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.Store;
 
 /**
- * O1: sharing a teacher or the user's invitation code. The WeChat and Weibo stand-ins are never
- * installed; a test installs the Renren app (the package the share screen checks) to complete a
- * share.
+ * O1: sharing a teacher or the user's invitation code to WeChat (friends, Moments), Weibo and
+ * Renren, the apps that AppHost puts on the device; a test takes them off for the app's "not
+ * installed" paths.
  */
 public class ShareJobsTest extends AppTestBase {
 
@@ -44,16 +42,6 @@ public class ShareJobsTest extends AppTestBase {
         }
     }
 
-    /** The Renren app on the device, taking plain-text shares. */
-    public static void installRenren() throws Exception {
-        ComponentName entry = new ComponentName("com.meltavex.mobile.android", "com.meltavex.mobile.android.ShareEntry");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(entry);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("text/plain");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(entry, filter);
-    }
-
     private String text(String id) {
         return ((TextView) app.find(id, null)).getText().toString();
     }
@@ -61,15 +49,11 @@ public class ShareJobsTest extends AppTestBase {
     @Test
     public void teacherShareWithTheServersTemplateGoesToRenrenAndIsRecorded() throws Exception {
         Store.Account me = signIn("13966660001");
-        installRenren();
         HomeFeedTest.openHome(app);
         app.tapText("Teacher Li");
         app.waitMs(1000);
         app.tap("share");
         assertEquals("ShareActivity", app.current().getClass().getSimpleName());
-        assertFalse(app.find("share_to_wx", null).isEnabled());
-        assertFalse(app.find("share_to_sina", null).isEnabled());
-        assertTrue(app.find("share_to_rr", null).isEnabled());
 
         app.find("share_to_rr", null).performClick();
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -86,6 +70,7 @@ public class ShareJobsTest extends AppTestBase {
     @Test
     public void inviteShareShowsTheCodeAndPacketsAndWithoutTheAppsNothingIsShared() {
         Store.Account me = signIn("13966660002");
+        app.removeShareApps();
         HomeFeedTest.openHome(app);
         app.tap("share_btn");
         app.waitMs(1000);
@@ -98,6 +83,43 @@ public class ShareJobsTest extends AppTestBase {
         app.tap("share_to_wx");                     // disabled: the sheet stays
         assertEquals("ShareActivity", app.current().getClass().getSimpleName());
         assertEquals(Collections.emptyList(), backend.recordedShares(me.id));
+    }
+
+    /** Opens the home share (the user's invitation code) and taps button; the share it sent. */
+    private Intent homeShareTo(String button) {
+        app.tap("share_btn");
+        app.waitMs(1000);
+        app.find(button, null).performClick();
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        app.waitMs(1000);
+        return sent;
+    }
+
+    @Test
+    public void homeShareGoesToWeChatFriendsAndMomentsWithTheInviteLink() {
+        Store.Account me = signIn("13966660003");
+        HomeFeedTest.openHome(app);
+        String link = " " + backend.getBaseUrl() + "/web/share?userId=" + me.id + "&inviteCode=IC" + me.id;
+
+        for (String button : new String[] { "share_to_wx", "share_to_wf" }) {
+            Intent sent = homeShareTo(button);
+            assertEquals("com.tencent.mm", sent.getPackage());
+            assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
+            assertEquals("HomeActivity", app.current().getClass().getSimpleName());
+        }
+    }
+
+    @Test
+    public void homeShareToWeiboClosesTheSheetWhenTheUserComesBack() {
+        Store.Account me = signIn("13966660004");
+        HomeFeedTest.openHome(app);
+
+        Intent sent = homeShareTo("share_to_sina");
+
+        assertEquals("com.sina.weibo", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT)
+                .endsWith("&inviteCode=IC" + me.id));
+        assertEquals("HomeActivity", app.current().getClass().getSimpleName());
     }
 
     @Test

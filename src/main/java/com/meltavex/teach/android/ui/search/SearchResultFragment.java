@@ -323,8 +323,8 @@ public class SearchResultFragment extends Fragment implements RenrenPullToRefres
 	    if (!loggedIn) {
 	        LoginManager.getInstance().startSignIn(this);
 	    } else {
-	        ShareRequestDataUtil.requestShareData(getActivity(), dialog);
 	        ShareRequestDataUtil.requestRedPacketData(getActivity(), dialog);
+	        ShareRequestDataUtil.requestShareData(getActivity(), dialog);
 	    }
 	}
 

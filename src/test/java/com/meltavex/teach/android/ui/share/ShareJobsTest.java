@@ -12,6 +12,7 @@ import com.meltavex.teach.android.AppTestBase;
 import com.meltavex.teach.android.ui.home.HomeFeedTest;
 import com.meltavex.teach.android.utils.encrypt.Md5;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
+import com.meltavex.teach.android.utils.userinfo.UserInfoManager;
 
 import java.util.Collections;
 
@@ -120,6 +121,22 @@ public class ShareJobsTest extends AppTestBase {
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT)
                 .endsWith("&inviteCode=IC" + me.id));
         assertEquals("HomeActivity", app.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void searchResultsRedPacketLinkOpensOneSheetOnceThePacketsHaveLoaded() {
+        Store.Account me = signIn("13966660005");
+        UserInfoManager.getInstance().setSignature("IC" + me.id);   // the code fetched on an earlier visit
+        HomeFeedTest.openHome(app);
+        app.tapText("Maths");
+        app.waitMs(1500);
+
+        app.tap("txt_get_red_packet");
+        app.waitMs(1500);
+
+        assertEquals("invite_code_share_dialog_desc 10 50", text("desc"));
+        app.back();
+        assertEquals("SearchResultActivity", app.current().getClass().getSimpleName());
     }
 
     @Test

@@ -189,16 +189,17 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
                         JsonObject result = (JsonObject) response;
                         if (ServiceError.checkResult(result)) {
                             JsonObject data = result.getJsonObject("data");
-                            // A location response can arrive before setTeacherInfo, so the holder
-                            // is created rather than the data dropped.
-                            if (teacherInfo == null) {
-                                teacherInfo = new TeacherBaseInfo();
-                            }
-                            teacherInfo.updateFromJson(data);
 
                             AppInfo.getUiHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // On the UI thread, where the base-information page reads the same
+                                    // info's lists. A location response can arrive before setTeacherInfo,
+                                    // so the holder is created rather than the data dropped.
+                                    if (teacherInfo == null) {
+                                        teacherInfo = new TeacherBaseInfo();
+                                    }
+                                    teacherInfo.updateFromJson(data);
                                     if (Methods.isFragmentActive(TeacherDetailInformationFragment.this)) {
                                         // A distance of -1.0 means none is known, and the label is
                                         // hidden instead of showing a number.

@@ -78,7 +78,8 @@ public class SessionFragment extends Fragment {
             }
 
             List querySessions(Object queryestParam) {
-                return Session.getSessionList();
+                // The chat database stays the last user's after sign-out.
+                return UserInfo.getInstance().isLogin() ? Session.getSessionList() : null;
             }
 
             @SuppressWarnings("unchecked")

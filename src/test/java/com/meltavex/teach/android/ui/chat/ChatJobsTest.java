@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.meltavex.sdk.talk.db.module.Contact;
 import com.meltavex.sdk.talk.db.orm.Model;
+import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.chat.TalkConfig;
 import com.meltavex.teach.android.ui.home.HomeFeedTest;
 import com.meltavex.teach.android.ui.login.StudentJobsTestBase;
@@ -95,6 +96,18 @@ public class ChatJobsTest extends StudentJobsTestBase {
         app.waitFor(ChatContentActivity.class, 3000);
         app.find(null, "hello");
         assertEquals(0, Model.load(Contact.class, "userid=?", TEACHER).unreadCount.intValue());
+    }
+
+    @Test
+    public void signingOutTakesTheSessionsOffTheMessagesTab() {
+        signedInHome();
+        app.tap("home_tab_mine");
+        app.tap("account_setting");
+        app.tap("logout_tv");
+        app.tapText(string(R.string.ok));
+
+        app.tap("home_tab_messages");
+        assertFalse(app.screen().contains("Teacher Li"));
     }
 
     @Test

@@ -133,7 +133,7 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
             Bundle bundle = new Bundle();
             TeacherItem teacher = new TeacherItem();
             teacher.headUrl = courseModel.teacherHeadUrl;
-            teacher.uid = courseModel.teacherId;
+            teacher.teacherId = courseModel.teacherId;
             teacher.name = courseModel.teacherName;
             bundle.putSerializable("teacher", teacher);
             // This tells the order page not to return directly when it finishes.
@@ -159,7 +159,7 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
             Bundle bundle = new Bundle();
             TeacherItem teacher = new TeacherItem();
             teacher.headUrl = courseModel.teacherHeadUrl;
-            teacher.uid = courseModel.teacherId;
+            teacher.teacherId = courseModel.teacherId;
             teacher.name = courseModel.teacherName;
             bundle.putSerializable("teacher", teacher);
             bundle.putLong("favorite_id",

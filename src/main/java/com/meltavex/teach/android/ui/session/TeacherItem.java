@@ -25,8 +25,6 @@ public class TeacherItem implements Serializable
 	 */
 	public long teacherId;
 
-	public long uid;
-
 	public String name;
 
 	public String headUrl;

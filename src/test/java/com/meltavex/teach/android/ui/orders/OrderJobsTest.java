@@ -140,6 +140,20 @@ public class OrderJobsTest extends PayJobsTestBase {
     }
 
     @Test
+    public void usedUpPackageRowBuysAgainFromItsTeacher() {
+        Store.Favorite f = boughtPackage();
+        synchronized (backend.store()) {
+            f.totalTime = 0;
+        }
+        openOrders(0);
+
+        app.tapText(string(R.string.buy_packet_again));
+
+        assertEquals("AddCourseOrderFragment", screenFragment());
+        app.find(null, "Primary Maths");   // the teacher's courses, not "No such teacher"
+    }
+
+    @Test
     public void invalidCourseOrderIsDeletedFromItsRow() {
         Store.Favorite f = favorite(0, 1425);
         synchronized (backend.store()) {

@@ -1,6 +1,7 @@
 package com.meltavex.teach.android.ui.courses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -95,6 +96,21 @@ public class AppointmentJobsTest extends PayJobsTestBase {
         app.tapText(string(android.R.string.ok));
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(at.get(Calendar.HOUR_OF_DAY), 0);
         app.tapText(string(android.R.string.ok));
+    }
+
+    @Test
+    public void packageOrderDetailOpensItsBookedLesson() {
+        Store.Favorite f = purchase(10);
+        book(f, freeDay().getTimeInMillis(), 2);
+        openTab(3);
+        app.tapText("Primary Maths");
+        assertEquals("FavoriteCourseDetailFragment", screenFragment());
+        app.scroll("course_orders_listview");
+
+        app.tapText("Waiting for the teacher");
+
+        assertEquals("AppointmentDetailV4Fragment", screenFragment());
+        assertFalse(app.screen().contains("comment_button"));   // shown only once the lesson can be commented
     }
 
     @Test

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.meltavex.teach.android.AppTestBase;
 import com.meltavex.teach.android.ui.home.HomeFeedTest;
-import com.meltavex.teach.android.utils.encrypt.Md5;
-import com.meltavex.teach.android.utils.userinfo.UserInfo;
+import com.meltavex.teach.android.ui.teacherdetail.TeacherPagesTest;
 import com.meltavex.teach.android.utils.userinfo.UserInfoManager;
 
 import java.util.Collections;
@@ -29,27 +28,13 @@ import standin.backend.Store;
  */
 public class ShareJobsTest extends AppTestBase {
 
-    private Store.Account signIn(String phone) {
-        synchronized (backend.store()) {
-            Store.Account me = backend.store().newAccount(phone, Md5.toMD5("secret1"));
-            Store.Session s = backend.store().newSession(me.id);
-            UserInfo u = UserInfo.getInstance();
-            u.setUserId(me.id);
-            u.setSessionKey(s.ticket);
-            u.setUserSecret(s.secret);
-            u.setLoginStatus(0);
-            u.init(RuntimeEnvironment.getApplication(), false);
-            return me;
-        }
-    }
-
     private String text(String id) {
         return ((TextView) app.find(id, null)).getText().toString();
     }
 
     @Test
     public void teacherShareWithTheServersTemplateGoesToRenrenAndIsRecorded() throws Exception {
-        Store.Account me = signIn("13966660001");
+        Store.Account me = TeacherPagesTest.signIn(backend.store());
         HomeFeedTest.openHome(app);
         app.tapText("Teacher Li");
         app.waitMs(1000);
@@ -70,7 +55,7 @@ public class ShareJobsTest extends AppTestBase {
 
     @Test
     public void inviteShareShowsTheCodeAndPacketsAndWithoutTheAppsNothingIsShared() {
-        Store.Account me = signIn("13966660002");
+        Store.Account me = TeacherPagesTest.signIn(backend.store());
         app.removeShareApps();
         HomeFeedTest.openHome(app);
         app.tap("share_btn");
@@ -98,7 +83,7 @@ public class ShareJobsTest extends AppTestBase {
 
     @Test
     public void homeShareGoesToWeChatFriendsAndMomentsWithTheInviteLink() {
-        Store.Account me = signIn("13966660003");
+        Store.Account me = TeacherPagesTest.signIn(backend.store());
         HomeFeedTest.openHome(app);
         String link = " " + backend.getBaseUrl() + "/web/share?userId=" + me.id + "&inviteCode=IC" + me.id;
 
@@ -112,7 +97,7 @@ public class ShareJobsTest extends AppTestBase {
 
     @Test
     public void homeShareToWeiboClosesTheSheetWhenTheUserComesBack() {
-        Store.Account me = signIn("13966660004");
+        Store.Account me = TeacherPagesTest.signIn(backend.store());
         HomeFeedTest.openHome(app);
 
         Intent sent = homeShareTo("share_to_sina");
@@ -125,7 +110,7 @@ public class ShareJobsTest extends AppTestBase {
 
     @Test
     public void searchResultsRedPacketLinkOpensOneSheetOnceThePacketsHaveLoaded() {
-        Store.Account me = signIn("13966660005");
+        Store.Account me = TeacherPagesTest.signIn(backend.store());
         UserInfoManager.getInstance().setSignature("IC" + me.id);   // the code fetched on an earlier visit
         HomeFeedTest.openHome(app);
         app.tapText("Maths");

@@ -46,20 +46,16 @@ public class QuickMatchTest extends AppTestBase {
     }
 
     @Test
-    public void phoneLongerThanElevenDigitsIsRefused() {
+    public void phoneLongerThanElevenDigitsIsRolledBackToTheTextBefore() {
         openMatch();
+        app.type("guide_phone_num_et", "139000012345");   // pasted into the empty field
+        assertEquals("wrong_phone", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) app.find("guide_phone_num_et", null)).getText().toString());
+
         app.type("guide_phone_num_et", "13800000009");
         app.type("guide_phone_num_et", "138000000091");
         assertEquals("wrong_phone", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000009", ((TextView) app.find("guide_phone_num_et", null)).getText().toString());
-    }
-
-    @Test
-    public void phonePastedPastElevenDigitsIsRolledBack() {
-        openMatch();
-        app.type("guide_phone_num_et", "139000012345");
-        assertEquals("wrong_phone", ShadowToast.getTextOfLatestToast());
-        assertEquals("", ((TextView) app.find("guide_phone_num_et", null)).getText().toString());
     }
 
     @Test

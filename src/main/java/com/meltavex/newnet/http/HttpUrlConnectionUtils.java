@@ -103,7 +103,7 @@ public final class HttpUrlConnectionUtils {
             try {
                 BasicHttpEntity entity = new BasicHttpEntity();
                 entity.setContent(in);
-                entity.setContentLength(conn.getContentLengthLong());
+                entity.setContentLength(conn.getContentLength());
                 entity.setContentType(conn.getContentType());
                 if (handler != null) {
                     handler.sendResponse(status, entity);

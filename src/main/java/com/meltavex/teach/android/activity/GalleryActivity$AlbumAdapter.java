@@ -89,7 +89,9 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
                             newAlbumIds = new ArrayList();
                             newAlbumIds.addAll(activity.albumNames);
                             oldAlbumIds = new ArrayList();
-                            oldAlbumIds.addAll(activity.selectedAlbumIds);
+                            if(activity.selectedAlbumIds != null) {
+                                oldAlbumIds.addAll(activity.selectedAlbumIds);
+                            }
                             activity.reloadImages(newAlbumIds, oldAlbumIds);
                             activity.selectedAlbumIds = newAlbumIds;
                             Methods.putStringList(activity, "selected_album_id", newAlbumIds, true);
@@ -104,7 +106,9 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
                         // The old ids are copied before the field is replaced, so reloadImages
                         // removes exactly the previous selection's items.
                         oldAlbumIds = new ArrayList();
-                        oldAlbumIds.addAll(activity.selectedAlbumIds);
+                        if(activity.selectedAlbumIds != null) {
+                            oldAlbumIds.addAll(activity.selectedAlbumIds);
+                        }
                         activity.reloadImages(newAlbumIds, oldAlbumIds);
                         activity.selectedAlbumIds = newAlbumIds;
                         Methods.putStringList(activity, "selected_album_id", newAlbumIds, true);

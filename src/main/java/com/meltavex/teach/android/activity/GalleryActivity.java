@@ -192,8 +192,12 @@ public class GalleryActivity extends BaseActivity {
                     GalleryActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // initViews creates progressDialog before it starts any task, so it is
-                            // non-null here.
+                            // initViews creates progressDialog before it starts any task; it is
+                            // null only after onDestroy.
+                            if(GalleryActivity.this.progressDialog == null) {
+                                return;
+                            }
+
                             GalleryActivity.this.progressDialog.setMessage(GalleryActivity.this.getResources().getString(R.string.gallery_activity_9));
                             if(!GalleryActivity.this.progressDialog.isShowing()) {
                                 GalleryActivity.this.progressDialog.show();
@@ -208,6 +212,10 @@ public class GalleryActivity extends BaseActivity {
                     GalleryActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if(GalleryActivity.this.progressDialog == null) {
+                                return;
+                            }
+
                             // Only the loaded count is shown; total is not used.
                             String message = GalleryActivity.this.getString(R.string.gallery_activity_14, Integer.valueOf(loaded));
                             GalleryActivity.this.progressDialog.setMessage(message);
@@ -655,6 +663,7 @@ public class GalleryActivity extends BaseActivity {
 
         if(this.progressDialog != null) {
             this.progressDialog.dismiss();
+            this.progressDialog = null;
         }
 
         if(this.mediaReceiver != null) {
@@ -716,10 +725,11 @@ public class GalleryActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Only mode and picks are saved. After recreation the cap falls back to maxSelectCount and
-        // selected_photo_info_list is read as null.
+        // Mode, picks and cap are saved. After recreation selected_photo_info_list is read as
+        // null.
         super.onSaveInstanceState(outState);
         outState.putBoolean("is_single_photo", this.singlePhotoMode);
+        outState.putInt("max_count", this.maxCount);
         outState.putParcelableArrayList("photo_info_list", this.selectedPhotos);
         Log.v("GalleryActivity", "onSaveInstanceState()");
     }

@@ -144,7 +144,7 @@ public class MainFragment extends BaseFragment implements onForceLoginListener, 
 
         // Holds the last successful course and teacher responses as JSON strings. They are
         // replayed before the network answers.
-        homeDataPrefs = getActivity().getSharedPreferences("home_data", Activity.MODE_WORLD_READABLE);
+        homeDataPrefs = getActivity().getSharedPreferences("home_data", Activity.MODE_PRIVATE);
 
         LinearLayout headerView = (LinearLayout) inflater.inflate(R.layout.main_list_header, null);
         carouselContainer = (RelativeLayout) headerView.findViewById(R.id.carousel_container);
@@ -445,12 +445,17 @@ public class MainFragment extends BaseFragment implements onForceLoginListener, 
             });
 
         } else {
-            updateEmptyView();
+            AppInfo.getUiHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    updateEmptyView();
+                }
+            });
         }
     }
 
     /**
-     * Dereferences getActivity(), so the fragment must still be attached. The shared list is
+     * The view update is posted to the UI handler, so no activity is needed. The shared list is
      * refilled on the calling thread before the adapter gets it.
      */
     final void handleSubjectsResponse(JsonObject course) {
@@ -469,7 +474,7 @@ public class MainFragment extends BaseFragment implements onForceLoginListener, 
                 subjectDataList.add(HomeSubjectDataModel.parse(json));
             }
 
-            getActivity().runOnUiThread(new Runnable() {
+            AppInfo.getUiHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     subjectsAdapter.setSubjects(subjectDataList);
@@ -541,7 +546,7 @@ public class MainFragment extends BaseFragment implements onForceLoginListener, 
         Log.d("lee", "mSubjectAdapter " + subjectsAdapter.getCount());
         return recommendTeacherAdapter.getCount() == 0
                 && subjectsAdapter.getCount() == 0
-                && masterAdapter.getCount() > 0 ? true : false;
+                && masterAdapter.getCount() == 0 ? true : false;
     }
 
     /**

@@ -136,7 +136,7 @@ public class AudioChatMicView extends PopupWindow {
 	}
 
 	public void setTimeVisible(boolean var) {
-		this.timeText.setVisibility(View.GONE);
+		this.timeText.setVisibility(var ? View.VISIBLE : View.GONE);
 	}
 
 	public void setRecordTimeListener(AudioChatRecordTimeListener listener) {

@@ -30,8 +30,12 @@ class ChatContentFragment$10 implements View.OnTouchListener {
 		fragment.lastMotionEvent = ev;
 		boolean consume = false;
 		final int action = ev.getAction();
-		// With no network every event is consumed and no recording is started or stopped.
-		if (!AppMethods.isNetworkAvailable()) {
+		// With no network events are consumed and no recording is started, but the release of a
+		// press that is already recording still stops it.
+		if (!AppMethods.isNetworkAvailable() && !(fragment.sendInProgress
+				&& (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL))) {
+			if (action == MotionEvent.ACTION_DOWN)
+				fragment.sendInProgress = false;
 			AppMethods.showToast(2131427482);
 			return true;
 		} else {

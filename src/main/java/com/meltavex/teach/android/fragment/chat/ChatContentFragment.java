@@ -76,7 +76,8 @@ public class ChatContentFragment extends Fragment implements IGetHistoryMessage,
 		ITitleBar, OnPullDownListener {
 	/**
 	 * Static so requests run off the UI thread (ChatContentFragment$1, the voice and image
-	 * requests) can read it. It is set in loadChatInfo and reset to "" in onDestroy. It goes
+	 * requests) can read it. It is set in loadChatInfo and reset to "" in onDestroy when no chat
+	 * screen is resumed. It goes
 	 * through Long.parseLong, so it must hold digits whenever a message is built.
 	 */
 	public static String chatId = "";
@@ -582,7 +583,9 @@ public class ChatContentFragment extends Fragment implements IGetHistoryMessage,
 	@Override
 	public void onDestroy() {
 		unregisterReceivers();
-		chatId = "";
+		if (!isResumed) {
+			chatId = "";
+		}
 		new HandleRRThread(false).start();
 		if (messageAdapter != null) {
 			messageAdapter.destroy();
@@ -598,7 +601,7 @@ public class ChatContentFragment extends Fragment implements IGetHistoryMessage,
 		AppInfo.getUiHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				// do nothing
+				setRefreshing(false);
 			}
 		});
 	}
@@ -608,7 +611,7 @@ public class ChatContentFragment extends Fragment implements IGetHistoryMessage,
 		if (messageAdapter == null || messageListView == null) {
 			return;
 		}
-		getActivity().runOnUiThread(new Runnable() {
+		AppInfo.getUiHandler().post(new Runnable() {
 			@Override
 			public void run() {
 
@@ -619,6 +622,7 @@ public class ChatContentFragment extends Fragment implements IGetHistoryMessage,
 					}
 				}
 				messageListView.setSelection(msgList.size() - 1);
+				setRefreshing(false);
 			}
 
 		});
@@ -850,7 +854,7 @@ public class ChatContentFragment extends Fragment implements IGetHistoryMessage,
 							if(messageAdapter == null || messageListView == null) {
 								return;
 							}
-							getActivity().runOnUiThread(new Runnable() {
+							AppInfo.getUiHandler().post(new Runnable() {
 								@Override
 								public void run() {
 									for(Object obj: msgList) {
@@ -859,6 +863,7 @@ public class ChatContentFragment extends Fragment implements IGetHistoryMessage,
 											messageAdapter.removeMessage(0);
 										}
 									}
+									setRefreshing(false);
 								}
 
 							});

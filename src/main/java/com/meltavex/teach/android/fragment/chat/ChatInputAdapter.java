@@ -74,6 +74,7 @@ public class ChatInputAdapter extends BaseAdapter {
             // Clears text and icon so a recycled row shows nothing for a placeholder.
             text.setText("");
             icon.setImageBitmap(null);
+            layout.setOnClickListener(null);
         }
         
         return convertView;

@@ -174,7 +174,7 @@ public class ChatMessageAdapter extends BaseAdapter {
      * Inserting anywhere but the end needs refreshItemTimes instead.
      */
     public void addMessage(MessageModel newModel, boolean scrollToBottom) {
-        if(newModel != null && !items.contains(newModel)) {
+        if(newModel != null && !containsModel(newModel)) {
             ChatItem item = new ChatItem(newModel);
             updateTimeFlag(item);
             items.add(item);
@@ -370,7 +370,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         if(newMessages != null && !newMessages.isEmpty()) {
             List<MessageModel> duplicatedMessages = new ArrayList<MessageModel>();
             for (MessageModel message : newMessages) {
-                if (items.contains(message)) {
+                if (containsModel(message)) {
                     duplicatedMessages.add(message);
                 }
             }
@@ -408,6 +408,15 @@ public class ChatMessageAdapter extends BaseAdapter {
         for (ChatItem item : (List<ChatItem>) items) {
             updateTimeFlag(item);
         }
+    }
+
+    private boolean containsModel(MessageModel model) {
+        for (ChatItem item : (List<ChatItem>) items) {
+            if (model != null && model.equals(item.model)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void resetTimeGrouping() {

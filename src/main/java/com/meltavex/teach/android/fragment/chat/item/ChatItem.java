@@ -52,7 +52,10 @@ public class ChatItem implements MessageModel.StatusListener, CSubject{
 	        AppInfo.getUiHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					observer.onStateChanged(mState,model.getDirection());
+					CObserver o = observer;
+					if(o != null){
+						o.onStateChanged(mState,model.getDirection());
+					}
 				}
 			});
         }

@@ -85,8 +85,9 @@ public class ChatVoiceHolder extends ChatItemBaseHolder {
             });
             // In state 1 the tap only marks the clip as played.
             if (item.mState != 1) {
-                // Without network only a toast shows, even if the file is already on disk.
-                if (!AppMethods.isNetworkAvailable()) {
+                // Without network a toast shows unless the file is already on disk.
+                if (!AppMethods.isNetworkAvailable() && (TextUtils.isEmpty(item.model.getLocalVoiceUrl())
+                        || !new File(item.model.getLocalVoiceUrl()).exists())) {
                     AppMethods.showToast(TeachApplication.getInstance().getResources().getString(2131427482));
                 } else {
                     String url = item.model.getLocalVoiceUrl();

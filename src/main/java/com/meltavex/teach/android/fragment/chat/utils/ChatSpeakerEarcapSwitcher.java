@@ -91,6 +91,7 @@ public class ChatSpeakerEarcapSwitcher {
 
     public void switchToSpeaker() {
         VoiceManager.getInstance().setStreamType(AudioManager.STREAM_MUSIC);
+        VoiceManager.getInstance().applyStreamType();
         if (VoiceManager.getInstance().isPlaying()) {
             AppMethods.showToast("切换至扬声器模式");
         }

@@ -62,7 +62,7 @@ public class VoiceDownloadListener implements DownloadFileListener {
 		chatItem.model.setLocalVoiceUrl(fileInfo.filePath);
 		adapter.viewsUpdater.stopUpdating(chatItem);
 		// play right away if the user is still waiting on this item
-		if(adapter.currentItem.equals(chatItem) && !VoiceManager.getInstance().isPlaying()){
+		if(chatItem.equals(adapter.currentItem) && !VoiceManager.getInstance().isPlaying()){
 			playDownloadedVoice();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.meltavex.teach.android.fragment.coupon;
 
+import android.app.Activity;
 import com.meltavex.teach.android.json.JsonObject;
 import com.meltavex.teach.android.json.JsonValue;
 import com.meltavex.teach.android.net.INetRequest;
@@ -22,6 +23,10 @@ class AddCouponFragment$2$1 implements INetResponse
     // dropped here without feedback. Posting through runOnUiThread keeps the toast and finish on
     // the main thread.
     if (((jsonValue instanceof JsonObject)) && (ServiceError.isSuccess((JsonObject)jsonValue)))
-      this.clickListener.fragment.getActivity().runOnUiThread(new AddCouponFragment$2$1$1(this));
+    {
+      Activity activity = this.clickListener.fragment.getActivity();
+      if (activity != null)
+        activity.runOnUiThread(new AddCouponFragment$2$1$1(this));
+    }
   }
 }

@@ -163,7 +163,7 @@ public class MyCouponFragment extends BaseFragment implements ITitleBar, OnPullD
     // 分隔条
     ((ListView)mCouponList.getRefreshableView()).setDividerHeight(Methods.dipToPx(getActivity(), 10.0F));
     ((ListView)mCouponList.getRefreshableView()).setEmptyView(emptyView);
-    // Shown once here and dismissed in showCoupons after data is displayed.
+    // Shown once here and dismissed in showCoupons after data is displayed, or in finishLoading.
     dialog = Methods.createLoadingDialog(getActivity(), getResources().getString(R.string.profile_complete_info_dialog_title));
     Methods.showDialog(getActivity(), dialog);
   }
@@ -305,6 +305,7 @@ public class MyCouponFragment extends BaseFragment implements ITitleBar, OnPullD
         needsRefresh = false;
         mCouponList.refreshComplete();
         mCouponList.loadMoreComplete();
+        Methods.dismissDialog(getActivity(), dialog);
       }
     });
   }

@@ -167,9 +167,8 @@ public class AppointmentDetailV4Fragment extends Fragment implements ITitleBar {
                 // moves to another status, leaves no stale button showing.
                 mUpButton.setVisibility(View.GONE);
                 mDownButton.setVisibility(View.GONE);
-                // Indices above 14 show no buttons. There is no lower-bound check, so callers must
-                // pass a value of at least 0.
-                if (index > 14) {
+                // Indices below 0 or above 14 show no buttons.
+                if (index < 0 || index > 14) {
                     return;
                 }
 

@@ -507,6 +507,8 @@ public class MyAppointmentAdapter extends ArrayAdapter {
           dialog.show();
         }
       });
+      break;
+
     case CONFLICT_STUDENT_APPLY_CANCEL:
       holder.mOrderAppointment.setText(R.string.wait_cancel_course);
       holder.mOrderAppointment.setOnClickListener(new OnClickListener() {
@@ -535,6 +537,8 @@ public class MyAppointmentAdapter extends ArrayAdapter {
           dialog.show();
         }
       });
+      break;
+
     case PAY_SUCCESS_WAIT_CONFIRM:
     case FINISH:
       holder.mOrderAppointment.setVisibility(View.GONE);

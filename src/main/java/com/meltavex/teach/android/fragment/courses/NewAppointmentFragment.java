@@ -357,6 +357,7 @@ public class NewAppointmentFragment extends BaseFragment implements
                         hideEmptyLayout();
                     }
                 }
+                finishRefresh();
                 Methods.hideDialog(getActivity(), dialog);
             }
         };
@@ -755,7 +756,7 @@ public class NewAppointmentFragment extends BaseFragment implements
     /**
      * mInflater must be set before createEmptyHeader and createCalendarHeader, which use it.
      * Headers and footers are added before setAdapter, as older ListView versions require. The
-     * same spare view is added as a footer to both lists.
+     * Each list gets its own spare view as a footer.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -797,7 +798,8 @@ public class NewAppointmentFragment extends BaseFragment implements
 
         ((ListViewExtend) mCalendarListview.getRefreshableView()).setDivider(null);
         ((ListViewExtend) mCalendarListview.getRefreshableView()).setDividerHeight(0);
-        ((ListViewExtend) mCalendarListview.getRefreshableView()).addFooterView(spare);
+        ((ListViewExtend) mCalendarListview.getRefreshableView()).addFooterView(
+                inflater.inflate(R.layout.spare_layout, null));
         ((ListViewExtend) mCalendarListview.getRefreshableView()).addHeaderView(createCalendarHeader());
 
         mCalendarListview.setAdapter(calendarListAdapter);

@@ -151,7 +151,7 @@ public class PayAppointmentOnlineFragment extends SmartFragment implements IPayL
         }
         canClickPay = false;
 
-        switch (payWayAdapter.getSelectedPosition()) {
+        switch (selectedPayWay()) {
             case 0:
                 String payTypes;
                 if(mRedPacketChecked.isChecked()){
@@ -190,6 +190,16 @@ public class PayAppointmentOnlineFragment extends SmartFragment implements IPayL
                 });
                 break;
         }
+    }
+
+    //余额支付选项返回-1，其余返回列表中的选中位置
+    private int selectedPayWay() {
+        int position = payWayAdapter.getSelectedPosition();
+        if (position >= 0 && position < payWayModels.size()
+                && getString(2131428115).equals(payWayModels.get(position).name)) {
+            return -1;
+        }
+        return position;
     }
 
     void finishWithSuccess() {
@@ -384,6 +394,7 @@ public class PayAppointmentOnlineFragment extends SmartFragment implements IPayL
                 {
                     mCanUseRedPacket.setText(getString(2131428080, Methods.formatMoney(redPacketMoney)));
                     final double remainI = NumberUtils.subtract(payCost, redPacketMoney);
+                    payMoney = remainI;
                     mPayMoney.setText(getString(2131428080, Methods.formatMoney(remainI)));
                 }
                 else
@@ -490,7 +501,7 @@ public class PayAppointmentOnlineFragment extends SmartFragment implements IPayL
                         BalanceInfo balanceInfo = new BalanceInfo();
                         balanceInfo.parse(data);
                         JsonFileUtil.saveJson("WalletInfo", data);
-                        balanceEnough = balanceInfo.balance >= payCost;
+                        balanceEnough = balanceInfo.balance >= payMoney;
                         balance = balanceInfo.balance;
                         if(isContinuePay)
                         {

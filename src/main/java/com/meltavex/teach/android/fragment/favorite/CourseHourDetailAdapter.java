@@ -78,6 +78,7 @@ public class CourseHourDetailAdapter extends BaseAdapter {
 			});
 		} else {
 			holder.mShowCanClickIcon.setVisibility(View.GONE);
+			holder.mCourseHourDetailLayout.setOnClickListener(null);
 		}
 		holder.mStatus.setText(item.statusText);
 	}

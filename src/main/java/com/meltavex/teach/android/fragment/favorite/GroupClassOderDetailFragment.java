@@ -1411,12 +1411,12 @@ public class GroupClassOderDetailFragment extends SmartFragment implements ITitl
 															if (mHasSetPayPwd == 0) {
 																// 未设置支付密码
 																UserInfo.getInstance()
-																		.setUserRole(0);
+																		.setPayPasswordState(0);
 																showPayPasswordSetDialog();
 															} else {
 																// 已经设置了支付密码
 																UserInfo.getInstance()
-																		.setUserRole(1);
+																		.setPayPasswordState(1);
 																showApplyDialog();
 															}
 														}

@@ -262,8 +262,8 @@ public class SearchResultActivity extends BaseFragmentActivity implements BDLoca
   // 搜索结果筛选
   @Override
   public void onFilterChanged(int rangeType, int filterType, int sortOrder) {
-    this.sortOrder = filterType;
-    this.filterType = sortOrder;
+    this.sortOrder = sortOrder;
+    this.filterType = filterType;
     this.rangeType = rangeType;
     tText.setTextColor(Color.parseColor("#787878"));
     lastIndicator.setImageResource(R.drawable.arrow_state_down);

@@ -193,6 +193,9 @@ public class SearchResultFragment extends Fragment implements RenrenPullToRefres
                                 AppInfo.getUiHandler().post(new Runnable() {
 
                                     public void run() {
+                                        if (page > 0 && pageIndex == page) {
+                                            pageIndex = page - 1;
+                                        }
                                         updateEmptyState(ServiceError.isNetworkError(jo));
                                     }
                                 });

@@ -73,10 +73,10 @@ public class SignInFragment extends SmartFragment implements ResizeFrameLayout$O
     boolean needCompleteUserInfo = false;
 
     /**
-     * This is static, so all instances share it. A recreated fragment whose computed divider
-     * height equals the last one skips applying it.
+     * This is per instance, so a recreated fragment always applies its first computed divider
+     * height.
      */
-    private static int lastContentHeight = 0;
+    private int lastContentHeight = 0;
 
     @Override
     public boolean shouldHideSoftInput() {

@@ -134,7 +134,7 @@ class MessageAdapter$1 implements View.OnClickListener {
                         // with flag 6 and then switches the home activity to tab 2.
                         appointmentEvent = new AppointmentEvent();
                         appointmentEvent.eventFlag = 6;
-                        EventBus.getDefault().x(appointmentEvent);
+                        EventBus.getDefault().post(appointmentEvent);
                         HomeActivity.setHomeVisible(true);
                         HomeActivity.startWithTab(this.adapter.mContext, 2, null);
                         return;

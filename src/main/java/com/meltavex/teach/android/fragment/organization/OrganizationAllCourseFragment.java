@@ -115,7 +115,7 @@ public class OrganizationAllCourseFragment extends Fragment implements ITitleBar
      */
     private void loadData() {
         // 先显示缓存的课程列表
-        JsonValue jv = JsonFileUtil.getFileJson("agencycourse");
+        JsonValue jv = JsonFileUtil.loadJsonWithSuffix("agencycourse", String.valueOf(organizationId));
         if (jv != null) {
             JsonObject jo = (JsonObject)jv;
             // Cache data clears the list and leaves hasMore false, so the footer stays hidden
@@ -136,18 +136,24 @@ public class OrganizationAllCourseFragment extends Fragment implements ITitleBar
 
             @Override
             public void response(INetRequest request, JsonValue response) {
+                boolean success = false;
                 if (response instanceof JsonObject) {
                     JsonObject jo = (JsonObject) response;
                     if (ServiceError.isSuccess(jo)) {
+                        success = true;
                         // Only a successful first page clears the list and overwrites the cache;
                         // later pages are appended and not cached.
                         if (pageIndex == 0) {
                             courseList.clear();
-                            JsonFileUtil.saveFileJson("agencycourse", jo);
+                            JsonFileUtil.saveJsonWithSuffix("agencycourse", String.valueOf(organizationId), jo);
                         }
                         bindCourses(jo, true);
                         updateAdapter();
                     }
+                }
+                // A failed later page steps back so the next load-more asks for it again.
+                if (!success && pageIndex > 0) {
+                    pageIndex -= 1;
                 }
                 // Runs on failure and on non-object replies too, so the dialog and the pull or
                 // load-more state always end.

@@ -179,7 +179,7 @@ public class OrganizationAllSchoolFragment extends Fragment implements ITitleBar
 	}
 
 	private void loadCachedSchools() {
-		JsonValue obj = JsonFileUtil.readJsonFile("agencyschool");
+		JsonValue obj = JsonFileUtil.loadJsonWithSuffix("agencyschool", String.valueOf(organizationId));
 		if (obj != null) {
 			// Cached data is parsed as not-load-more: the list is replaced and hasMore stays false
 			// until the network answers.
@@ -207,16 +207,21 @@ public class OrganizationAllSchoolFragment extends Fragment implements ITitleBar
 			
 			@Override
 			public void response(INetRequest req, JsonValue response) {
+				boolean loaded = false;
 				if (response instanceof JsonObject) {
 					JsonObject json = (JsonObject) response;
 					if (ServiceError.isSuccess(json)) {
 						if (pageNum==0) {
 							schools.clear();
-							JsonFileUtil.saveJsonFile("agencyschool", json);
+							JsonFileUtil.saveJsonWithSuffix("agencyschool", String.valueOf(organizationId), json);
 						}
 						parseSchools(json,true);
 						updateAdapter();
+						loaded = true;
 					}
+				}
+				if (!loaded && pageNum > 0) {
+					pageNum--;
 				}
 				// These run whether or not the response succeeded, so the dialog and refresh
 				// indicators always stop.

@@ -183,7 +183,10 @@ public class BindPhoneNumberForThirdPartyFragment extends SmartFragment implemen
                                                         UserInfo.getInstance().setStatus(0);
                                                         UserInfo.getInstance().initialize(TeachApplication.getContext(), true);
                                                         ThirdPartyAuthLoginManager.getInstance().postAuthEvent();
-                                                        getActivity().finish();
+                                                        Activity activity = getActivity();
+                                                        if (activity != null) {
+                                                            activity.finish();
+                                                        }
                                                     }
                                                 } else if (code == 510003 || code == 510004 || code == 110003) {
                                                     ThirdPartyAuthLoginManager.getInstance().logout2(getActivity());

@@ -19,7 +19,7 @@ import java.util.List;
 public class AreaListAdapter extends BaseAdapter {
     private List districts = new ArrayList<District>();
     private int firstIndex;
-    private int secondIndex;
+    private int secondIndex = -1;
 
     /**
      * index picks the area row and secondIndex picks an entry in that area's subdistricts. A

@@ -63,6 +63,8 @@ class CommentContentAdapter extends BaseAdapter {
                     + fragment.getString(R.string.course_attend_class_times, item.courseTotalTime));
         } else if (item.type == 20) {
             holder.mCourseName.setText(R.string.immediate_comment_text);
+        } else {
+            holder.mCourseName.setText("");
         }
 
         // 类型为20时不显示进度

@@ -222,10 +222,15 @@ public class CommentTypeChooserFragment extends Fragment implements ITitleBar, O
                     } else {
                         // A service error clears all rows and shows the empty view in place of the
                         // header.
-                        contentAdapter.setData(new ArrayList<StudentCommentItem>());
-                        headerContainer.setVisibility(View.GONE);
-                        emptyView.setVisibility(View.VISIBLE);
-                        emptyView.setEmpty(true);
+                        AppInfo.getUiHandler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                contentAdapter.setData(new ArrayList<StudentCommentItem>());
+                                headerContainer.setVisibility(View.GONE);
+                                emptyView.setVisibility(View.VISIBLE);
+                                emptyView.setEmpty(true);
+                            }
+                        });
                     }
 
                 }

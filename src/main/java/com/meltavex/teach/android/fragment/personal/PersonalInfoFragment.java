@@ -307,8 +307,11 @@ public class PersonalInfoFragment extends SmartFragment implements ITitleBar {
 
     @OnClick(R.id.item_birthday)
     void chooseBirthday() {
-        // birthdayPicker is assigned in loadProfile or fillProfileViews, with 2000-01-01 as the
-        // start date when no saved birthday is shown.
+        // birthdayPicker is assigned in loadProfile or fillProfileViews, or here when neither did,
+        // with 2000-01-01 as the start date when no saved birthday is shown.
+        if (birthdayPicker == null) {
+            birthdayPicker = new DatePickerDialog(getActivity(), birthdayListener, 2000, 0, 1);
+        }
         birthdayPicker.show();
     }
 
@@ -414,7 +417,7 @@ public class PersonalInfoFragment extends SmartFragment implements ITitleBar {
 
     /**
      * Leaves at once when nothing changed; otherwise asks before discarding edits. The negative
-     * button does nothing, leaving the user on the page.
+     * button only closes the dialog, leaving the user on the page.
      */
     final void back() {
         if (!hasUnsavedChanges()) {
@@ -437,6 +440,7 @@ public class PersonalInfoFragment extends SmartFragment implements ITitleBar {
 
                 @Override
                 public void onClick(View v) {
+                    dialog.dismiss();
                 }
             });
 
@@ -486,6 +490,8 @@ public class PersonalInfoFragment extends SmartFragment implements ITitleBar {
                             // A failed photo upload stops here, and the profile is not sent.
                             Methods.dismissDialog(getActivity(), dialog);
                         }
+                    } else {
+                        Methods.dismissDialog(getActivity(), dialog);
                     }
                 }
             });
@@ -592,25 +598,35 @@ public class PersonalInfoFragment extends SmartFragment implements ITitleBar {
                                 UserInfo.getInstance().updatePersonalInfo(personalInfo);
                                 // View updates go through runOnUiThread, while the data and cache
                                 // updates run in the response callback itself.
-                                getActivity().runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        fillProfileViews();
-                                    }
-                                });
+                                Activity activity = getActivity();
+                                if (activity != null) {
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (getActivity() != null) {
+                                                fillProfileViews();
+                                            }
+                                        }
+                                    });
+                                }
                                 // Keeps the server data so the next open can fill the page before
                                 // the request returns.
                                 JsonFileUtil.saveJson("UserProfile", null, data);
                             }
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    // When the server reports an error, the picker is recreated
-                                    // with the default start date.
-                                    birthdayPicker = new DatePickerDialog(getActivity(), birthdayListener, 2000, 0, 1);
-                                }
-                            });
+                            Activity activity = getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // When the server reports an error, the picker is recreated
+                                        // with the default start date.
+                                        if (getActivity() != null) {
+                                            birthdayPicker = new DatePickerDialog(getActivity(), birthdayListener, 2000, 0, 1);
+                                        }
+                                    }
+                                });
+                            }
                         }
                     }
                     Methods.dismissDialog(getActivity(), dialog);
@@ -641,6 +657,7 @@ public class PersonalInfoFragment extends SmartFragment implements ITitleBar {
             if (!TextUtils.isEmpty(personalInfo.schoolName)) {
                 mSchoolEditor.setText(personalInfo.schoolName);
             }
+            schoolId = personalInfo.schoolId;
 
             if (!TextUtils.isEmpty(personalInfo.parentTel)) {
                 mParentTelEditor.setText(personalInfo.parentTel);

@@ -88,6 +88,8 @@ class TeacherManagerFragment$TeacherAdapter extends BaseSwipeAdapter {
         // No image load starts for a null or empty headUrl.
         if (!TextUtils.isEmpty(teacher.headUrl)) {
             viewHolder.mPersonalTeacherItemHeadImg.loadImage(teacher.headUrl);
+        } else {
+            viewHolder.mPersonalTeacherItemHeadImg.setImageDrawable(null);
         }
         viewHolder.mPersonalTeacherItemName.setText(teacher.name);
 

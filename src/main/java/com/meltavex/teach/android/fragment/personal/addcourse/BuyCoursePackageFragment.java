@@ -1,5 +1,6 @@
 package com.meltavex.teach.android.fragment.personal.addcourse;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -258,7 +259,11 @@ public class BuyCoursePackageFragment extends Fragment implements ITitleBar {
             }
         }
 
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The matched course is checked, moved to the front and shown alone, so

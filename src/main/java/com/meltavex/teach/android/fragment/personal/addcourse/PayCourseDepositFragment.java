@@ -136,7 +136,7 @@ public class PayCourseDepositFragment extends SmartFragment
                 CouponItem coupon = (CouponItem) data.getSerializableExtra("selected_coupon");
                 if (coupon != null) {
                     couponId = coupon.couponId;
-                    couponDeduct = coupon.money / 100f;
+                    couponDeduct = coupon.money / 100.0;
                     useCoupon.setText(getString(2131427645, Methods.formatPrice(couponDeduct)) + coupon.description);
 
                     if (totalCost - couponDeduct <= 0) {
@@ -240,6 +240,7 @@ public class PayCourseDepositFragment extends SmartFragment
         ServiceProvider.getPayPasswordState(new INetResponse() {
             @Override
             public void response(INetRequest request, JsonValue response) {
+                submitEnabled = true;
                 if (response instanceof JsonObject) {
                     JsonObject json = (JsonObject) response;
                     if (ServiceError.isSuccess(json)) {
@@ -437,6 +438,7 @@ public class PayCourseDepositFragment extends SmartFragment
                 dialog.setNegativeButton(getString(2131427523), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        dialog.dismiss();
                     }
                 });
                 dialog.show();

@@ -376,6 +376,9 @@ public class BuyCoursePackageFragment extends Fragment implements ITitleBar {
         ServiceProvider.getTeacherCourses(teacher.sessionId, new INetResponse() {
             @Override
             public void onResponse(INetRequest request, JsonValue response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response instanceof JsonObject) {
                     JsonObject result = (JsonObject) response;
                     if (ServiceError.noError(result)) {

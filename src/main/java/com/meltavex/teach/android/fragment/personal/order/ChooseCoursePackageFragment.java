@@ -180,6 +180,7 @@ public class ChooseCoursePackageFragment extends Fragment implements ITitleBar {
 			if (cp.packageId < 0) {
 				holder.mWideSeparator.setVisibility(View.VISIBLE);
 				holder.mCourseCountLayout.setVisibility(View.VISIBLE);
+				holder.mBuyCourseTotalNum.setText(String.valueOf(courseCount));
 			} else {
 				holder.mWideSeparator.setVisibility(View.GONE);
 				holder.mCourseCountLayout.setVisibility(View.GONE);

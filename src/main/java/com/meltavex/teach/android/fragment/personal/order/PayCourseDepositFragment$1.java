@@ -39,10 +39,16 @@ class PayCourseDepositFragment$1
             this.fragment.getActivity().runOnUiThread(new PayCourseDepositFragment$1$1(this));
           }
         }
+        else {
+          this.fragment.canSubmit = true;
+        }
       }
       else {
         this.fragment.canSubmit = true;
       }
+    }
+    else {
+      this.fragment.canSubmit = true;
     }
   }
 }

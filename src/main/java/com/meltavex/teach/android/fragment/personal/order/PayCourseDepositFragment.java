@@ -94,16 +94,12 @@ public class PayCourseDepositFragment extends Fragment implements IPayListener, 
         canSubmit = false;
 
         int position = payWayAdapter.getSelectedPosition();
-        switch (position) {
-            case 0:
-                PayService.pay(getActivity(), String.valueOf(packageId), payAmount, extraInfo, this,
-                        (IPayDescriptor) payDescriptors.get(payWayAdapter.getSelectedPosition()));
-                break;
-
+        if (payDescriptors != null && position >= 0 && position < payDescriptors.size()) {
+            PayService.pay(getActivity(), String.valueOf(packageId), payAmount, extraInfo, this,
+                    (IPayDescriptor) payDescriptors.get(position));
+        } else {
             // 钱包支付
-            default:
-                ServiceProvider.getPayPasswordState(new PayCourseDepositFragment$1(this));
-                break;
+            ServiceProvider.getPayPasswordState(new PayCourseDepositFragment$1(this));
         }
     }
 

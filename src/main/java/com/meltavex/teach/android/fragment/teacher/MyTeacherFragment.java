@@ -125,7 +125,7 @@ public class MyTeacherFragment extends Fragment implements ITitleBar, RenrenPull
         }
         builder.setMessage(R.string.Teacher_DeleteTeacher);
         final TeachDialog dlg = builder.create();
-        dlg.setPositiveButton(getActivity().getResources().getString(R.string.Loading),
+        dlg.setPositiveButton(getActivity().getResources().getString(android.R.string.ok),
                 new MyTeacherFragment$3(this, item, dlg));
         dlg.setNegativeButton(getActivity().getResources().getString(R.string.Cancel),
                 new MyTeacherFragment$4(this));

@@ -86,7 +86,7 @@ class NewSelectCourseFragment$SelectTeacherAdapter extends BaseAdapter {
 		ForegroundColorSpan colorSpan = new ForegroundColorSpan(
 				fragment.getResources().getColor(R.color.black_1));
 
-		// Only discounts from 10 to 99 set the label. The value is divided by 10, so 85 is passed
+		// Only discounts from 10 to 99 fill the label; others clear it. The value is divided by 10, so 85 is passed
 		// as 8.5.
 		if (item.discount >= 10 && item.discount < 100) {
 			String s = fragment.getString(R.string.select_course_package_discount,
@@ -98,6 +98,8 @@ class NewSelectCourseFragment$SelectTeacherAdapter extends BaseAdapter {
 			discountBuilder.setSpan(colorSpan, 1,
 					discountBuilder.length() - 1, 33);
 			holder.courseNameDiscount.setText(discountBuilder);
+		} else {
+			holder.courseNameDiscount.setText("");
 		}
 		holder.courseName.setText(item.courseName);
 		holder.chatTeacherName.setText(item.teacherName);

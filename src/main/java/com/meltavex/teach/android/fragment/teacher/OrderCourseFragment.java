@@ -777,7 +777,7 @@ public class OrderCourseFragment extends Fragment implements ITitleBar {
                             eventVo.eventUrl = courseTag;
                             eventVo.eventCount = 0;
                             
-                            EventBus.getDefault().x(eventVo);
+                            EventBus.getDefault().post(eventVo);
                             Bundle args = new Bundle();
                             args.putLong("appointId", appointmentId);
                             // Opens the new appointment's detail screen, then closes the booking

@@ -173,7 +173,11 @@ public class SelectOrderDateFragment extends Fragment implements ITitleBar {
 							
 							// Views may only be changed on the UI thread, so the adapter update is
 							// posted there.
-							getActivity().runOnUiThread(new Runnable() {
+							Activity activity = getActivity();
+							if (activity == null) {
+								return;
+							}
+							activity.runOnUiThread(new Runnable() {
 								
 								@Override
 								public void run() {

@@ -1,5 +1,7 @@
 package com.meltavex.teach.android.fragment.teacher;
 
+import android.app.Activity;
+
 import com.activeandroid.query.Delete;
 import com.meltavex.teach.android.dao.module.TeacherModel;
 import com.meltavex.teach.android.json.JsonArray;
@@ -33,7 +35,10 @@ class SelectTeacherFragment$3 implements INetResponse {
                 // had.
                 if (data != null && data.size() > 0) {
                     this.fragment.teachers = TeacherItem.parseList(data);
-                    this.fragment.getActivity().runOnUiThread(new SelectTeacherFragment$3$1(this));
+                    Activity activity = this.fragment.getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new SelectTeacherFragment$3$1(this));
+                    }
                 }
             }
         }

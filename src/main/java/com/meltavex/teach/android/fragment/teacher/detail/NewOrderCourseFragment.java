@@ -67,7 +67,7 @@ public class NewOrderCourseFragment extends Fragment implements ITitleBar{
 	String courseName, teacherName, teacherHead;
 	
 	/**
-	 * Progress dialog shown only while the favorite detail loads; the success response dismisses
+	 * Progress dialog shown only while the favorite detail loads; any response dismisses
 	 * it.
 	 */
 	Dialog dialog;
@@ -151,6 +151,7 @@ public class NewOrderCourseFragment extends Fragment implements ITitleBar{
 		public void response(INetRequest iNetRequest, JsonValue jsonValue) {
 			// Non-object responses are ignored. On a server error the host activity is closed
 			// rather than showing a half-filled form.
+			dialog.dismiss();
 			if (jsonValue instanceof JsonObject) {
 				JsonObject jsonObject = (JsonObject) jsonValue;
 				if (ServiceError.isSuccess(jsonObject)) {
@@ -392,8 +393,8 @@ public class NewOrderCourseFragment extends Fragment implements ITitleBar{
 	}
 
 	private void checkAvailability() {
-		// Disabled to block repeat submits while the requests run. showOrderFailure and the order
-		// response enable it again.
+		// Disabled to block repeat submits while the requests run. A failed check, showOrderFailure
+		// and the order response enable it again.
 		mStartOrderBtn.setEnabled(false);
 		ServiceProvider.checkTeacherTime(teacherId, orderCalendar.getTime().getTime(),
 				new INetResponse() {
@@ -411,10 +412,21 @@ public class NewOrderCourseFragment extends Fragment implements ITitleBar{
 								} else {
 									showOrderFailure();
 								}
+								return;
 							}
 						}
+						enableStartOrder();
 					}
 				});
+	}
+
+	private void enableStartOrder() {
+		getActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				mStartOrderBtn.setEnabled(true);
+			}
+		});
 	}
 
 	/**
@@ -472,7 +484,7 @@ public class NewOrderCourseFragment extends Fragment implements ITitleBar{
 					}
 				}
 				// Re-enabled whatever the outcome, including failure responses.
-				mStartOrderBtn.setEnabled(true);
+				enableStartOrder();
 			}
 		}, teacherId, courseId, modelId, orderCalendar.getTime().getTime(), mDuration, purchaseId, mOrderAdditional.getText().toString().trim());
 	}

@@ -306,7 +306,7 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
     /**
      * 用于标识要显示的Tab的位置,如果当前没有显示则为-1
      */
-    static int currentTabIndex = -1;
+    int currentTabIndex = -1;
 
     /**
      * 三个Tab的Fragment
@@ -699,9 +699,9 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
             baseInfo.url = teacherInfo.headUrl;
             baseInfo.filePath = AppMethods.getStorageDir("shareImage") + "/" + Md5.toMD5(teacherInfo.headUrl) + ".jpg";
 
-            // Returning here also skips the updateTeacherDistance call below. The distance then
-            // appears only when a later location fix arrives.
+            // A cached image needs no download, so only the distance is updated before returning.
             if (WebFragment.isCachedFile(baseInfo.filePath)) {
+                updateTeacherDistance();
                 return;
             }
 
@@ -745,8 +745,7 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
             oTabFragment = mFragments.get(currentTabIndex);
         }
 
-        // currentTabIndex is static, so all instances share it; onViewCreated resets it before
-        // selecting the first tab.
+        // onViewCreated resets currentTabIndex before selecting the first tab.
         currentTabIndex = index;
 
         if (fragment != null && mFragmentManager != null) {
@@ -906,8 +905,7 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
             }
         });
 
-        // Cleared so switchTab does not hide a fragment taken from a stale index of another
-        // instance.
+        // Cleared so switchTab does not hide a fragment taken from a stale index.
         currentTabIndex = -1;
 
         onIntroductionTabClicked();
@@ -1193,8 +1191,8 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
                                             // the hint message is already in the history.
                                             Bundle mBundle = new Bundle();
                                             mBundle.putString("chat_id", String.valueOf(teacherId));
-                                            mBundle.putString("chat_name", teacherInfo.name);
-                                            mBundle.putString("chat_head_url", teacherInfo.headUrl);
+                                            mBundle.putString("chat_name", teacherInfo != null ? teacherInfo.name : "");
+                                            mBundle.putString("chat_head_url", teacherInfo != null ? teacherInfo.headUrl : "");
                                             ChatContentFragment.start2(getActivity(), mBundle);
                                         }
                                     });
@@ -1221,8 +1219,8 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
 
                                     Bundle mBundle = new Bundle();
                                     mBundle.putString("chat_id", String.valueOf(teacherId));
-                                    mBundle.putString("chat_name", teacherInfo.name);
-                                    mBundle.putString("chat_head_url", teacherInfo.headUrl);
+                                    mBundle.putString("chat_name", teacherInfo != null ? teacherInfo.name : "");
+                                    mBundle.putString("chat_head_url", teacherInfo != null ? teacherInfo.headUrl : "");
                                     ChatContentFragment.start2(getActivity(), mBundle);
                                 }
                             }

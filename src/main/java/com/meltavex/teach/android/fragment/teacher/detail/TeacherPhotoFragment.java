@@ -106,7 +106,7 @@ public class TeacherPhotoFragment extends BaseFragment {
 			teacherImageSg.setSelection(0);
 			teacherImageSg.setAlpha(0.8f);
 			teacherImageSg.setAnimationDuration(1000);
-			teacherImageSg.setSpacing(Methods.dip2px(getActivity(), 12.5f));
+			teacherImageSg.setSpacing(Methods.dip2px(teacherImageSg.getContext(), 12.5f));
 		} else {
 			switchBrowseModeIv.setImageResource(R.drawable.v_3_1_teacher_detail_photo_modal_cube);
 			slideLl.setVisibility(View.GONE);

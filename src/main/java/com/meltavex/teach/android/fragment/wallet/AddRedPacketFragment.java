@@ -99,11 +99,14 @@ public class AddRedPacketFragment extends SmartFragment implements ITitleBar {
                             JsonObject statusJsonObject = jsonObject.getJsonObject("status");
                             // a status code of 0 means the red packet code was accepted
                             if (statusJsonObject != null && statusJsonObject.getLong("code") == 0) {
-                                AppMethods.showToastText(getString(R.string.wallet_red_packet_success));
+                                AppMethods.showToast(R.string.wallet_red_packet_success);
                                 // RESULT_OK lets the caller know a red packet was added. If the
                                 // code is not accepted, the screen stays open.
-                                getActivity().setResult(Activity.RESULT_OK, null);
-                                getActivity().finish();
+                                Activity activity = getActivity();
+                                if (activity != null) {
+                                    activity.setResult(Activity.RESULT_OK, null);
+                                    activity.finish();
+                                }
                             }
                         }
                         // Reached whether or not the code was accepted, so the dialog never

@@ -26,7 +26,10 @@ public class BankCardItem implements Serializable {
         item.cardId = json.getString("cardId");
         // The icon is found by an exact match of bankName against the display names in
         // BankIconUrl.
-        item.iconRes = BankIconUrl.fromName(item.bankName).getIconRes();
+        BankIconUrl bankIconUrl = BankIconUrl.fromName(item.bankName);
+        if (bankIconUrl != null) {
+            item.iconRes = bankIconUrl.getIconRes();
+        }
         return item;
     }
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.meltavex.mobile.android.img.recycling.LoadOptions;
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
@@ -423,13 +422,24 @@ public class CourseBalanceFragment extends Fragment implements ITitleBar, Renren
                     }
                     packages.addAll(list);
                     final ArrayList<CoursePackageModel> finalList = list;
-                    // Writes the page off the UI thread. On a refresh the whole table is emptied
-                    // first, so stored rows missing from the new first page are dropped.
+                    // Writes the page off the UI thread. On a refresh, stored rows missing from the
+                    // new first page are deleted first, so they are dropped.
                     BusinessDBEvent.sendDbRequest(new BusinessDBRequest(null) {
                         @Override
                         public Object dbOperation(Object data) {
                             if (isRefreshing) {
-                                new Delete().from(CoursePackageModel.class).execute();
+                                List<CoursePackageModel> stored = new Select().from(CoursePackageModel.class).execute();
+                                for (CoursePackageModel old : stored) {
+                                    boolean kept = false;
+                                    for (CoursePackageModel model : finalList) {
+                                        if (old.getId().equals(model.getId())) {
+                                            kept = true;
+                                        }
+                                    }
+                                    if (!kept) {
+                                        old.delete();
+                                    }
+                                }
                             }
                             for (CoursePackageModel model : finalList) {
                                 model.save();
@@ -482,7 +492,7 @@ public class CourseBalanceFragment extends Fragment implements ITitleBar, Renren
     }
 
     final void finishLoading(final int hasMore) {
-        getActivity().runOnUiThread(new Runnable() {
+        AppInfo.getUiHandler().post(new Runnable() {
             @Override
             public void run() {
                 // Pushes the fragment's accumulated list into the adapter on the UI thread.

@@ -417,6 +417,8 @@ public class CourseHourDetailFragment extends SmartFragment implements ITitleBar
 				ssb.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.detail_time)), 0, ssb.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				mTeachingAttitudeTv.setText(ssb);
 				mStudentCommentTimeTv.setText(DateFormat.formatTime(studentComment.updateTime));
+				commentEmptyLayout.setVisibility(View.GONE);
+				commentLayout.setVisibility(View.VISIBLE);
 			}
 		} else if (requestCode == 1000) {
 			loadPackageDetail();

@@ -203,7 +203,7 @@ public class MyInvitedFriendsFragment extends Fragment implements ITitleBar,
      * Called from the network callback, so the adapter and footer are changed on the UI thread.
      */
     final void updateList(final boolean hasMore) {
-        getActivity().runOnUiThread(new Runnable() {
+        AppInfo.getUiHandler().post(new Runnable() {
             public void run() {
                 adapter.setItems(invitedFriends);
                 if (hasMore) {

@@ -67,7 +67,11 @@ public class MyRedPacketFragment extends Fragment implements ITitleBar,
 	 * Response callbacks may arrive off the UI thread, so all view updates are posted to it.
 	 */
 	final void showInfo(final JsonObject info) {
-		getActivity().runOnUiThread(new MyRedPacketFragment$7(this, info));
+		Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new MyRedPacketFragment$7(this, info));
 	}
 	
 	/**

@@ -124,6 +124,9 @@ public class MyWalletFragment extends Fragment implements ITitleBar {
         ServiceProvider.getWalletInfo(new INetResponse() {
             @Override // com.meltavex.teach.android.net.INetResponse
             public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+                if (!MyWalletFragment.this.isAdded()) {
+                    return;
+                }
                 // Dismissed before the response is checked, so a failed or malformed reply still
                 // closes the loading dialog.
                 Methods.dismissDialog(MyWalletFragment.this.getActivity(), MyWalletFragment.this.dialog);
@@ -153,6 +156,9 @@ public class MyWalletFragment extends Fragment implements ITitleBar {
         AppInfo.getUiHandler().post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
+                if (!MyWalletFragment.this.isAdded()) {
+                    return;
+                }
                 // The formatted amount gets the yuan suffix.
                 MyWalletFragment.this.mAccountBalance.setText(Methods.formatMoney(MyWalletFragment.this.balanceInfo.remainMoney) + "元");
                 MyWalletFragment.this.mBankCardNumber.setText(MyWalletFragment.this.getString(R.string.recent_bank_card_format, Integer.valueOf(MyWalletFragment.this.cardCount)));
@@ -195,6 +201,9 @@ public class MyWalletFragment extends Fragment implements ITitleBar {
             ServiceProvider.getWithdrawBlockStatus(new INetResponse() {
                 @Override // com.meltavex.teach.android.net.INetResponse
                 public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+                    if (MyWalletFragment.this.getActivity() == null) {
+                        return;
+                    }
                     if (jsonValue instanceof JsonObject) {
                         JsonObject jsonObject = (JsonObject) jsonValue;
                         if (ServiceError.isSuccess(jsonObject)) {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
@@ -74,7 +75,11 @@ public class RedPacketBalanceFragment extends Fragment implements ITitleBar, Ren
      */
     final void showPage(final int hasMore) {
         // UI UPDATE
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 adapter.setItems(redPackets);
                 if (hasMore == 0) {

@@ -185,7 +185,7 @@ public class RedPacketDetailFragment extends Fragment implements ITitleBar, Renr
 							
 							// The adapter is only touched on the UI thread, since the callback may
 							// run elsewhere.
-							getActivity().runOnUiThread(new Runnable() {
+							AppInfo.getUiHandler().post(new Runnable() {
 								
 								@Override
 								public void run() {

@@ -136,6 +136,7 @@ public class WithdrawCashFragment extends Fragment implements ITitleBar {
                 1, new INetResponse() {
                     @Override
                     public void response(INetRequest request, JsonValue response) {
+                        Methods.dismissDialog(mContext, submitDialog);
                         if (response instanceof JsonObject) {
                             JsonObject jsonObject = (JsonObject) response;
                             if (ServiceError.isSuccess(jsonObject)) {
@@ -154,6 +155,7 @@ public class WithdrawCashFragment extends Fragment implements ITitleBar {
                                             .append(String.valueOf(withdrawId));
                                     sb.append(regist);
                                     final String sign = Md5.toMD5(sb.toString());
+                                    Methods.showDialog(mContext, submitDialog);
                                     ServiceProvider.confirmWithdraw(cardInfoId,
                                             withdrawId, sign, encPayCode,
                                             new INetResponse() {
@@ -161,10 +163,10 @@ public class WithdrawCashFragment extends Fragment implements ITitleBar {
                                                 public void response(
                                                         INetRequest request,
                                                         JsonValue response) {
+                                                    // 关闭加载的Dialog
+                                                    Methods.dismissDialog(mContext,
+                                                            submitDialog);
                                                     if (response instanceof JsonObject) {
-                                                        // 关闭加载的Dialog
-                                                        Methods.dismissDialog(mContext,
-                                                                submitDialog);
                                                         final JsonObject jsonObject2 = (JsonObject) response;
                                                         if (ServiceError
                                                                 .isSuccess(jsonObject2)) {
@@ -280,13 +282,14 @@ public class WithdrawCashFragment extends Fragment implements ITitleBar {
                                             .getInputText();
                                     int length = input.length();
                                     if (!ClickUtil.isFastDoubleClick()
-                                            && !loadingDialog
+                                            && !submitDialog
                                                     .isShowing()) {
                                         if(length > 0){
                                             if (Methods.containsSpace(input)) {
                                                 AppMethods.showMessage(getResources().getString(R.string.say_sorry_no_space_input));
                                             } else if(length >= 6 && length <= 20){
                                                 // 点击之后执行提交操作
+                                                Methods.showDialog(mContext, submitDialog);
                                                 submitWithdraw(input, dialog);
                                             }else{
                                                 AppMethods.showMessage("支付密码输入错误");

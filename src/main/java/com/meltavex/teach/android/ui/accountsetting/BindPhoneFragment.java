@@ -1,5 +1,6 @@
 package com.meltavex.teach.android.ui.accountsetting;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -113,7 +114,10 @@ public class BindPhoneFragment extends SmartFragment implements ITitleBar {
                                 if (response instanceof JsonObject && ServiceError.checkResult((JsonObject)response)) {
                                     UserInfo.getInstance().setAccount(newPhone);
                                     AppMethods.showToast(R.string.bind_setting_phone_success);
-                                    getActivity().finish();
+                                    Activity activity = getActivity();
+                                    if (activity != null) {
+                                        activity.finish();
+                                    }
                                 }
                             }
                         });
@@ -157,7 +161,7 @@ public class BindPhoneFragment extends SmartFragment implements ITitleBar {
         return actionButton;
     }
 
-    @OnClick 
+    @OnClick(R.id.get_verify_code_btn)
     void clickGetVerifyCodeBtn() {
         String number = UserInfo.getInstance().getAccount();
         if (mInputNewPhone.getVisibility() == View.VISIBLE) {

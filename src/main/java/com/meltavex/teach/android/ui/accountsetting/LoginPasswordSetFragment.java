@@ -1,5 +1,6 @@
 package com.meltavex.teach.android.ui.accountsetting;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -90,7 +91,10 @@ public class LoginPasswordSetFragment extends SmartFragment implements ITitleBar
                     ServiceProvider.updatePassword(oldPassword, newPassword, new INetResponse() {
                         @Override
                         public void onResponse(INetRequest req, JsonValue response) {
-                            Methods.dismissDialog(getActivity(), dialog);
+                            Activity activity = getActivity();
+                            if (activity != null) {
+                                Methods.dismissDialog(activity, dialog);
+                            }
                             if (response instanceof JsonObject) {
                                 JsonObject object = (JsonObject) response;
                                 if (ServiceError.checkResult(object)) {
@@ -101,7 +105,9 @@ public class LoginPasswordSetFragment extends SmartFragment implements ITitleBar
                                         UserInfo.getInstance().setSessionKey(data.getString("ticket"));
                                         TalkConfig.getInstance().requestToken();
                                     }
-                                    getActivity().finish();
+                                    if (activity != null) {
+                                        activity.finish();
+                                    }
                                 }
                             }
                         }

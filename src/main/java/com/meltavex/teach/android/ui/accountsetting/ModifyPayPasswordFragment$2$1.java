@@ -22,7 +22,10 @@ class ModifyPayPasswordFragment$2$1 implements INetResponse
         if (response instanceof JsonObject) {
             if (ServiceError.checkResult((JsonObject)response)) {
                 AppMethods.showToast(2131427956);
-                this.owner.fragment.getActivity().finish();
+                final android.app.Activity activity = this.owner.fragment.getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
             }
         }
     }

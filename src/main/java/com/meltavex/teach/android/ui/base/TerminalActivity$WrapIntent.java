@@ -42,6 +42,8 @@ public class TerminalActivity$WrapIntent {
             if (!(context instanceof Activity)) {
                 // setFlags replaces any flags already on the intent.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                return;
             }
             //noinspection ConstantConditions
             ((Activity) context).startActivityForResult(intent, requestCode);

@@ -450,6 +450,9 @@ public class BuyCoursePackageFragment extends Fragment implements ITitleBar {
 
         @Override
         public void onResponse(INetRequest iNetRequest, final JsonValue response) {
+            if(getActivity() == null){
+                return;
+            }
             if(response instanceof JsonObject){
                 JsonObject json = (JsonObject) response;
                 if(ServiceError.checkResult(json)){

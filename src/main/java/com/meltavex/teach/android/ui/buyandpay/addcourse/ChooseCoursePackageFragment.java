@@ -123,10 +123,16 @@ public class ChooseCoursePackageFragment extends Fragment implements ITitleBar {
             if (ret != null && ret.size() > 0) {
                 packages.addAll(ret);
                 adapter.setPackages(packages);
-                // Seeds totalPrice with the first package's price for a count of 1, with no
-                // discount applied. For example, a price of 120 shows 120 on the custom-count row
+                // Seeds totalPrice with the custom-count package's discounted price for a count of
+                // 1. For example, a price of 120 with no discount shows 120 on the custom-count row
                 // until the count changes.
-                adapter.setUnitPrice(((CoursePackage) packages.get(0)).price);
+                for (Object item : packages) {
+                    CoursePackage custom = (CoursePackage) item;
+                    if (custom.packageId < 0) {
+                        adapter.totalPrice = custom.price * custom.discount;
+                        break;
+                    }
+                }
             }
         }
         priceSpan = new ForegroundColorSpan(getResources().getColor(R.color.yellow_text));
@@ -188,6 +194,9 @@ public class ChooseCoursePackageFragment extends Fragment implements ITitleBar {
             if (coursePackage.packageId < 0) {
                 holder.mWideSeparator.setVisibility(View.VISIBLE);
                 holder.mCourseCountLayout.setVisibility(View.VISIBLE);
+                holder.mBuyCourseTotalNum.setText(String.valueOf(buyCount));
+                holder.mMinus.setEnabled(buyCount > 1);
+                holder.mPlus.setEnabled(buyCount < maxBuyCount);
             } else {
                 holder.mWideSeparator.setVisibility(View.GONE);
                 holder.mCourseCountLayout.setVisibility(View.GONE);

@@ -173,6 +173,8 @@ public class ConfirmOrderFragment extends Fragment implements ITitleBar {
             mRedPacketCb.setChecked(redPacketBalance > 0);
         } else if (discountsAllowed) {
             mRedPacketTv.setText(R.string.red_packet_has_frozen);
+            mRedPacketCb.setEnabled(false);
+            mRedPacketCb.setChecked(false);
         }
         mGetRedPacketTv.setVisibility(discountsAllowed && data.getNum("isEnough") == 0 ? View.VISIBLE : View.GONE);
         refreshPayAmount();

@@ -184,6 +184,12 @@ public class CourseExpandableAdapter extends BaseExpandableListAdapter {
      * collection do not show until setData is called again.
      */
     public void setData(Collection courses) {
+        TutorModel oldSelectTutor = getSelectedTutor();
+        if (oldSelectTutor != null) {
+            oldSelectTutor.selected = false;
+        }
+        selectedGroup = -1;
+        selectedChild = -1;
         this.courses.clear();
         this.courses.addAll(courses);
         notifyDataSetChanged();

@@ -192,6 +192,9 @@ public class BuyCoursePackageFragment extends Fragment implements ITitleBar {
         ServiceProvider.getTeachingInfoAndPackages(teacher.teacherId, new INetResponse() {
             @Override
             public void onResponse(INetRequest req, JsonValue res) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // A reply that is not a JSON object leaves the views as they are. The dialog is
                 // still dismissed below on every path.
                 if (res instanceof JsonObject) {

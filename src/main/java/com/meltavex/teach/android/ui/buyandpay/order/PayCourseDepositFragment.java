@@ -1,5 +1,6 @@
 package com.meltavex.teach.android.ui.buyandpay.order;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -248,9 +249,13 @@ ITitleBar {
                         BalanceInfo info = new BalanceInfo();
                         info.parseJson(json);
                         JsonFileUtil.saveJson("WalletInfo", json);
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
                         balanceEnough = info.balance >= getArguments().getInt("course_price");
                         balance = info.balance;
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 payWayAdapter.setPriceInfo(balanceEnough, balance);
@@ -272,7 +277,7 @@ ITitleBar {
         }
 
         payEnabled = false;
-        switch(payWayAdapter.getSelectedIndex()) {
+        switch(payWayAdapter.getSelectedIndex() < (payDescriptors == null ? 0 : payDescriptors.size()) ? 0 : 1) {
             case 0:
                 PayService.pay(getActivity(),
                         String.valueOf(packageId), payAmount, extra,
@@ -295,7 +300,11 @@ ITitleBar {
                                         payEnabled = true;
                                     } else {
                                         // 显示输入支付密码弹窗
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        Activity activity = getActivity();
+                                        if (activity == null) {
+                                            return;
+                                        }
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 showPasswordDialog(extra);
@@ -316,7 +325,11 @@ ITitleBar {
     }
 
     final void showSetPasswordDialog() {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 TeachDialog.Builder builder = new TeachDialog.Builder(getActivity());

@@ -247,7 +247,7 @@ public class AudioChatMicView extends PopupWindow {
 	
 	public void resetMicIcon() {
 		this.micIcon.setBackgroundResource(2131165384);
-		this.stateIcon.setImageResource(R.drawable.audio_chat_loosen_to_cancel);
+		this.stateIcon.setImageResource(R.drawable.audio_chat_mic_icon);
 	}
 
 	public boolean isTimeUp() {

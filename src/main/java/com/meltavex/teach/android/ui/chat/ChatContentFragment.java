@@ -363,13 +363,15 @@ public class ChatContentFragment extends Fragment implements IGetHistoryMessage,
 	}
 
 	/**
-	 * Resetting currentChatId to empty stops anything from treating this chat as open after
-	 * destruction.
+	 * Resetting currentChatId to empty, unless another chat screen is visible, stops anything from
+	 * treating this chat as open after destruction.
 	 */
 	@Override
 	public void onDestroy() {
 		unregisterReceivers();
-		ChatContentFragment.currentChatId = "";
+		if (!isVisible) {
+			ChatContentFragment.currentChatId = "";
+		}
 		new ChatContentFragment$HandleRRThread(this, false).start();
 		if (messageAdapter != null) {
 			messageAdapter.destroy();
@@ -389,8 +391,9 @@ public class ChatContentFragment extends Fragment implements IGetHistoryMessage,
 	@Override
 	public void onGetMessageHistory(final List response) {
 		// A history result is dropped if the list and adapter are not set up yet.
-		if (messageAdapter != null && messageListView != null) {
-			getActivity().runOnUiThread(new ChatContentFragment$14(this, response));
+		Activity activity = getActivity();
+		if (activity != null && messageAdapter != null && messageListView != null) {
+			activity.runOnUiThread(new ChatContentFragment$14(this, response));
 		}
 	}
 

@@ -68,6 +68,7 @@ public class ChatInputAdapter extends BaseAdapter {
         } else {
             name.setText("");
             icon.setImageBitmap(null);
+            layout_container.setOnClickListener(null);
         }
 
         return convertView;

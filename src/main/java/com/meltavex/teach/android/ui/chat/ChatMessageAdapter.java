@@ -419,7 +419,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         // Drops messages already shown. This changes the caller's list.
         List<MessageModel> removes = new ArrayList<MessageModel>();
         for (MessageModel m : messages) {
-            if (chatItems.contains(m)) {
+            if (containsMessage(m)) {
                 removes.add(m);
             }
         }
@@ -434,6 +434,15 @@ public class ChatMessageAdapter extends BaseAdapter {
         // Prepending changes which message comes first, so every time flag is recomputed.
         refreshTimeFlags();
         notifyDataSetChanged();
+    }
+
+    private boolean containsMessage(MessageModel m) {
+        for (ChatItem item : chatItems) {
+            if (item.message.equals(m)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void downloadFirstVoice() {

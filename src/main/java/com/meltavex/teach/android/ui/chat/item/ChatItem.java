@@ -90,7 +90,10 @@ public class ChatItem implements MessageModel.StatusListener, CSubject {
             AppInfo.getUiHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    observer.onDirectionChanged(state, model.getDirection());
+                    CObserver current = observer;
+                    if (current != null) {
+                        current.onDirectionChanged(state, model.getDirection());
+                    }
                 }
             });
         }

@@ -51,8 +51,8 @@ public class VoiceDownloadListener implements DownloadFileListener {
         adapter.viewsUpdater.hideLoading(chatItem);
         
         // Plays only if the user still has this item selected and nothing is recording.
-        // selectedItem must be non-null here.
-        if(adapter.selectedItem.equals(chatItem) && !VoiceManager.getInstance().isRecording()) {
+        // selectedItem may be null here.
+        if(chatItem.equals(adapter.selectedItem) && !VoiceManager.getInstance().isRecording()) {
         	playVoice();
         }
     }
@@ -60,10 +60,11 @@ public class VoiceDownloadListener implements DownloadFileListener {
     @Override
     public void onError(DownloadFileBaseInfo info) {
     	Log.d(TAG, "onFaild : " + info.url);
-        // Error gives the same state 3 as success, but it sets no local path and starts no next
-        // download.
+        // Error gives the same state 3 as success, but it sets no local path; it still starts the
+        // next download.
         chatItem.setState(3);
         ChatMessageAdapter.voiceDownloadQueue.remove(chatItem);
+        adapter.downloadFirstVoice();
         adapter.viewsUpdater.hideLoading(chatItem);
     }
     

@@ -214,10 +214,17 @@ public class CommentTypeChooserFragment extends Fragment implements OnPullDownLi
 					} else {
 						// A failed result clears the list and shows the empty view, which the user
 						// can tap to retry.
-						contentAdapter.setItems(new ArrayList<StudentCommentItem>());
-						headerContainer.setVisibility(View.GONE);
-						emptyView.setVisibility(View.VISIBLE);
-						emptyView.setEmpty(true);
+						AppInfo.getUiHandler().post(new Runnable() {
+							@Override
+							public void run() {
+								if (Methods.isFragmentActive(CommentTypeChooserFragment.this)) {
+									contentAdapter.setItems(new ArrayList<StudentCommentItem>());
+									headerContainer.setVisibility(View.GONE);
+									emptyView.setVisibility(View.VISIBLE);
+									emptyView.setEmpty(true);
+								}
+							}
+						});
 					}
 				}
 				

@@ -1,6 +1,7 @@
 package com.meltavex.teach.android.ui.coupon;
 
 import com.meltavex.teach.android.R;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -120,11 +121,15 @@ public class AddCouponFragment extends BaseFragment implements ITitleBar {
                                         && ServiceError.noError((JsonObject) response)) {
                                     // Toast and finish are posted to the UI thread because this
                                     // callback is not assumed to run on it.
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             AppMethods.showToast("代金券添加成功");
-                                            getActivity().finish();
+                                            activity.finish();
                                         }
                                     });
                                 }

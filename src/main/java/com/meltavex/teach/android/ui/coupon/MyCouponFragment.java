@@ -178,6 +178,7 @@ public class MyCouponFragment extends BaseFragment
 	private void initViews() {
 		couponAdapter = new CouponAdapter(getActivity(), isFromSelect, selectedId);
 		
+		((ListView) mCouponList.getRefreshableView()).addHeaderView(headerView);
 		((ListView) mCouponList.getRefreshableView()).setAdapter(couponAdapter);
 		mCouponList.setOnPullDownListener(this);
 		mCouponList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -205,7 +206,6 @@ public class MyCouponFragment extends BaseFragment
 		});
 		
 		((ListView) mCouponList.getRefreshableView()).setDividerHeight(Methods.dipToPx(getActivity(), 10.0F));
-		((ListView) mCouponList.getRefreshableView()).addHeaderView(headerView);
 		headerView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -217,7 +217,7 @@ public class MyCouponFragment extends BaseFragment
 			}
 		});
 		
-		// The dialog stays up until showCoupons dismisses it.
+		// The dialog stays up until data is shown or a network load finishes.
 		dialog = Methods.createDialog(getActivity(), getResources().getString(R.string.loading_string));
 		Methods.showDialog(getActivity(), dialog);
 	}
@@ -253,6 +253,7 @@ public class MyCouponFragment extends BaseFragment
 					reloadPending = false;
 					mCouponList.refreshComplete();
 					mCouponList.loadMoreComplete();
+					Methods.dismissDialog(getActivity(), dialog);
 				}
 			});
 		}

@@ -465,7 +465,7 @@ public class MyAppointmentAdapter extends ArrayAdapter{
                         dialog.show();
                     }
                 });
-                // 无 break，继续向下执行
+                break;
             case CONFLICT_STUDENT_APPLY_CANCEL: // 冲突-学生申请取消
                 holder.mOrderAppointment.setText(R.string.waiting_for_apply_cancel);
                 holder.mOrderAppointment.setOnClickListener(new OnClickListener() {
@@ -491,7 +491,7 @@ public class MyAppointmentAdapter extends ArrayAdapter{
                         dialog.show();
                     }
                 });
-                // 无 break，继续向下执行
+                break;
             case PAY_SUCCESS_WAIT_CONFIRM: // 支付成功，待确认
                 holder.mOrderAppointment.setVisibility(View.GONE);
                 break;

@@ -471,7 +471,7 @@ public class NewAppointmentFragment extends BaseFragment implements ThirdPartyAu
 
     final void updateCalendarList(final JsonArray arr) {
         final ArrayList<AppointmentModel> list = new ArrayList<AppointmentModel>();
-        Log.d("Calendar", "list.size() = " + arr.size());
+        Log.d("Calendar", "list.size() = " + (arr == null ? 0 : arr.size()));
         if (arr != null && arr.size() > 0) {
             for (int i = 0; i < arr.size(); i++) {
                 JsonObject item = (JsonObject) arr.get(i);
@@ -907,7 +907,8 @@ public class NewAppointmentFragment extends BaseFragment implements ThirdPartyAu
         ((ListViewExtend) mCalendarListview.getRefreshableView()).setDivider(null);
         ((ListViewExtend) mCalendarListview.getRefreshableView()).setDividerHeight(0);
 
-        ((ListViewExtend) mCalendarListview.getRefreshableView()).addFooterView(footView);
+        ((ListViewExtend) mCalendarListview.getRefreshableView()).addFooterView(
+                mInflater.inflate(R.layout.common_pull_to_refresh_list_view_foot, null));
         ((ListViewExtend) mCalendarListview.getRefreshableView()).addHeaderView(createCalendarHeader());
         mCalendarListview.setAdapter(calendarListAdapter);
         mCalendarListview.setOnPullDownListener(this);

@@ -489,6 +489,7 @@ public class PayAppointmentOnlineFragment extends SmartFragment implements IPayL
                     if (useRedPacket == 1) {
                         mCanUseRedPacket.setText(getString(R.string.chengmao, Methods.formatDecimal(redPacketMoney)));
                         double payMoney = NumberUtils.subtract(payCost, redPacketMoney);
+                        currentPayCost = payMoney;
                         mPayMoney.setText(getString(R.string.chengmao, Methods.formatDecimal(payMoney)));
                     } else {
                         mCanUseRedPacket.setText(getString(R.string.chengmao, Methods.formatDecimal(0.0)));
@@ -665,7 +666,8 @@ public class PayAppointmentOnlineFragment extends SmartFragment implements IPayL
             return;
         }
         payEnabled = false;
-        switch(payWayAdapter.getSelectedIndex()){
+        PayWayModel selectedModel = (PayWayModel) payWayModels.get(payWayAdapter.getSelectedIndex());
+        switch(getString(R.string.wallet_pay).equals(selectedModel.name) ? 1 : 0){
             case 0:
                 String payTypes = mRedPacketChecked.isChecked() ? payTypesWithRedPacket : payTypesDefault;
                 PayService.pay(getActivity(), String.valueOf(appointmentId), appointmentPayType, payTypes, this, (IPayDescriptor) payDescriptors.get(payWayAdapter.getSelectedIndex()));

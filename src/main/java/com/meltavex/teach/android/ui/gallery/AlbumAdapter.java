@@ -41,7 +41,7 @@ public class AlbumAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return (albumItems == null) ? null : (AlbumItem) albumItems.get(position);
+        return (albumItems == null || position == 0) ? null : (AlbumItem) albumItems.get(position - 1);
     }
 
     @Override

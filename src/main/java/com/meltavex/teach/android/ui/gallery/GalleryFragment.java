@@ -97,6 +97,7 @@ public class GalleryFragment extends SmartFragment implements AlbumAdapter$ISele
             if (albums != null && albums.size() > 0) {
                 albumItems = new ArrayList();
                 albumItems.addAll(albums);
+                albumNames.clear();
                 Iterator it = albums.iterator();
                 while (it.hasNext()) {
                     AlbumItem item = (AlbumItem) it.next();
@@ -383,7 +384,9 @@ public class GalleryFragment extends SmartFragment implements AlbumAdapter$ISele
                 // The old ids are removed from the grid, the new ones loaded, and the choice
                 // persisted. The title is also saved so onViewCreated restores both on the next
                 // open.
-                oldIds.addAll(selectedAlbumIds);
+                if (selectedAlbumIds != null) {
+                    oldIds.addAll(selectedAlbumIds);
+                }
                 reloadImages(newIds, oldIds);
                 selectedAlbumIds = newIds;
                 Methods.putStringList(getActivity(), "selected_album_id", newIds, true);
@@ -708,14 +711,19 @@ public class GalleryFragment extends SmartFragment implements AlbumAdapter$ISele
                 } else {
                     if (singlePhoto) {
                         // Single mode keeps at most one photo. The previously picked cell, found
-                        // through lastSingleIndex, is unselected and the grid redrawn.
+                        // by its selected state, is unselected and the grid redrawn.
                         selectedPhotos.clear();
-                        if (lastSingleIndex >= 0 && lastSingleIndex < galleryItems.size()) {
-                            GalleryItem lastItem = (GalleryItem) galleryItems.get(lastSingleIndex);
-                            lastItem.setSelected(false);
-                            if (imageAdapter != null) {
-                                imageAdapter.notifyDataSetChanged();
+                        boolean unselectedOld = false;
+                        Iterator selIt = galleryItems.iterator();
+                        while (selIt.hasNext()) {
+                            GalleryItem lastItem = (GalleryItem) selIt.next();
+                            if (lastItem.isSelected()) {
+                                lastItem.setSelected(false);
+                                unselectedOld = true;
                             }
+                        }
+                        if (unselectedOld && imageAdapter != null) {
+                            imageAdapter.notifyDataSetChanged();
                         }
                         lastSingleIndex = position;
                     }

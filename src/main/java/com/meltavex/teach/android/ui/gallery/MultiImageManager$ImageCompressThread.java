@@ -15,7 +15,7 @@ public class MultiImageManager$ImageCompressThread extends AsyncTask<Void, Void,
 
     private ArrayList ids;
     private ArrayList paths;
-    private boolean succeeded;
+    private boolean succeeded = true;
     
     protected final void finishCompress(final Void result) {
         super.onPostExecute(result);

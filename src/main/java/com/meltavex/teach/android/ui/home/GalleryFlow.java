@@ -84,6 +84,8 @@ public class GalleryFlow extends Gallery {
 			touchReleased = false;
 		}else if(ev.getAction() == MotionEvent.ACTION_UP) {
 			touchReleased = true;
+			handler.removeMessages(0);
+			handler.sendEmptyMessage(1);
 		}
 		
 		return super.dispatchTouchEvent(ev);

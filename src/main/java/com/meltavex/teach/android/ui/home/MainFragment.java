@@ -154,7 +154,7 @@ public class MainFragment extends BaseFragment implements OnClickListener, onFor
         // mTeacherListView.
         ButterKnife.inject(this, view);
         
-        homePrefs = getActivity().getSharedPreferences("home_data", Context.MODE_WORLD_READABLE);
+        homePrefs = getActivity().getSharedPreferences("home_data", Context.MODE_PRIVATE);
         LinearLayout header = (LinearLayout) inflater.inflate(R.layout.main_fragment_header, null);
         LinearLayout tabbar = (LinearLayout) inflater.inflate(R.layout.main_fragment_tabbar, null);
         carouselContainer = (RelativeLayout) header.findViewById(R.id.carousel_advert_container);
@@ -288,7 +288,7 @@ public class MainFragment extends BaseFragment implements OnClickListener, onFor
     	Log.d("lee", "mTeacherAdapter " + teacherAdapter.getCount());
     	Log.d("lee", "mSubjectAdapter " + subjectsAdapter.getCount());
     	return teacherAdapter.getCount() == 0 && subjectsAdapter.getCount() == 0
-    				&& masterAdapter.getCount() > 0 && courseAdapter.getCount() == 0;
+    				&& masterAdapter.getCount() == 0 && courseAdapter.getCount() == 0;
     }
     
     /**
@@ -420,8 +420,10 @@ public class MainFragment extends BaseFragment implements OnClickListener, onFor
                         	if(jobj != null && refresh) {
                         		homePrefs.edit().putString("home_hot_course_list_new", jobj.toJsonString()).commit();
                         	}
+                        	if (jobj != null) {
                         	courseHasMore = (((int)jobj.getNum("hasMore") == 1));
                         	addHotCourses(jobj, refresh);
+                        	}
                         } else {
                         	AppInfo.getUiHandler().post(new Runnable(){
                     			public void run(){
@@ -472,7 +474,7 @@ public class MainFragment extends BaseFragment implements OnClickListener, onFor
             }
             // Parsing may run off the main thread; only the adapter update and empty check are
             // moved onto it.
-            getActivity().runOnUiThread(new Runnable() {
+            AppInfo.getUiHandler().post(new Runnable() {
                 @Override
                 public void run() {
                 	subjectsAdapter.setItems(subjectItems);

@@ -209,7 +209,9 @@ public class MineFragment extends BaseFragment implements ThirdPartyAuthLoginMan
                             AppInfo.getUiHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    completeInfoRemind.setVisibility(switchValue == 1 ? View.VISIBLE : View.GONE);
+                                    if (completeInfoRemind != null) {
+                                        completeInfoRemind.setVisibility(switchValue == 1 ? View.VISIBLE : View.GONE);
+                                    }
                                 }
                             });
                         }
@@ -311,7 +313,9 @@ public class MineFragment extends BaseFragment implements ThirdPartyAuthLoginMan
     public void onEventMainThread(MineEvent event) {
         // 0: refresh the profile, 1: refresh the remind switch
         if (event.state == 0) {
-            updateProfile();
+            if (mProfileHead != null) {
+                updateProfile();
+            }
         } else if (event.state == 1) {
             fetchRemindSwitch();
         }
@@ -331,7 +335,7 @@ public class MineFragment extends BaseFragment implements ThirdPartyAuthLoginMan
 
     public void onEventMainThread(RedPacketEvent event) {
         // Only event type 0 changes the dot, and it only ever shows it.
-        if (event.eventType == 0) {
+        if (event.eventType == 0 && mRedPacketRemindIcon != null) {
             showRedPacketRemind(true);
         }
     }

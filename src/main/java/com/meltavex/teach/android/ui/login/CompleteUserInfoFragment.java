@@ -159,9 +159,13 @@ public class CompleteUserInfoFragment extends SmartFragment implements ITitleBar
                                 info.readFrom(json);
                                 // Views are only touched from the UI thread, so the parsed profile
                                 // is posted there.
+                                if (Methods.isFragmentActive(CompleteUserInfoFragment.this)) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!Methods.isFragmentActive(CompleteUserInfoFragment.this)) {
+                                            return;
+                                        }
                                         mUserNameEt.setText(info.name);
                                         // Any gender other than 0 or 1 leaves the field at -1, so
                                         // submitting asks for a sex.
@@ -194,6 +198,7 @@ public class CompleteUserInfoFragment extends SmartFragment implements ITitleBar
                                                 birthDateListener, initialYear, initialMonth - 1, initialDay);
                                     }
                                 });
+                                }
                             } else {
                                 if (AppMethods.isSdkAtLeast(11)) {
                                     // With a successful result but no "data", the picker opens on
@@ -294,7 +299,8 @@ public class CompleteUserInfoFragment extends SmartFragment implements ITitleBar
                 }
                 final String inviteCode = mInviteCodeEt.getText().toString().trim();
                 // The progress dialog stays up across both requests. It is dismissed by
-                // submitUserInfo's response, or here when the upload result fails checkResult.
+                // submitUserInfo's response, or here when the upload result is not an object or
+                // fails checkResult.
                 if (headUri != null) {
                     String path = headUri.getPath();
                     Methods.showDialog(getActivity(), dialog);
@@ -319,6 +325,8 @@ public class CompleteUserInfoFragment extends SmartFragment implements ITitleBar
                                 } else {
                                     Methods.dismissDialog(getActivity(), dialog);
                                 }
+                            } else {
+                                Methods.dismissDialog(getActivity(), dialog);
                             }
 
                         }

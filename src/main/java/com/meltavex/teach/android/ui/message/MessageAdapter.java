@@ -161,8 +161,9 @@ public class MessageAdapter extends BaseSwipeAdapter {
         // of 0 falls through to no image change.
         int msgId = getInternalMsgId(item.extendInfo);
 
-        // Types and internal ids not listed here set no image, so a reused row view keeps the head
-        // image it last showed.
+        // Types and internal ids not listed here keep the default head image set first, so a
+        // reused row view does not show the head image it last showed.
+        holder.mHeadImgRiv.setImageUri(Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.default_head_icon)));
         switch (item.type) {
         case 7550:
         case 7553:
@@ -450,16 +451,16 @@ public class MessageAdapter extends BaseSwipeAdapter {
             @Override
             public void onResponse(INetRequest request, JsonValue response) {
                 if (response instanceof JsonObject && ServiceError.checkResult((JsonObject) response)) {
-                    messages.remove(message);
                     // The local row is matched by notify_id, passed as a string argument.
                     new Delete().from(PushMessage.class).
                     			where("notify_id = ?", String.valueOf(message.notifyId)).execute();
-                    // The view refresh, closing of swiped rows and listener callback are posted to
-                    // the UI handler, so they run on the UI thread whatever thread delivers the
-                    // response.
+                    // The list removal, view refresh, closing of swiped rows and listener callback
+                    // are posted to the UI handler, so they run on the UI thread whatever thread
+                    // delivers the response.
                     AppInfo.getUiHandler().post(new Runnable() {
                         @Override
                         public void run() {
+                            messages.remove(message);
                             closeAllExcept(null);
                             notifyDataSetChanged();
                             if (deletedListener != null) {

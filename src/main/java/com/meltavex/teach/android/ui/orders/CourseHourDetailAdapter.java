@@ -88,6 +88,8 @@ public class CourseHourDetailAdapter extends BaseAdapter {
 			});
 		} else {
 			holder.mShowCanClickIcon.setVisibility(View.GONE);
+			holder.mCourseHourDetailLayout.setOnClickListener(null);
+			holder.mCourseHourDetailLayout.setClickable(false);
 		}
 		holder.mStatus.setText(item.statusDesc);
 	}

@@ -510,6 +510,8 @@ public class CourseHourDetailFragment extends SmartFragment
 						attSB.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				mTeachingAttitudeTv.setText(attSB);
 				mStudentCommentTimeTv.setText(DateFormat.formatTime(teachComment.updateTime));
+				addCommentLayout.setVisibility(View.GONE);
+				commentContentLayout.setVisibility(View.VISIBLE);
 				// The result JSON does not carry a reply, so this shows whatever reply the last
 				// parsed comment held.
 				if (!TextUtils.isEmpty(teachComment.reply)) {
@@ -632,15 +634,14 @@ public class CourseHourDetailFragment extends SmartFragment
 										}
 									});
 									
-									// Views are refreshed here only after a single-package
-									// success. If this response is the later one and it fails,
-									// nothing redraws the screen.
-									refreshViewsIfLoaded();
 								}
 							}
 						}
 					}
 				}
+				// Views are refreshed after every package response. If parsing failed, the
+				// previous favoriteModel is drawn.
+				refreshViewsIfLoaded();
 				stopRefreshing();
 			}
 		});

@@ -235,6 +235,7 @@ public class MyFavoriteCourseFragment extends BaseFragment implements RenrenPull
             if (model == null) {
                 model = new FavoriteCourseModel();
                 model.coursePackageId = coursePackageId;
+                model.favoriteId = id;
             }
         }
         model.type = (int) json.getNum("type");

@@ -234,13 +234,13 @@ public class MyOrderFragment extends BaseFragment implements LoginSuccessImpl, I
 
 	@Override
 	public void onSuccess() {
-		// Runs through the app handler instead of on the calling thread. It only sets the flag and
-		// does not build the tabs.
+		// Runs through the app handler instead of on the calling thread. It builds the tabs when the
+		// view exists.
 		AppInfo.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				if(!tabsInitialized){
-					tabsInitialized = true;
+				if(!tabsInitialized && pager != null){
+					setupTabs();
 				}
 			}
 		});

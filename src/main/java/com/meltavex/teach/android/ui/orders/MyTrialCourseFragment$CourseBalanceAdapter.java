@@ -41,7 +41,7 @@ class MyTrialCourseFragment$CourseBalanceAdapter extends ArrayAdapter<TrialCours
 
     /**
      * Row views are reused, so each status branch sets both buttons' visibility. A status other
-     * than 5, 15 or 20 changes neither, and the reused view keeps what it last showed.
+     * than 5, 15 or 20 clears the status text and hides both buttons.
      */
     private void bindItem(MyTrialCourseFragment$ViewHolder holder, TrialCourseModel model) {
         holder.courseName.setText(model.courseForthName);
@@ -74,6 +74,9 @@ class MyTrialCourseFragment$CourseBalanceAdapter extends ArrayAdapter<TrialCours
                 holder.commentBtn.setVisibility(8);
                 break;
             default:
+                holder.coursePageStatus.setText("");
+                holder.buyNormalCourseBtn.setVisibility(8);
+                holder.commentBtn.setVisibility(8);
                 break;
         }
         // Listeners are rebuilt on every bind, so they use this row's model and not the one the

@@ -119,7 +119,7 @@ public class OrganizationAllSchoolFragment extends Fragment implements RenrenPul
                             pageIndex = 0;
                             schools.clear();
                             // Same key that loadData reads back on the next start.
-                            JsonFileUtil.saveJson("agencyschool", result);
+                            JsonFileUtil.saveJsonWithSuffix("agencyschool", String.valueOf(organizationId), result);
                         }
                         parseSchools(result, true);
                         refreshAdapter();
@@ -175,7 +175,7 @@ public class OrganizationAllSchoolFragment extends Fragment implements RenrenPul
      * must already exist, since the response dismisses it.
      */
     private void loadData(){
-        JsonValue json = JsonFileUtil.loadJson("agencyschool");
+        JsonValue json = JsonFileUtil.loadJsonWithSuffix("agencyschool", String.valueOf(organizationId));
         if(json!=null){
             parseSchools((JsonObject)json,false);
             refreshAdapter();

@@ -69,6 +69,7 @@ public class OrganizationAllTeacherFragment extends Fragment implements BDLocati
     boolean hasMore = false;
     private LocationClient locationClient;
     private LatLng userLocation;
+    private boolean refreshPending = false;
 
     /**
      * Stays empty only when there is no arguments bundle. A bundle without this key sets it to
@@ -115,7 +116,7 @@ public class OrganizationAllTeacherFragment extends Fragment implements BDLocati
                     if (i == 0) {
                         pageNum = 0;
                         teachers.clear();
-                        JsonFileUtil.saveJson("agencyteacher", jo);
+                        JsonFileUtil.saveJsonWithSuffix("agencyteacher", String.valueOf(organizationId), jo);
                     }
                     parseTeachers(jo, true);
 
@@ -163,7 +164,7 @@ public class OrganizationAllTeacherFragment extends Fragment implements BDLocati
      * Cached rows appear before any network result. startLocation then leads to the real request.
      */
     private void loadCachedTeachers() {
-        JsonValue jo = JsonFileUtil.loadJson("agencyteacher");
+        JsonValue jo = JsonFileUtil.loadJsonWithSuffix("agencyteacher", String.valueOf(organizationId));
         if (jo != null) {
             parseTeachers((JsonObject) jo, false);
             updateAdapter();
@@ -283,16 +284,18 @@ public class OrganizationAllTeacherFragment extends Fragment implements BDLocati
             AppMethods.showToast(R.string.teacher_fragment_location_failed);
         }
         // While pageNum is still 0, this is a first-page request, and it replaces the cached list.
-        requestTeachers(pageNum);
+        requestTeachers(refreshPending ? 0 : pageNum);
+        refreshPending = false;
     }
 
     @Override
     public void onRefresh() {
-        // Without a location, both refresh and load-more go through startLocation, whose callback
-        // requests pageNum rather than page 0.
+        // Without a location, both refresh and load-more go through startLocation. A refresh marks
+        // itself pending so that the callback requests page 0.
         if (userLocation != null) {
             requestTeachers(0);
         } else {
+            refreshPending = true;
             startLocation();
         }
     }

@@ -101,9 +101,9 @@ public class CropImageActivity extends BaseActivity {
 	 */
 	private void loadBitmap(Uri imageUri) {
 		System.gc();
-		// 内存不足时重试解码
+		// 解码图片，内存不足时放弃
 		for (;;) {
-			// An OutOfMemoryError skips every break, so the loop goes round and decodes again.
+			// An OutOfMemoryError leaves bitmap null and ends the loop.
 			try {
 				bitmap = ImageUtil.decodeFromFile(imageUri.getPath(), 100, false);
 
@@ -133,7 +133,10 @@ public class CropImageActivity extends BaseActivity {
 				}
 				break;
 			} catch (OutOfMemoryError e) {
-
+				bitmap = null;
+				AppMethods.logMessage("CropImageActivity:: out of memory while decoding, bitmap is null", false, true);
+				Log.i("CropImageActivity", "out of memory while decoding, bitmap is null", e);
+				break;
 			}
 		}
 	}

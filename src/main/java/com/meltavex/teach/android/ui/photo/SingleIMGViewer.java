@@ -83,6 +83,7 @@ public class SingleIMGViewer
         public void onLoadingFailed(String imageUrl, RecyclingImageView imageView, LoadOptions loadOptions, FailReason failReason) {
           super.onLoadingFailed(imageUrl, imageView, loadOptions, failReason);
           // fall back to the remote url when the local image fails
+          loadOptions.localImage = false;
           SingleIMGViewer.this.photoView.loadImage(url, loadOptions, null);
         }
       });

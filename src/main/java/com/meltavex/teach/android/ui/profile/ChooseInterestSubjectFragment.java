@@ -199,6 +199,7 @@ public class ChooseInterestSubjectFragment extends Fragment implements ITitleBar
 		if (list != null && list.size() > 0) {
 			classifications.clear();
 			classifications.addAll(list);
+			courseTypes.clear();
 
 			Iterator iterator = classifications.iterator();
 			while (iterator.hasNext()) {
@@ -501,6 +502,7 @@ public class ChooseInterestSubjectFragment extends Fragment implements ITitleBar
 	}
 
 	private void buildCourseItems() {
+		allCourseItems.clear();
 		Iterator iterator = courseTypes.iterator();
 		while (iterator.hasNext()) {
 			CourseType courseType = (CourseType) iterator.next();

@@ -280,6 +280,13 @@ public class DistrictChooserFragment extends SmartFragment
                     districtAdapter.setSelectedIndex(-1);
                     keepAreaSelection = false;
                 }
+            } else {
+                areaIndex = position;
+                subAreaIndex = -1;
+                addressBuilder.setLength(0);
+                addressBuilder.append(((DistrictsDataHelper$District) districts.get(districtIndex)).name).append("-");
+                addressBuilder.append(item.name);
+                mChooseDistrictContent.setText(getString(R.string.choose_distrcit_selected_district, addressBuilder.toString()));
             }
             areaAdapter.setSelectedPositions(areaIndex, subAreaIndex);
         }
@@ -360,7 +367,7 @@ public class DistrictChooserFragment extends SmartFragment
                         }
                         // Nine or more characters also select a third-level entry. That entry is
                         // only highlighted in the list; the grid is not switched.
-                        if (length >= 9) {
+                        if (length >= 9 && areaIndex != -1) {
                             parentCode = code.substring(0, 9);
                             List subAreaList = ((DistrictsDataHelper$District) ((DistrictsDataHelper$District) districts.get(districtIndex)).subDistricts.get(areaIndex)).subDistricts;
                             for (int i = 0; i < subAreaList.size(); i++) {

@@ -204,7 +204,7 @@ public class MatchCourseResultFragment extends Fragment implements RenrenPullToR
                     AppInfo.getUIHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            showEmptyState(ServiceError.isLoginExpired(jo));
+                            showEmptyState(ServiceError.isNetworkError(jo));
                         }
                     });
                 }

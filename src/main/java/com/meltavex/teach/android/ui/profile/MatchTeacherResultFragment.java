@@ -124,6 +124,7 @@ public class MatchTeacherResultFragment extends Fragment implements RenrenPullTo
         emptyText = (TextView) emptyView.findViewById(R.id.search_empty_text);
         emptyActionText = (TextView) emptyView.findViewById(R.id.search_empty_action_text);
         emptyView.setVisibility(View.GONE);
+        ((ViewGroup) realListView.getParent()).addView(emptyView);
         realListView.setEmptyView(emptyView);
         mListView.setOnPullDownListener(this);
 

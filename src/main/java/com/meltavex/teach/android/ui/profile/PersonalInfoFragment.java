@@ -414,18 +414,21 @@ public class PersonalInfoFragment extends SmartFragment implements ITitleBar {
 								// 更新UserInfo中的片段
 								UserInfo.getInstance().updateFromPersonalInfo(personalInfo);
 								// fillFields touches views, so it runs on the UI thread.
-								getActivity().runOnUiThread(new Runnable() {
-									@Override
-									public void run() {
-										fillFields();
-									}
-								});
+								Activity activity = getActivity();
+								if (activity != null) {
+									activity.runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											fillFields();
+										}
+									});
+								}
 
 								// 将最新的个人信息写入到文件
 								JsonFileUtil.saveJsonWithSuffix(
 										"UserProfile", null, data);
 							}
-						} else {
+						} else if (getActivity() != null) {
 							// 如果错误了，来到这里
 							// 回到主线程创建dialog
 							getActivity().runOnUiThread(new Runnable() {
@@ -822,6 +825,8 @@ public class PersonalInfoFragment extends SmartFragment implements ITitleBar {
 								// 如果出错关闭dialog
 								Methods.dismissDialog(getActivity(), dialog);
 							} 
+						} else {
+							Methods.dismissDialog(getActivity(), dialog);
 						}
 					}
 				});

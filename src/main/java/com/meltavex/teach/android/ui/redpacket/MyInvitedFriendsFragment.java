@@ -1,5 +1,6 @@
 package com.meltavex.teach.android.ui.redpacket;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -89,7 +90,11 @@ public class MyInvitedFriendsFragment extends Fragment implements RenrenPullToRe
      * a fresh copy, so changes to invitedFriends show only after the next call.
      */
     final void refreshList(final boolean hasMore) {
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 invitedFriendsAdapter.setData(invitedFriends);
@@ -114,7 +119,7 @@ public class MyInvitedFriendsFragment extends Fragment implements RenrenPullToRe
             public void onResponse(INetRequest request, JsonValue response) {
                 // Dismissed before the result is checked, so failed replies also close the dialog.
                 Methods.dismissDialog(getActivity(), dialog);
-                // A reply that is not an object stops here, after the dialog is dismissed.
+                // A reply that is not an object skips parsing, after the dialog is dismissed.
                 if (response instanceof JsonObject) {
                     JsonObject dataJson = (JsonObject) response;
                     if (ServiceError.checkResult(dataJson)) {
@@ -150,10 +155,10 @@ public class MyInvitedFriendsFragment extends Fragment implements RenrenPullToRe
                     if (page == 0) {
                         updateEmptyView();
                     }
-                    // Ends both the pull and the load-more indicators, whichever one started the
-                    // request.
-                    finishPullRefresh();
                 }
+                // Ends both the pull and the load-more indicators, whichever one started the
+                // request.
+                finishPullRefresh();
             }
         });
 

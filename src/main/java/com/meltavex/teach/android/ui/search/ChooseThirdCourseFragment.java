@@ -97,6 +97,7 @@ public class ChooseThirdCourseFragment extends BaseFragment
         insertAllOption(categories);
 
         if (categories.size() > 0) {
+            progressBar.setVisibility(View.GONE);
             empty.setVisibility(View.GONE);
 
             // Calls back onDataLoaded with the first category, which checks row 0.
@@ -106,7 +107,7 @@ public class ChooseThirdCourseFragment extends BaseFragment
             // 更新详情
             selectInitialCourse(categories);
         } else {
-            // The progress bar is hidden only on this empty path.
+            // The progress bar is hidden on this empty path too.
             progressBar.setVisibility(View.GONE);
             emptyTip.setText("科目列表加载失败");
             empty.setVisibility(View.VISIBLE);

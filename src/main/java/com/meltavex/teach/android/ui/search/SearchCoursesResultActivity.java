@@ -104,8 +104,11 @@ public class SearchCoursesResultActivity extends BaseFragmentActivity implements
         
         mFragmentManager = getSupportFragmentManager();
         
-        resultFragment = new SearchCoursesResultFragment();
-        mFragmentManager.beginTransaction().add(filterContainerId, this.resultFragment).commitAllowingStateLoss();
+        resultFragment = (SearchCoursesResultFragment) mFragmentManager.findFragmentByTag("result_fragment");
+        if (resultFragment == null) {
+            resultFragment = new SearchCoursesResultFragment();
+            mFragmentManager.beginTransaction().add(filterContainerId, this.resultFragment, "result_fragment").commitAllowingStateLoss();
+        }
         
 		initSortPopWindow();
 

@@ -174,10 +174,13 @@ public class NewOrderCourseFragment extends Fragment implements ITitleBar {
                             fillInfo();
                         }
                     });
-                } else {
-                    getActivity().finish();
+                    return;
                 }
             }
+            getActivity().runOnUiThread(() -> {
+                dialog.dismiss();
+                getActivity().finish();
+            });
         }
     };
 
@@ -357,10 +360,13 @@ public class NewOrderCourseFragment extends Fragment implements ITitleBar {
                         }
 
                         showConflictDialog();
+                        return;
 
                     }
 
                 }
+
+                mStartOrderBtn.post(() -> mStartOrderBtn.setEnabled(true));
 
             }
         });

@@ -99,8 +99,8 @@ public class NewSelectCourseFragment extends Fragment implements
 		
 		@Override
 		public void onResponse(INetRequest req, JsonValue response) {
-			// Only a JsonObject that passes ServiceError.checkResult reaches page++, the adapter
-			// update and onLoadComplete.
+			// Only a JsonObject that passes ServiceError.checkResult reaches page++ and the adapter
+			// update; every response ends with onLoadComplete.
 			if (response instanceof JsonObject) {
 	            JsonObject json = (JsonObject) response;
 	            if (ServiceError.checkResult(json)) {
@@ -129,7 +129,7 @@ public class NewSelectCourseFragment extends Fragment implements
 	                hasMore = (int) json.getNum("hasMore");
 	                // Both methods post to AppInfo's handler themselves, so this runnable only
 	                // queues those posts.
-	                getActivity().runOnUiThread(new Runnable() {
+	                AppInfo.getHandler().post(new Runnable() {
 	
 	                    @Override
 	                    public void run() {
@@ -137,7 +137,11 @@ public class NewSelectCourseFragment extends Fragment implements
 	                        onLoadComplete();
 	                    }
 	                });
+	            } else {
+	            	onLoadComplete();
 	            }
+	        } else {
+	        	onLoadComplete();
 	        }
 		}
 	};
@@ -171,6 +175,7 @@ public class NewSelectCourseFragment extends Fragment implements
         	courses = (ArrayList) args.getSerializable("courses");
         	if (courses != null) {
         		adapter.setItems(courses);
+        		page = 1;
         	}
         }
         // Registered here and unregistered in onDestroy; each registration needs its matching
@@ -198,8 +203,8 @@ public class NewSelectCourseFragment extends Fragment implements
     @Override
     public void onMore() {
         refreshing = false;
-        // page counts the successful loads since the last refresh, so it is the next page to
-        // request.
+        // page counts the pages loaded since the last refresh (passed-in courses count as the
+        // first), so it is the next page to request.
         ServiceProvider.getFavoriteCourses(responseListener, teacherId, page, 20, false);
     }
     /*
@@ -349,6 +354,8 @@ public class NewSelectCourseFragment extends Fragment implements
                 sBuilder.setSpan(foregroundColorSpan, colorCount, sBuilder.length() - 1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.courseNameDiscount.setText(sBuilder);
+            } else {
+                holder.courseNameDiscount.setText("");
             }
             //课程名称
             holder.courseName.setText(item.courseName);

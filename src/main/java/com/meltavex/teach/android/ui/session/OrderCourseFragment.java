@@ -432,7 +432,11 @@ public class OrderCourseFragment extends Fragment implements ITitleBar {
           }
 
           // restoreSelection updates views, so it is posted to the UI thread.
-          getActivity().runOnUiThread(new Runnable() {
+          Activity activity = getActivity();
+          if (activity == null) {
+            return;
+          }
+          activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
@@ -561,8 +565,8 @@ public class OrderCourseFragment extends Fragment implements ITitleBar {
       teacherId = params.getLong("teacher_id");
       teacherName = params.getString("teacher_name");
       teacherHead = params.getString("teacher_head");
-      courseId = params.getInt("course_id");
-      teachingMethodId = params.getInt("model_id");
+      courseId = params.getInt("course_id", -1);
+      teachingMethodId = params.getInt("model_id", -1);
     }
 
     if (teacherId != 0) {

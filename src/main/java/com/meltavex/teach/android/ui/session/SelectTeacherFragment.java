@@ -174,7 +174,8 @@ public class SelectTeacherFragment extends Fragment implements RenrenPullToRefre
                     if (array != null && array.size() > 0) {
                         teachers = TeacherItem.parseTeachers(array);
                         // Adapter and header changes are posted to the UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 adapter.setTeachers(teachers);

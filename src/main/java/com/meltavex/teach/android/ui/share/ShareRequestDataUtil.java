@@ -54,8 +54,11 @@ public class ShareRequestDataUtil {
                         if (!userInfoLoading) {
                             shareWhenReady(activity, progress);
                         }
+                        return;
                     }
                 }
+                packetLoading = false;
+                Methods.dismissDialog(activity, progress);
             }
         });
     }
@@ -88,8 +91,11 @@ public class ShareRequestDataUtil {
                             if (!packetLoading) {
                                 shareWhenReady(activity, progress);
                             }
+                            return;
                         }
                     }
+                    userInfoLoading = false;
+                    Methods.dismissDialog(activity, progress);
                 }
             });
         } else {

@@ -84,6 +84,7 @@ public class StudentCommentFragment extends BaseFragment implements
 	 * `page` before calling.
 	 */
 	private void loadComments() {
+		final int requestPage = page;
 		List<Integer> commentTypeList = new ArrayList<Integer>();
 		commentTypeList.add(10);
 		commentTypeList.add(20);
@@ -96,7 +97,7 @@ public class StudentCommentFragment extends BaseFragment implements
 						// Only a first-page response ends the teacher info fragment's refresh. It
 						// runs before any parsing, so a failed or malformed response still ends
 						// it.
-						if(page == 0 && teacherInfoFragment != null) {
+						if(requestPage == 0 && teacherInfoFragment != null) {
 							teacherInfoFragment.onRefreshComplete();
 						}
 						
@@ -138,10 +139,10 @@ public class StudentCommentFragment extends BaseFragment implements
 
 													@Override
 													public void run() {
-														// `page` is read when the runnable runs, not when
-														// the request was sent. Page 0 replaces the list and
-														// later pages append to it.
-														if (page == 0) {
+														// The page is the one captured when the request was
+														// sent. Page 0 replaces the list and later pages
+														// append to it.
+														if (requestPage == 0) {
 															adapter.replaceItems(items);
 														} else {
 															adapter.appendItems(items);
@@ -170,7 +171,7 @@ public class StudentCommentFragment extends BaseFragment implements
 														// they were. Only an empty first page switches to
 														// the empty layout, where the comment button stands
 														// in for the comment text.
-														if (page == 0) {
+														if (requestPage == 0) {
 															mCommentNumberTv.setText("（"
 																	+ commentCount
 																	+ "条）");

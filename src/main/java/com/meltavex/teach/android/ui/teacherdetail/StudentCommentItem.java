@@ -100,6 +100,7 @@ public class StudentCommentItem {
 			courseTotalTime = (int)json.getNum("courseTotalTime");
 
 			JsonObject teachComment = json.getJsonObject("teachComment");
+			if(teachComment != null) {
 			commentId = (long)teachComment.getNum("commentId");
 			comment = teachComment.getString("comment");
 			updateTime = (long)teachComment.getNum("updateTime");
@@ -110,6 +111,7 @@ public class StudentCommentItem {
 			type = (int)teachComment.getNum("type");
 			reply = teachComment.getString("reply");
 			replyTime = (long)teachComment.getNum("replyTime");
+			}
 		}
 	}
 	

@@ -87,7 +87,7 @@ import java.util.List;
  */
 public class TeacherDetailInformationFragment extends BaseFragment implements BDLocationListener, ObservableScrollView.ScrollListener {
     // Index of the tab currently shown, -1 before the first switch
-    static int currentTab = -1;
+    int currentTab = -1;
 
     /**
      * Last accepted fix. It stays null until onReceiveLocation gets a supported location type for
@@ -240,14 +240,14 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
     }
 
     /**
-     * Precondition: teacherInfo is non-null, since name and head URL are read from it. The chat id
-     * is the teacher id as a decimal string.
+     * A null teacherInfo passes no name or head URL. The chat id is the teacher id as a decimal
+     * string.
      */
     private void openChat() {
         Bundle args = new Bundle();
         args.putString("chat_id", String.valueOf(teacherId));
-        args.putString("chat_name", teacherInfo.name);
-        args.putString("chat_head_url", teacherInfo.headUrl);
+        args.putString("chat_name", teacherInfo != null ? teacherInfo.name : null);
+        args.putString("chat_head_url", teacherInfo != null ? teacherInfo.headUrl : null);
         ChatContentFragment.startChatActivity(getActivity(), args);
     }
 
@@ -926,8 +926,7 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
                 startLocation();
             }
         });
-        // Reset before the first switch so switchTab finds no previous tab to hide. currentTab is
-        // static, so a value left by another instance would otherwise be used.
+        // Reset before the first switch so switchTab finds no previous tab to hide.
         currentTab = -1;
         onIntroductionTabClick();
         // Only the comments tab can be preselected, and the introduction tab is always added

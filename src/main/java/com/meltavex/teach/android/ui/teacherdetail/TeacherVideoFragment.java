@@ -181,6 +181,9 @@ public class TeacherVideoFragment extends Fragment implements
                         final JsonObject jo = (JsonObject) response;
                         // Cleared before parsing, so a successful reply without a "data" array
                         // empties the list.
+                        if (videos == null) {
+                            videos = new ArrayList();
+                        }
                         videos.clear();
                         JsonArray array = jo.getJsonArray("data");
                         if (array != null) {

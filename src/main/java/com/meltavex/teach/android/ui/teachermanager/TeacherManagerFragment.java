@@ -326,7 +326,7 @@ public class TeacherManagerFragment extends Fragment implements RenrenPullToRefr
                             EventBus.getDefault().post(event);
 
                                 //刷新列表
-                                fragment.getActivity().runOnUiThread(new Runnable() {
+                                AppInfo.getUiHandler().post(new Runnable() {
                                     @Override
                                     public void run() {
                                         // The item is removed by the index recorded when the
@@ -348,8 +348,8 @@ public class TeacherManagerFragment extends Fragment implements RenrenPullToRefr
                                 });
                             AppMethods.showToast(R.string.teacher_delete_success);
                         }
-                        Methods.dismissDialog(fragment.getActivity(), fragment.dialog);
                     }
+                    Methods.dismissDialog(fragment.getActivity(), fragment.dialog);
                 }
             });
         }

@@ -1,6 +1,7 @@
 package com.meltavex.teach.android.ui.wallet;
 
 import com.meltavex.teach.android.R;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -117,8 +118,12 @@ public class AddBankCardFragment extends SmartFragment implements ITitleBar
                             final WalletDataEvent walletDataEvent = new WalletDataEvent();
                             walletDataEvent.type = 0;
                             EventBus.getDefault().post(walletDataEvent);
-                            AddBankCardFragment.this.getActivity().setResult(-1, intent);
-                            AddBankCardFragment.this.getActivity().finish();
+                            final Activity activity = AddBankCardFragment.this.getActivity();
+                            if (activity != null)
+                            {
+                                activity.setResult(-1, intent);
+                                activity.finish();
+                            }
                         }
                     }
                 }
@@ -159,7 +164,7 @@ public class AddBankCardFragment extends SmartFragment implements ITitleBar
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.bankName_layout)
     void onBankNameClick()
     {
         TerminalActivity.startFragmentForResult(this, SelectBankFragment.class, null, 5);
@@ -379,6 +384,8 @@ public class AddBankCardFragment extends SmartFragment implements ITitleBar
                                     }
                                     else
                                     {
+                                        Methods.showDialog(AddBankCardFragment.this.mContext,
+                                                AddBankCardFragment.this.dialog);
                                         ServiceProvider.verifyPayCode(Md5.toMD5(payCode),
                                                 new INetResponse()
                                                 {

@@ -123,6 +123,7 @@ public class UpgradeManager {
                         final String versionUrl2 = versionUrl;
                         switch (updateType) {
                         case IGNORE:
+                            SettingManager.getInstance().setForceUpgradeInfo("");
                             if (showToast) {
                                 AppMethods.showToast("\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c\u5566");
                             }
@@ -146,6 +147,7 @@ public class UpgradeManager {
                                                 // Records the snooze start that the 7-day test above
                                                 // compares against.
                                                 SettingManager.getInstance().setUpgradeLaterTime(System.currentTimeMillis());
+                                                dialog.dismiss();
                                             }
                                         });
                                         dialog.setPositiveButton("\u7acb\u5373\u66f4\u65b0", new View.OnClickListener() {

@@ -76,11 +76,15 @@ public class CoursesDataHelper {
         InputStream is = null;
         is = TeachApplication.getContext().getAssets().open(fileName);
         ByteArrayOutputStream baos = new ByteArrayOutputStream(BUFFER_SIZE);
-        while (true) {
-            int r = is.read(buffer);
-            if (r < 0)
-                break;
-            baos.write(buffer, 0, r);
+        try {
+            while (true) {
+                int r = is.read(buffer);
+                if (r < 0)
+                    break;
+                baos.write(buffer, 0, r);
+            }
+        } finally {
+            is.close();
         }
         return new String(baos.toByteArray(), "UTF-8");
 	}
@@ -131,11 +135,15 @@ public class CoursesDataHelper {
 	    byte[] buffer = new byte[BUFFER_SIZE];
 	    ByteArrayOutputStream baos = new ByteArrayOutputStream(BUFFER_SIZE);
 	    InputStream is = new FileInputStream(file);
-	    while (true) {
-	        int r = is.read(buffer);
-	        if (r < 0)
-	            break;
-	        baos.write(buffer, 0, r);
+	    try {
+	        while (true) {
+	            int r = is.read(buffer);
+	            if (r < 0)
+	                break;
+	            baos.write(buffer, 0, r);
+	        }
+	    } finally {
+	        is.close();
 	    }
 	    return new String(baos.toByteArray(), "UTF-8");
 	}

@@ -77,13 +77,17 @@ public class DistrictsDataHelper {
         byte[] bArr = new byte[1024];
         InputStream open = TeachApplication.getContext().getAssets().open(str);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(1024);
-        while (true) {
-            int read = open.read(bArr);
-            if (read >= 0) {
-                byteArrayOutputStream.write(bArr, 0, read);
-            } else {
-                return new String(byteArrayOutputStream.toByteArray(), "UTF-8");
+        try {
+            while (true) {
+                int read = open.read(bArr);
+                if (read >= 0) {
+                    byteArrayOutputStream.write(bArr, 0, read);
+                } else {
+                    return new String(byteArrayOutputStream.toByteArray(), "UTF-8");
+                }
             }
+        } finally {
+            open.close();
         }
     }
 
@@ -100,13 +104,17 @@ public class DistrictsDataHelper {
         byte[] bArr = new byte[1024];
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(1024);
         InputStream fileInputStream = new FileInputStream(file);
-        while (true) {
-            int read = fileInputStream.read(bArr);
-            if (read >= 0) {
-                byteArrayOutputStream.write(bArr, 0, read);
-            } else {
-                return new String(byteArrayOutputStream.toByteArray(), "UTF-8");
+        try {
+            while (true) {
+                int read = fileInputStream.read(bArr);
+                if (read >= 0) {
+                    byteArrayOutputStream.write(bArr, 0, read);
+                } else {
+                    return new String(byteArrayOutputStream.toByteArray(), "UTF-8");
+                }
             }
+        } finally {
+            fileInputStream.close();
         }
     }
 

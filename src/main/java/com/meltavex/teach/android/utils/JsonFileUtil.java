@@ -435,8 +435,8 @@ public class JsonFileUtil {
 	}
 
 	/**
-	 * Matches by substring against the full path and returns the first tracked match, or null when
-	 * there is none.
+	 * Matches the file name written for this suffix and returns the first tracked match, or null
+	 * when there is none.
 	 */
 	private String findCachedFile(String itemName, String suffix) {
 		JsonFileUtil$JsonItemInfo info = (JsonFileUtil$JsonItemInfo) itemInfos.get(itemName);
@@ -444,7 +444,7 @@ public class JsonFileUtil {
 
 		if (info != null && info.files != null) {
 			for (int i = 0; i < info.files.size(); i++) {
-				if (((String) info.files.get(i)).contains(str)) {
+				if (new File((String) info.files.get(i)).getName().equals(str + separator + ".txt")) {
 					return (String) info.files.get(i);
 				}
 			}

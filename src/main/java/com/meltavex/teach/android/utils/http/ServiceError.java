@@ -190,7 +190,7 @@ public class ServiceError {
                     // Fallback for codes sent as strings; a non-digit string becomes 0 and so
                     // counts as success.
                     String codeString = obj.getString(ServiceError.codeKey);
-                    if (TextUtils.isDigitsOnly(codeString)) {
+                    if (!TextUtils.isEmpty(codeString) && TextUtils.isDigitsOnly(codeString)) {
                         errorCode = Integer.parseInt(codeString);
                     } else {
                         errorCode = 0;

@@ -48,7 +48,12 @@ public final class ImageUtil {
     /** The options to decode the file at most UPLOAD_MAX_SIDE pixels on its longest side. */
     public static BitmapFactory.Options decodeFile(String path) {
         BitmapFactory.Options options = getBitmapOptions(path);
-        options.inSampleSize = sampleSize(Math.max(options.outWidth, options.outHeight), UPLOAD_MAX_SIDE);
+        int longest = Math.max(options.outWidth, options.outHeight);
+        int sample = 1;
+        while (longest > UPLOAD_MAX_SIDE * sample) {
+            sample *= 2;
+        }
+        options.inSampleSize = sample;
         options.inJustDecodeBounds = false;
         return options;
     }

@@ -65,8 +65,8 @@ public abstract class JsonValue implements Serializable {
                     value = null;
                 }
             } else if (start3 == 't' || start3 == 'T' || start3 == 'f' || start3 == 'F') {
-                // Passes the untrimmed input, so surrounding whitespace makes parseBool fail.
-                value = JsonBool.parse(raw_value);
+                // Passes the input with surrounding whitespace trimmed.
+                value = JsonBool.parse(raw_value.trim());
             } else {
                 value = null;
             }

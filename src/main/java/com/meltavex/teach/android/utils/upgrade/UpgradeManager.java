@@ -102,11 +102,13 @@ public class UpgradeManager {
 								+ "upgradeDesc" + upgradeDesc);
 						switch (type) {
 						case IGNORE:
+							SettingManager.getInstance().setForceUpgradeInfo("");
 							if (forceCheck) {
 								AppMethods.showToast("已经是最新版本啦");
 							}
 							break;
 						case SUGGEST:
+							SettingManager.getInstance().setForceUpgradeInfo("");
 							// the suggestion is shown at most once a week unless checked manually
 							if(!forceCheck){
 								// Time since the user last declined. The 7-day limit is

@@ -100,7 +100,7 @@ public class NativeActionUtil {
 
 				} else if (action.equals("pay")) {
 
-					String gotoStr = (String) params.get("goto");
+					String gotoStr = params != null ? (String) params.get("goto") : null;
 					try {
 						String successURL = TextUtils.isEmpty((String) params.get("successurl")) ? "" : URLDecoder
 								.decode((String) params.get("successurl"));

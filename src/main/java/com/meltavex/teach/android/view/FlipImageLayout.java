@@ -502,6 +502,7 @@ public class FlipImageLayout extends ViewGroup {
       }
 
       isDragging = false;
+      pendingDeltaX = 0;
       lastRawX = -1;
       lastRawY = -1;
 

@@ -94,6 +94,11 @@ public class FlowLayout extends ViewGroup {
 		return createLayoutParamsFrom(lp);
 	}
 
+	@Override
+	protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+		return p instanceof FlowLayoutParams;
+	}
+
 	public int getGravity() {
 		return mGravity;
 	}
@@ -105,7 +110,7 @@ public class FlowLayout extends ViewGroup {
 		rowHeights.clear();
 		rowOffsets.clear();
 
-		final int width = getWidth();
+		final int width = getWidth() - getPaddingLeft() - getPaddingRight();
 		final int height = getHeight();
 		final int paddingTop = getPaddingTop();
 		int xoff = 0;
@@ -341,7 +346,7 @@ public class FlowLayout extends ViewGroup {
 		final int measuredHeight = usedHeight;
 
 		setMeasuredDimension(
-				(widthMode == MeasureSpec.EXACTLY) ? width : measuredWidth,
+				(widthMode == MeasureSpec.EXACTLY) ? MeasureSpec.getSize(widthMeasureSpec) : measuredWidth,
 				(heightMode == MeasureSpec.EXACTLY) ? height
 						: measuredHeight);
 	}

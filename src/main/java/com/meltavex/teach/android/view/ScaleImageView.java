@@ -260,8 +260,8 @@ public class ScaleImageView extends ImageView {
 	 * Scale image to fit view.
 	 */
 	public void fitImageToView() {
-		viewWidth = getWidth() + getPaddingLeft() + getPaddingRight();
-		viewHeight = getHeight() + getPaddingTop() + getPaddingBottom();
+		viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
+		viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
 		if (viewWidth < 0 || viewHeight < 0)
 			return;
 
@@ -335,10 +335,10 @@ public class ScaleImageView extends ImageView {
 				int saveHeight = saveWidth * bitmap.getHeight() / bitmap.getWidth();
 				Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, saveWidth, saveHeight, false);
 				// createScaledBitmap can return the same instance when the size is unchanged, so
-				// the source is recycled only when it differs.
-				if (scaledBitmap != bitmap)
+				// the source is recycled only when it differs and is not the displayed bitmap.
+				if (scaledBitmap != bitmap && bitmap != getImageBitmap())
 					bitmap.recycle();
-				saved = ImageUtil.saveBitmap(scaledBitmap, outputPath, true);
+				saved = ImageUtil.saveBitmap(scaledBitmap, outputPath, scaledBitmap != getImageBitmap());
 			}
 		}
 		return saved;

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.Button;
 
 /**
@@ -22,6 +23,13 @@ public final class SwitchButton extends Button implements
 		View.OnTouchListener {
 	public SwitchButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		viewWidth = w;
 	}
 
 
@@ -67,8 +75,11 @@ public final class SwitchButton extends Button implements
 				slipX = slideX - slipBitmap.getWidth() / 2;
 			}
 		} else {
-			// When not dragging, the knob snaps to onRect or offRect, which must be set by then.
-			// slideX is synced to that position.
+			// When not dragging, the knob snaps to onRect or offRect, which are set here from the
+			// bitmap sizes. slideX is synced to that position.
+			onRect = new Rect(backgroundBitmap.getWidth() - slipBitmap.getWidth(), 0,
+					backgroundBitmap.getWidth(), slipBitmap.getHeight());
+			offRect = new Rect(0, 0, slipBitmap.getWidth(), slipBitmap.getHeight());
 			if (checked) {
 				slipX = onRect.left;
 				slideX = slipX;

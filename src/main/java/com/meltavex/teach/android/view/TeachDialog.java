@@ -325,7 +325,7 @@ public class TeachDialog extends Dialog {
                 dialog.setPositiveButton(positiveText, positiveListener);
             }
             dialog.setCancelable(cancelable);
-            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside && cancelable);
             return dialog;
         }
 

@@ -77,7 +77,7 @@ public class SwipeLayout extends FrameLayout {
                 downX = ev.getX();
                 downY = ev.getY();
                 dragging = false;
-                return open;
+                return open && ev.getX() < surface().getX() + surface().getWidth();
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - downX;
                 if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {

@@ -55,6 +55,11 @@ public abstract class BaseSwipeAdapter extends BaseAdapter {
                     }
                 });
             }
+        } else {
+            View swipe = v.findViewById(getSwipeLayoutResourceId(position));
+            if (swipe instanceof SwipeLayout) {
+                ((SwipeLayout) swipe).close();
+            }
         }
         fillValues(position, v);
         return v;

@@ -84,6 +84,10 @@ public class TitleBar extends ViewGroup {
                 leftView = titleBarListener.createLeftView(context, leftContainer);
                 middleView = titleBarListener.createMiddleView(context, middleContainer);
                 rightView = titleBarListener.createRightView(context, rightContainer);
+            } else {
+                leftView = null;
+                middleView = null;
+                rightView = null;
             }
 
             // Cleared again in case a create method attached its view to the container itself,

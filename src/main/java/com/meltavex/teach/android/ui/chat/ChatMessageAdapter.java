@@ -144,7 +144,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         // New messages are appended at the bottom, so marking its time from the current state is
         // valid without a full refresh.
-        if (!chatItems.contains(message)) {
+        if (!containsMessage(message)) {
             ChatItem ci = new ChatItem(message);
             markTimeDisplay(ci);
             chatItems.add(ci);

@@ -102,7 +102,8 @@ public class ChatVoiceHolder extends ChatItemBaseHolder {
             // Clicks in state 1 do nothing beyond the played mark.
             if (item.mState != 1) {
                 // 判断网络状态
-                if (!AppMethods.isNetworkAvailable()) {
+                if (!AppMethods.isNetworkAvailable() && (TextUtils.isEmpty(item.model.getLocalVoiceUrl())
+                        || !new File(item.model.getLocalVoiceUrl()).exists())) {
                     AppMethods.showToast(TeachApplication.getInstance().getResources()
                             .getString(R.string.network_exception));
                     return;

@@ -42,10 +42,10 @@ public class VoiceDownloadListener implements DownloadFileListener {
 	@Override
 	public void onDownloadFailed(DownloadFileBaseInfo fileInfo) {
 		Log.d(TAG, "onFaild : " + fileInfo.url);
-		// Failure leaves pending downloads waiting; only completion calls
-		// retryPendingVoiceDownload.
+		// Failure, like completion, retries the pending downloads.
 		chatItem.setState(3);
 		ChatMessageAdapter.downloadQueue.remove(chatItem);
+		adapter.retryPendingVoiceDownload();
 		adapter.viewsUpdater.stopUpdating(chatItem);
 	}
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +24,8 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Store;
 
@@ -140,6 +144,17 @@ public class ChatJobsTest extends StudentJobsTestBase {
         }
         assertTrue(sentToTeacher(), sentToTeacher().contains("\"type\":\"C_VOICE\""));
         assertTrue(sentToTeacher(), sentToTeacher().contains("/files/"));
+    }
+
+    @Test
+    public void aVoiceNoteOnTheDevicePlaysOffline() throws Exception {
+        heldRecordButtonSendsAVoiceNote();
+        ConnectivityManager cm = (ConnectivityManager) app.current().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        ShadowToast.reset();
+        app.find("voice_layout", null).performClick();
+        app.settle();
+        assertFalse(string(R.string.network_exception).equals(toast()));
     }
 
     @Test

@@ -120,13 +120,14 @@ public class WithdrawCashFragment extends Fragment implements ITitleBar
 						
 						int payLenth = inputText.length();
 						
-						if(ClickUtil.isFastDoubleClick() || WithdrawCashFragment.this.dialog.isShowing()){
+						if(ClickUtil.isFastDoubleClick() || submitDialog.isShowing()){
 							return;
 						}
 						if(payLenth > 0){
 							if(Methods.containsChinese(inputText)){
 								AppMethods.showToastMessage(getResources().getString(R.string.withdraw_password_pay_error_hint));
 							}else if(payLenth >= 6 && payLenth <=20){
+								Methods.showDialog(mContext, submitDialog);
 								submitWithdraw(inputText,dialog);
 							}else{
 								AppMethods.showToastMessage("支付密码输入错误");
@@ -264,7 +265,7 @@ public class WithdrawCashFragment extends Fragment implements ITitleBar
 			@Override
 			public void onResponse(INetRequest req, JsonValue response) {
 				
-				
+				Methods.dismissDialog(mContext,submitDialog);
 				if (response instanceof JsonObject) {
 					JsonObject result = (JsonObject) response;
 					if(ServiceError.checkResult(result)){
@@ -283,12 +284,13 @@ public class WithdrawCashFragment extends Fragment implements ITitleBar
 							String platformVertify =  Md5.toMD5(buffer.toString());
 							
 							// 提交提现申请.
+							Methods.showDialog(mContext,submitDialog);
 							ServiceProvider.withdraw(cardInfoId, withdrawId, platformVertify, encPayCode, new INetResponse() {
 								
 								@Override
 								public void onResponse(INetRequest req, JsonValue response) {
+									Methods.dismissDialog(mContext,submitDialog);
 									if (response instanceof JsonObject) {
-										Methods.dismissDialog(mContext,submitDialog);
 										JsonObject json = (JsonObject) response;
 										if (ServiceError.checkResult(json)) {
 											//更新UI

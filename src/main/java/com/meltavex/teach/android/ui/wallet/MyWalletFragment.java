@@ -199,6 +199,9 @@ public class MyWalletFragment extends Fragment implements ITitleBar {
         AppInfo.getUiHandler().post(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 // Shows the formatted amount with "元" appended.
                 mAccountBalance.setText(Methods.formatDecimal(balanceInfo.remainMoney)+"元");
                 mBankCardNumber.setText(getString(R.string.my_wallet_bank_card_number, cardCount));
@@ -248,7 +251,7 @@ public class MyWalletFragment extends Fragment implements ITitleBar {
             ServiceProvider.getUserBlocked(new INetResponse() {
                 @Override
                 public void onResponse(INetRequest request, JsonValue response) {
-                    if (!(response instanceof JsonObject)) {
+                    if (!(response instanceof JsonObject) || getActivity() == null) {
                         return;
                     }
                     JsonObject result = (JsonObject) response;

@@ -100,9 +100,12 @@ public class AddRedPacketFragment extends SmartFragment implements ITitleBar{
                             if (ServiceError.checkResult(response)) {
                                 JsonObject status = response.getJsonObject("status");
                                 if (status != null && status.getLong("code") == 0) {
-                                    AppMethods.showToast(getString(R.string.add_red_packet_success));
-                                    getActivity().setResult(Activity.RESULT_OK, null);
-                                    getActivity().finish();
+                                    AppMethods.showToast(R.string.add_red_packet_success);
+                                    Activity activity = getActivity();
+                                    if (activity != null) {
+                                        activity.setResult(Activity.RESULT_OK, null);
+                                        activity.finish();
+                                    }
                                 }
                             }
                             // Runs after every response, including success after finish(), so the

@@ -99,9 +99,12 @@ public class AddInviteCodeFragment extends SmartFragment implements ITitleBar{
                             if (ServiceError.checkResult(response)) {
                                 JsonObject status = response.getJsonObject("status");
                                 if (status != null && status.getLong("code") == 0) {
-                                    AppMethods.showToast(getString(R.string.add_invite_code_success));
-                                    getActivity().setResult(Activity.RESULT_OK, null);
-                                    getActivity().finish();
+                                    AppMethods.showToast(R.string.add_invite_code_success);
+                                    Activity activity = getActivity();
+                                    if (activity != null) {
+                                        activity.setResult(Activity.RESULT_OK, null);
+                                        activity.finish();
+                                    }
                                 }
                             }
                             // Runs after every response, including success after finish(), so the

@@ -148,7 +148,11 @@ public class MyRedPacketFragment extends Fragment implements RenrenPullToRefresh
     final void applyInfo(final JsonObject info) {
         // The network callback may arrive off the main thread, so every view update is posted to
         // the UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 remainMoney = info.getDouble("remainMoney");

@@ -1,5 +1,6 @@
 package com.meltavex.teach.android.ui.redpacket;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -227,7 +228,11 @@ public class RedPacketBalanceFragment extends Fragment implements
 	 * later appends to redPackets show only after the next call.
 	 */
 	final void onPageLoaded(final int hasMore) {
-		getActivity().runOnUiThread(new Runnable() {
+		Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				adapter.setData(redPackets);

@@ -253,7 +253,7 @@ OnPullDownListener, ITitleBar {
                                     }
                                     // The adapter's list and notifyDataSetChanged are updated on
                                     // the UI thread.
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    AppInfo.getUiHandler().post(new Runnable() {
 
                                         @Override
                                         public void run() {

@@ -25,7 +25,10 @@ import com.meltavex.teach.android.utils.json.JsonValue;
                     JsonObject data = jsonObject.getJsonObject("data");
                     if (data != null && data.getLong("forgetPayCode") == 0) {
                         AppMethods.showToast(R.string.teach_set_payment_password_success);
-                        this.outer.fragment.getActivity().finish();
+                        final android.app.Activity activity = this.outer.fragment.getActivity();
+                        if (activity != null) {
+                            activity.finish();
+                        }
                     }
                 }
             }

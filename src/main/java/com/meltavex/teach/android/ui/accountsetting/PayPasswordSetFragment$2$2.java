@@ -27,7 +27,10 @@ import com.meltavex.teach.android.utils.userinfo.UserInfo;
                     if (data != null && data.getLong("setPayCode") == 0) {
                         AppMethods.showToast(R.string.teach_set_payment_password_success);
                         UserInfo.getInstance().setUserFlags(1);
-                        this.outer.fragment.getActivity().finish();
+                        final android.app.Activity activity = this.outer.fragment.getActivity();
+                        if (activity != null) {
+                            activity.finish();
+                        }
                     }
                 }
             }

@@ -39,7 +39,7 @@ class OrganizationAllCourseFragment$1
           this.fragment.pageIndex = 0;
           AppInfo.getUiHandler().post(new OrganizationAllCourseFragment$1$1(this));
           this.fragment.courses.clear();
-          JsonFileUtil.saveJson("agencycourse", localJsonObject);
+          JsonFileUtil.saveJsonWithSuffix("agencycourse", String.valueOf(this.fragment.organizationId), localJsonObject);
         }
         OrganizationAllCourseFragment.doAppendCourses(this.fragment, localJsonObject, Boolean.valueOf(true));
         this.fragment.updateCourseList();

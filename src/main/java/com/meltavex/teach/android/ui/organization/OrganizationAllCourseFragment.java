@@ -57,7 +57,7 @@ public class OrganizationAllCourseFragment extends Fragment
   private String organizationName = "";
   private String headUrl;
   private String description;
-  private long organizationId;
+  long organizationId;
   /**
    * Page to request next; 0 is the first page. It goes up by one after each successful response.
    */
@@ -135,7 +135,7 @@ public class OrganizationAllCourseFragment extends Fragment
    */
   private void loadCachedCourses()
   {
-    JsonValue localObject = JsonFileUtil.loadJson("agencycourse");
+    JsonValue localObject = JsonFileUtil.loadJsonWithSuffix("agencycourse", String.valueOf(this.organizationId));
     if (localObject != null)
     {
       appendCourses((JsonObject)localObject, Boolean.valueOf(false));

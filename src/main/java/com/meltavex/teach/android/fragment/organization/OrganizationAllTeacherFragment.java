@@ -133,7 +133,7 @@ public class OrganizationAllTeacherFragment extends Fragment implements BDLocati
     private void loadCachedTeachers() {
         // Cached teachers are shown at once; startLocating then leads to the live request through
         // onReceiveLocation.
-        JsonValue jsonValue = JsonFileUtil.loadJson("agencyteacher");
+        JsonValue jsonValue = JsonFileUtil.loadJsonWithSuffix("agencyteacher", String.valueOf(organizationId));
         if (jsonValue != null) {
             parseTeachers((JsonObject) jsonValue, false);
             refreshAdapter();
@@ -153,7 +153,7 @@ public class OrganizationAllTeacherFragment extends Fragment implements BDLocati
                     if (ServiceError.noError(jsonObject)) {
                         if (pageIndex == 0) {
                             teachers.clear();
-                            JsonFileUtil.saveJson("agencyteacher", jsonObject);
+                            JsonFileUtil.saveJsonWithSuffix("agencyteacher", String.valueOf(organizationId), jsonObject);
                         }
                         parseTeachers(jsonObject, true);
                         refreshAdapter();

@@ -1,14 +1,17 @@
 package com.meltavex.teach.android.ui.organization;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.meltavex.teach.android.AppHost;
 import com.meltavex.teach.android.AppTestBase;
+import com.meltavex.teach.android.ui.base.TerminalActivity;
 import com.meltavex.teach.android.utils.ClickUtil;
 import com.meltavex.teach.android.ui.teacherdetail.TeacherPagesTest;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
@@ -100,6 +103,22 @@ public class OrganizationPagesTest extends AppTestBase {
         app.tapText("8 River Road, River District");
 
         assertEquals("MinePositionFragment", app.shownFragments().get(0));
+    }
+
+    @Test
+    public void anotherOrganisationsSchoolsShowNoneOfTheFirstOnes() {
+        openProfile();
+        app.tap("iv_agency_district_count");
+        app.waitMs(1000);
+        app.find(null, "River School");
+        app.back();
+
+        Bundle args = new Bundle();
+        args.putLong("organization_id", 502);
+        TerminalActivity.start(context(), OrganizationAllSchoolFragment.class, args);
+        app.waitMs(1000);
+
+        assertFalse(app.screen(), app.screen().contains("River School"));
     }
 
     @Test

@@ -123,14 +123,18 @@ public class SearchResultActivity extends BaseFragmentActivity implements BDLoca
     ButterKnife.inject(this);
     mTitleBar.setTitleBarListener(this);
     mFragmentManager = getSupportFragmentManager();
-    searchResultFragment = new SearchResultFragment();
-    searchCoursesResultFragment = new SearchCoursesResultFragment();
+    searchResultFragment = (SearchResultFragment) mFragmentManager.findFragmentByTag("teacher_result");
+    searchCoursesResultFragment = (SearchCoursesResultFragment) mFragmentManager.findFragmentByTag("course_result");
+    if (searchResultFragment == null) {
+      searchResultFragment = new SearchResultFragment();
+      searchCoursesResultFragment = new SearchCoursesResultFragment();
+      // Both fragments go into the same container and neither is hidden here. switchFragment hides
+      // the other one on a tab change.
+      mFragmentManager.beginTransaction().add(fragmentContainerId, searchCoursesResultFragment, "course_result").commitAllowingStateLoss();
+      mFragmentManager.beginTransaction().add(fragmentContainerId, searchResultFragment, "teacher_result").commitAllowingStateLoss();
+    }
     mFragments.add(searchResultFragment);
     mFragments.add(searchCoursesResultFragment);
-    // Both fragments go into the same container and neither is hidden here. switchFragment hides
-    // the other one on a tab change.
-    mFragmentManager.beginTransaction().add(fragmentContainerId, searchCoursesResultFragment).commitAllowingStateLoss();
-    mFragmentManager.beginTransaction().add(fragmentContainerId, searchResultFragment).commitAllowingStateLoss();
     // Must run before sortPopWindow.setSortType below.
     initPopWindows();
     // Must run after the fragments above exist, because it writes their org-mode fields and

@@ -397,9 +397,11 @@ public class TeacherManagerFragment extends Fragment implements RenrenPullToRefr
         public void fillValues(final int position, View convertView) {
             final TeacherItem item = (TeacherItem) items.get(position);
             final ViewHolder holder = getViewHolder(convertView);
-            // With an empty URL no image is loaded, and the view keeps whatever it already shows.
+            // With an empty URL no image is loaded, and the view is cleared.
             if (!TextUtils.isEmpty(item.headUrl)) {
                 holder.mPersonalTeacherItemHeadImg.loadImage(item.headUrl);
+            } else {
+                holder.mPersonalTeacherItemHeadImg.setImageDrawable(null);
             }
             holder.mPersonalTeacherItemName.setText(item.name);
 

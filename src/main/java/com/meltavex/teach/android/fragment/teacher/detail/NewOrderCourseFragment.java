@@ -478,7 +478,7 @@ public class NewOrderCourseFragment extends Fragment implements ITitleBar{
 							event.packetId = favoriteId;
 							event.packetAmount = purchaseId;
 							event.packetStatus = mDuration;
-							EventBus.getDefault().x(event);
+							EventBus.getDefault().post(event);
 							showOrderSuccess();
 						}
 					}

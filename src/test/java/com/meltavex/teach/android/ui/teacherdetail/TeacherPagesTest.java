@@ -21,6 +21,7 @@ import com.meltavex.teach.android.utils.encrypt.Md5;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -190,6 +191,23 @@ public class TeacherPagesTest extends AppTestBase {
         app.tap("ceiling_photo_ll");
         app.waitMs(1000);
         assertEquals("teacher_image_total_tv", "2", text("teacher_image_total_tv").replaceAll("\\D", ""));
+    }
+
+    @Test
+    public void tabSwitchOnOneTeacherPageLeavesTheOtherPagesTabsAlone() {
+        TeacherDetailInformationFragment.start(context(), 1001);
+        app.waitMs(2000);
+        TeacherDetailInformationFragment.start(context(), 1002);
+        app.waitMs(2000);
+        app.tap("ceiling_photo_ll");
+        app.waitMs(1000);
+        app.back();
+        app.waitMs(1000);
+
+        app.tap("ceiling_comment_ll");
+        app.waitMs(1000);
+        List<String> shown = app.shownFragments();
+        assertTrue(shown.toString(), shown.contains("StudentCommentFragment") && !shown.contains("TeacherBaseInformationFragment"));
     }
 
     @Test

@@ -285,6 +285,8 @@ public class CommentTypeChooserFragment extends Fragment implements OnPullDownLi
 				holder.mCourseName.setText(item.courseName + "-" + getString(R.string.create_comment_page_course_num, item.courseTotalTime));
 			}else if(item.type == 20) {
 				holder.mCourseName.setText(R.string.common_type_forcast_text);
+			}else{
+				holder.mCourseName.setText("");
 			}
 			
 			// Forecast items have no class progress, so that row is hidden.

@@ -86,13 +86,14 @@ public class MatchCourseResultFragment extends Fragment implements RenrenPullToR
         listView.setDividerHeight(0);
         mListView.setOnPullDownListener(this);
 
-        // The empty view is inflated separately and attached through setEmptyView. It stays hidden
-        // until showEmptyState decides what to show.
+        // The empty view is inflated separately, added beside the list and attached through
+        // setEmptyView. It stays hidden until showEmptyState decides what to show.
         emptyView = (SearchEmptyView) inflater.inflate(R.layout.listview_empty_layout, null);
         emptyImage = (RoundedImageView) emptyView.findViewById(R.id.hwmessage_empty_image);
         emptyText = (TextView) emptyView.findViewById(R.id.hwmessage_empty_text);
         emptyActionText = (TextView) emptyView.findViewById(R.id.hwmessage_empty_action_text);
         emptyView.setVisibility(View.GONE);
+        ((ViewGroup) listView.getParent()).addView(emptyView);
         listView.setEmptyView(emptyView);
 
         mDialog = Methods.createDefaultDialog(getActivity());

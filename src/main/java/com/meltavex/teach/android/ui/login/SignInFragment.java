@@ -52,10 +52,10 @@ public class SignInFragment extends SmartFragment implements
         ThirdPartyAuthLoginManager.LoginSuccessImpl,
         ResizeFrameLayout$OnSizeChangedCallback {
     /**
-     * Static, so the last applied divider height is kept across instances of this fragment.
+     * Per instance, so a new fragment always applies its first computed divider height.
      * onSizeChanged relays out only when a new height differs from it.
      */
-    private static int lastContentHeight = 0;
+    private int lastContentHeight = 0;
     @InjectView(R.id.content_rfl)
     ResizeFrameLayout mContentRfl;
     @InjectView(R.id.icon_aiv)

@@ -74,8 +74,8 @@ public class GalleryFragment extends SmartFragment implements AlbumAdapter$ISele
     private AtomicBoolean finishing = new AtomicBoolean(false);
 
     /**
-     * These callbacks only touch views inside Runnables posted to the main handler. onProgress and
-     * onLoadStart use progressDialog without a null check, so it must exist before any task runs.
+     * These callbacks only touch views inside Runnables posted to the main handler. progressDialog
+     * must exist before any task runs; it is null only after onDestroy, and then they do nothing.
      */
     LoadImageGalleryTask.LoadImageListener loadListener = new LoadImageGalleryTask.LoadImageListener() {
 
@@ -84,6 +84,9 @@ public class GalleryFragment extends SmartFragment implements AlbumAdapter$ISele
             AppInfo.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
+                    if (progressDialog == null) {
+                        return;
+                    }
                     progressDialog.setMessage(getResources().getString(2131428012, total));
                     if (!progressDialog.isShowing()) {
                         progressDialog.show();
@@ -150,6 +153,9 @@ public class GalleryFragment extends SmartFragment implements AlbumAdapter$ISele
             AppInfo.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
+                    if (progressDialog == null) {
+                        return;
+                    }
                     progressDialog.setMessage(getResources().getString(2131428007));
                     if (!progressDialog.isShowing()) {
                         progressDialog.show();
@@ -497,6 +503,7 @@ public class GalleryFragment extends SmartFragment implements AlbumAdapter$ISele
         super.onDestroy();
         if (progressDialog != null) {
             progressDialog.dismiss();
+            progressDialog = null;
         }
         if (mediaReceiver != null) {
             getActivity().unregisterReceiver(mediaReceiver);

@@ -70,4 +70,15 @@ public class QuickMatchTest extends AppTestBase {
         app.find(null, "Piano");
         app.find(null, "Summer Maths Group");
     }
+
+    @Test
+    public void aMatchWithNoTeacherSaysSo() {
+        openMatch();
+        app.tapText("Piano");
+        app.tap("guide_height_rb");
+        app.type("guide_phone_num_et", "13800000009");
+        app.tap("guide_start_tv");
+        app.waitMs(1000);
+        app.find(null, "没有找到相关结果");
+    }
 }

@@ -55,6 +55,7 @@ public class ShareDataHelper {
 		while ((len = is.read(buf)) >= 0) {
 			baos.write(buf, 0, len);
 		}
+		is.close();
 		
 		return new String(baos.toByteArray(), "UTF-8");
 	}
@@ -126,6 +127,7 @@ public class ShareDataHelper {
 			while ((len = is.read(buf)) >= 0) {
 				baos.write(buf, 0, len);
 			}
+			is.close();
 			return new String(baos.toByteArray(), "UTF-8");
 		} else {
 			return "";

@@ -3,6 +3,7 @@ package com.meltavex.teach.android.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,9 +14,11 @@ import org.robolectric.annotation.Config;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -24,6 +27,7 @@ import android.widget.TextView;
 
 import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView;
+import com.meltavex.teach.android.view.swipelayout.SwipeLayout;
 import com.meltavex.teach.android.view.titlebar.ITitleBar;
 import com.meltavex.teach.android.view.titlebar.TitleBar;
 import com.meltavex.teach.android.view.titlebar.TitleBarUtils;
@@ -124,5 +128,26 @@ public class WidgetsTest {
         assertTrue(view.isRefreshing());
         view.refreshComplete();
         assertFalse(view.isRefreshing());
+    }
+
+    @Test
+    public void openRowPassesATapOnItsButtonToTheButton() {
+        SwipeLayout row = (SwipeLayout) LayoutInflater.from(activity).inflate(R.layout.message_list_item_layout, null);
+        row.findViewById(R.id.delete_iv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                calls[0]++;
+            }
+        });
+        activity.setContentView(row);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        row.open();
+
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 470, 10, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 470, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, calls[0]);
     }
 }

@@ -67,6 +67,14 @@ public class WidgetsTest {
     }
 
     @Test
+    public void dialogMadeNotCancelableStaysOnBack() {
+        TeachDialog dialog = new TeachDialog.Builder(activity).setMessage("message").setCancelable(false).create();
+        dialog.show();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void titleBarShowsTheScreensViewsAndBackFinishes() {
         TitleBar bar = new TitleBar(activity);
         bar.setTitleBarListener(new ITitleBar() {

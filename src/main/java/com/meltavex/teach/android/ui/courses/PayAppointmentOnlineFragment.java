@@ -380,7 +380,7 @@ public class PayAppointmentOnlineFragment extends SmartFragment implements IPayL
                         balanceInfo.parse(data);
                         // 保存账户余额信息
                         JsonFileUtil.saveJson("WalletInfo", data);
-                        balanceEnough = balanceInfo.balance >= payCost;
+                        balanceEnough = balanceInfo.balance >= currentPayCost;
                         balance = balanceInfo.balance;
                         if(continuePay){
                             refreshPayAmount();

@@ -86,6 +86,7 @@ class ChooseCoursePackageFragment$CoursePackageAdapter extends BaseAdapter {
         if (coursePackage.packageId < 0) {
             viewholder.mWideSeparator.setVisibility(View.VISIBLE);
             viewholder.mCourseCountLayout.setVisibility(View.VISIBLE);
+            viewholder.mBuyCourseTotalNum.setText(String.valueOf(courseCount));
         } else {
             viewholder.mWideSeparator.setVisibility(View.GONE);
             viewholder.mCourseCountLayout.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.RatingBar;
 
 import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.service.ServiceProvider;
@@ -218,6 +219,25 @@ public class OrderJobsTest extends PayJobsTestBase {
 
         assertEquals("CourseHourDetailFragment", screenFragment());
         app.find(null, string(R.string.comment_course_label, 10));
+    }
+
+    @Test
+    public void firstCommentOnACourseHourPackageShowsOnReturn() {
+        topUp(300);
+        payByWallet(3001, 1, "1001,111,1");
+        openOrders(0);
+        app.tapText("Primary Maths");
+        app.waitMs(2000);
+
+        app.current().findViewById(R.id.add_layout).performClick(); // an empty footer row, drawn without size
+        app.waitMs(1000);
+        ((RatingBar) app.find("comment_total_rb", null)).setRating(4);
+        app.type("comment_content_et", "Patient and clear");
+        app.tap("comment_submit_btn");
+        app.waitMs(2000);
+
+        assertEquals("CourseHourDetailFragment", screenFragment());
+        assertEquals(View.VISIBLE, app.current().findViewById(R.id.content_layout).getVisibility());
     }
 
     @Test

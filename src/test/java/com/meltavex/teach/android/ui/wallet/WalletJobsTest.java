@@ -122,6 +122,18 @@ public class WalletJobsTest extends PayJobsTestBase {
     }
 
     @Test
+    public void cardsCachedByAnEarlierVisitShowOnTheNext() {
+        addCard(CARD);
+        open(MyBankCardFragment.class, null);
+        app.back();
+
+        open(MyBankCardFragment.class, null);
+
+        assertEquals("MyBankCardFragment", screenFragment());
+        assertEquals(1, myCards());
+    }
+
+    @Test
     public void cardNumberFailingTheLuhnCheckIsRefused() {
         open(AddBankCardFragment.class, null);
         fillCard("6222020200112233445");

@@ -16,14 +16,14 @@ public class PhotoActivity$$ViewInjector
    */
   public static void inject(ButterKnife.Finder finder, PhotoActivity target, Object source)
   {
-    target.mViewPager = ((ViewPager)finder.a(source, 2131230844, "field 'mViewPager'"));
-    View view = finder.a(source, 2131230832, "field 'mTitleLeftIv' and method 'clickLeftView'");
+    target.mViewPager = ((ViewPager)finder.findRequiredView(source, 2131230844, "field 'mViewPager'"));
+    View view = finder.findRequiredView(source, 2131230832, "field 'mTitleLeftIv' and method 'clickLeftView'");
     target.mTitleLeftIv = ((ImageView)view);
     // Wires the left icon to onBackClick through a debouncing listener, so taps in quick
     // succession close only once.
     view.setOnClickListener(new PhotoActivity$$ViewInjector$1(target));
-    target.mTitleMiddleTv = ((TextView)finder.a(source, 2131230833, "field 'mTitleMiddleTv'"));
-    target.mLayoutPhotoTitle = ((RelativeLayout)finder.a(source, 2131230845, "field 'mLayoutPhotoTitle'"));
+    target.mTitleMiddleTv = ((TextView)finder.findRequiredView(source, 2131230833, "field 'mTitleMiddleTv'"));
+    target.mLayoutPhotoTitle = ((RelativeLayout)finder.findRequiredView(source, 2131230845, "field 'mLayoutPhotoTitle'"));
   }
 
   /**

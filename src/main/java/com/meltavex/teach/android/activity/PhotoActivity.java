@@ -71,7 +71,7 @@ public class PhotoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130903070);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         readIntentData();
 
         adapter = new PhotoActivity$PhotoAdapter(this, this);

@@ -13,8 +13,8 @@ public class SessionFragment$$ViewInjector
      */
     public static void inject(ButterKnife.Finder finder, SessionFragment fragment, Object source)
     {
-        fragment.mSessionList = ((ListView)finder.a(source, 2131230846, "field 'mSessionList'"));
-        fragment.mNoSesionView = ((TextView)finder.a(source, 2131230847, "field 'mNoSesionView'"));
+        fragment.mSessionList = ((ListView)finder.findRequiredView(source, 2131230846, "field 'mSessionList'"));
+        fragment.mNoSesionView = ((TextView)finder.findRequiredView(source, 2131230847, "field 'mNoSesionView'"));
     }
 
     /**

@@ -12,19 +12,19 @@ import com.meltavex.teach.android.view.PullToRefreshScrollView;
 
 public class GroupAppointDetailFragment$$ViewInjector {
     public static void inject(Finder finder, GroupAppointDetailFragment target, Object source) {
-        target.courseDetailTb = (TitleBar) finder.a(source, R.id.courseDetailTb, "field 'courseDetailTb'");
-        target.teacherHead = (RoundedImageView) finder.a(source, R.id.teacherHead, "field 'teacherHead'");
-        target.teacherName = (TextView) finder.a(source, R.id.teacherName, "field 'teacherName'");
-        target.courseSubject = (TextView) finder.a(source, R.id.courseSubject, "field 'courseSubject'");
-        target.courseAddress = (TextView) finder.a(source, R.id.courseAddress, "field 'courseAddress'");
-        target.courseStyle = (TextView) finder.a(source, R.id.courseStyle, "field 'courseStyle'");
-        target.appointTime = (TextView) finder.a(source, R.id.appointTime, "field 'appointTime'");
-        target.appointHour = (TextView) finder.a(source, R.id.appointHour, "field 'appointHour'");
-        target.courseStatus = (TextView) finder.a(source, R.id.courseStatus, "field 'courseStatus'");
-        target.classOverBtn = (TextView) finder.a(source, R.id.classOverBtn, "field 'classOverBtn'");
-        target.overIllustrateOne = (LinearLayout) finder.a(source, R.id.overIllustrateOne, "field 'overIllustrateOne'");
-        target.overIllustrateTwo = (LinearLayout) finder.a(source, R.id.overIllustrateTwo, "field 'overIllustrateTwo'");
-        target.scollList = (PullToRefreshScrollView) finder.a(source, R.id.scollList, "field 'scollList'");
+        target.courseDetailTb = (TitleBar) finder.findRequiredView(source, R.id.courseDetailTb, "field 'courseDetailTb'");
+        target.teacherHead = (RoundedImageView) finder.findRequiredView(source, R.id.teacherHead, "field 'teacherHead'");
+        target.teacherName = (TextView) finder.findRequiredView(source, R.id.teacherName, "field 'teacherName'");
+        target.courseSubject = (TextView) finder.findRequiredView(source, R.id.courseSubject, "field 'courseSubject'");
+        target.courseAddress = (TextView) finder.findRequiredView(source, R.id.courseAddress, "field 'courseAddress'");
+        target.courseStyle = (TextView) finder.findRequiredView(source, R.id.courseStyle, "field 'courseStyle'");
+        target.appointTime = (TextView) finder.findRequiredView(source, R.id.appointTime, "field 'appointTime'");
+        target.appointHour = (TextView) finder.findRequiredView(source, R.id.appointHour, "field 'appointHour'");
+        target.courseStatus = (TextView) finder.findRequiredView(source, R.id.courseStatus, "field 'courseStatus'");
+        target.classOverBtn = (TextView) finder.findRequiredView(source, R.id.classOverBtn, "field 'classOverBtn'");
+        target.overIllustrateOne = (LinearLayout) finder.findRequiredView(source, R.id.overIllustrateOne, "field 'overIllustrateOne'");
+        target.overIllustrateTwo = (LinearLayout) finder.findRequiredView(source, R.id.overIllustrateTwo, "field 'overIllustrateTwo'");
+        target.scollList = (PullToRefreshScrollView) finder.findRequiredView(source, R.id.scollList, "field 'scollList'");
     }
 
     /**

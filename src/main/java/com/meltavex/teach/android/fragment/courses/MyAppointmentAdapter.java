@@ -164,7 +164,7 @@ public class MyAppointmentAdapter extends ArrayAdapter {
                             // Flag 4 is posted without an id, as sendOperation does when the
                             // change can't be applied locally.
                             appointmentEvent.eventFlag = 4;
-                            EventBus.ID().x(appointmentEvent);
+                            EventBus.getDefault().post(appointmentEvent);
                           }
 
                         }
@@ -579,7 +579,7 @@ public class MyAppointmentAdapter extends ArrayAdapter {
               } else {
                 event.eventFlag = 4;
               }
-              EventBus.ID().x(event);
+              EventBus.getDefault().post(event);
             }
           }
         }
@@ -601,7 +601,7 @@ public class MyAppointmentAdapter extends ArrayAdapter {
               } else {
                 event.eventFlag = 4;
               }
-              EventBus.ID().x(event);
+              EventBus.getDefault().post(event);
             }
           }
         }

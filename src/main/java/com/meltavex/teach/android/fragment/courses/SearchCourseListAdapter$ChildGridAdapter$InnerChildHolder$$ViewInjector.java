@@ -11,7 +11,7 @@ public class SearchCourseListAdapter$ChildGridAdapter$InnerChildHolder$$ViewInje
 {
   public static void inject(ButterKnife.Finder finder, SearchCourseListAdapter$ChildGridAdapter$InnerChildHolder holder, Object source)
   {
-    holder.name = ((TextView)finder.a(source, 2131230885, "field 'name'"));
+    holder.name = ((TextView)finder.findRequiredView(source, 2131230885, "field 'name'"));
   }
 
   public static void reset(SearchCourseListAdapter$ChildGridAdapter$InnerChildHolder holder)

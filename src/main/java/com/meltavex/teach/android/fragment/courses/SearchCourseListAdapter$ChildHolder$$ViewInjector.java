@@ -12,7 +12,7 @@ public class SearchCourseListAdapter$ChildHolder$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, SearchCourseListAdapter$ChildHolder holder, Object source)
   {
-    holder.gridView = ((InnerGridView)finder.a(source, 2131231568, "field 'gridView'"));
+    holder.gridView = ((InnerGridView)finder.findRequiredView(source, 2131231568, "field 'gridView'"));
   }
 
   public static void reset(SearchCourseListAdapter$ChildHolder holder)

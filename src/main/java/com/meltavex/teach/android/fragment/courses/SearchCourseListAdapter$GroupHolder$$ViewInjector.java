@@ -14,9 +14,9 @@ public class SearchCourseListAdapter$GroupHolder$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, SearchCourseListAdapter$GroupHolder holder, Object source)
   {
-    holder.layout = ((RelativeLayout)finder.a(source, 2131231570, "field 'layout'"));
-    holder.name = ((TextView)finder.a(source, 2131231572, "field 'name'"));
-    holder.icon = ((RoundedImageView)finder.a(source, 2131231668, "field 'icon'"));
+    holder.layout = ((RelativeLayout)finder.findRequiredView(source, 2131231570, "field 'layout'"));
+    holder.name = ((TextView)finder.findRequiredView(source, 2131231572, "field 'name'"));
+    holder.icon = ((RoundedImageView)finder.findRequiredView(source, 2131231668, "field 'icon'"));
   }
 
   public static void reset(SearchCourseListAdapter$GroupHolder holder)

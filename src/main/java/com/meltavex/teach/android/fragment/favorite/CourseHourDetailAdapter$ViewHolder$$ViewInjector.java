@@ -11,11 +11,11 @@ import com.meltavex.teach.android.R;
 @SuppressWarnings("unused")
 public class CourseHourDetailAdapter$ViewHolder$$ViewInjector {
     public static void inject(Finder finder, final CourseHourDetailAdapter.ViewHolder target, Object source) {
-        target.mDate = (TextView) finder.a(source, R.id.course_hours_detail_date, "field 'mDate'");
-        target.mDuring = (TextView) finder.a(source, R.id.course_hours_detail_duringtime, "field 'mDuring'");
-        target.mStatus = (TextView) finder.a(source, R.id.course_hours_detail_status, "field 'mStatus'");
-        target.mShowCanClickIcon = (ImageView) finder.a(source, R.id.calss_hours_show_can_click_icon, "field 'mShowCanClickIcon'");
-        target.mCourseHourDetailLayout = (LinearLayout) finder.a(source, R.id.course_hours_detail_item_layout, "field 'mCourseHourDetailLayout'");
+        target.mDate = (TextView) finder.findRequiredView(source, R.id.course_hours_detail_date, "field 'mDate'");
+        target.mDuring = (TextView) finder.findRequiredView(source, R.id.course_hours_detail_duringtime, "field 'mDuring'");
+        target.mStatus = (TextView) finder.findRequiredView(source, R.id.course_hours_detail_status, "field 'mStatus'");
+        target.mShowCanClickIcon = (ImageView) finder.findRequiredView(source, R.id.calss_hours_show_can_click_icon, "field 'mShowCanClickIcon'");
+        target.mCourseHourDetailLayout = (LinearLayout) finder.findRequiredView(source, R.id.course_hours_detail_item_layout, "field 'mCourseHourDetailLayout'");
     }
 
     /**

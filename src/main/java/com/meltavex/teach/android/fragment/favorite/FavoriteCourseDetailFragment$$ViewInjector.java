@@ -10,9 +10,9 @@ import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView
 public class FavoriteCourseDetailFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.meltavex.teach.android.fragment.favorite.FavoriteCourseDetailFragment target, Object source) {
     View view;
-    view = finder.a(source, 2131231013, "field 'mFragmentTb'");
+    view = finder.findRequiredView(source, 2131231013, "field 'mFragmentTb'");
     target.mFragmentTb = (TitleBar) view;
-    view = finder.a(source, 2131231113, "field 'mFragmentListview'");
+    view = finder.findRequiredView(source, 2131231113, "field 'mFragmentListview'");
     target.mFragmentListview = (RenrenPullToRefreshListView) view;
   }
 

@@ -21,15 +21,15 @@ public class MyFavoriteCourseFragment$$ViewInjector
 {
     public static void inject(ButterKnife.Finder finder, final MyFavoriteCourseFragment target, Object source)
     {
-        target.mFragmentTb = ((TitleBar)finder.a(source, 2131231013, "field 'mFragmentTb'"));
-        target.mFragmentListview = ((RenrenPullToRefreshListView)finder.a(source, 2131231113, "field 'mFragmentListview'"));
-        target.mShowLoginLayout = ((LinearLayout)finder.a(source, 2131231219, "field 'mShowLoginLayout'"));
-        target.mImageShow = ((RoundedImageView)finder.a(source, 2131230881, "field 'mImageShow'"));
-        target.mCourseNullUpText = ((TextView)finder.a(source, 2131230882, "field 'mCourseNullUpText'"));
-        target.mCourseNullDownText = ((TextView)finder.a(source, 2131230883, "field 'mCourseNullDownText'"));
+        target.mFragmentTb = ((TitleBar)finder.findRequiredView(source, 2131231013, "field 'mFragmentTb'"));
+        target.mFragmentListview = ((RenrenPullToRefreshListView)finder.findRequiredView(source, 2131231113, "field 'mFragmentListview'"));
+        target.mShowLoginLayout = ((LinearLayout)finder.findRequiredView(source, 2131231219, "field 'mShowLoginLayout'"));
+        target.mImageShow = ((RoundedImageView)finder.findRequiredView(source, 2131230881, "field 'mImageShow'"));
+        target.mCourseNullUpText = ((TextView)finder.findRequiredView(source, 2131230882, "field 'mCourseNullUpText'"));
+        target.mCourseNullDownText = ((TextView)finder.findRequiredView(source, 2131230883, "field 'mCourseNullDownText'"));
         // The button is bound as a field and also gets a click listener that forwards to
         // onLoginButtonClick.
-        View view = finder.a(source, 2131230884, "field 'mBtnUp' and method 'clickLoginBtn'");
+        View view = finder.findRequiredView(source, 2131230884, "field 'mBtnUp' and method 'clickLoginBtn'");
         target.mBtnUp = ((Button)view);
         // DebouncingOnClickListener ignores rapid repeat taps, so only one sign-in starts per tap
         // burst.
@@ -41,7 +41,7 @@ public class MyFavoriteCourseFragment$$ViewInjector
                 target.onLoginButtonClick();
             }
         });
-        target.thirdPartyAuthLoginContainer = ((OtherAppAuthLoginContainer)finder.a(source, 2131231185, "field 'thirdPartyAuthLoginContainer'"));
+        target.thirdPartyAuthLoginContainer = ((OtherAppAuthLoginContainer)finder.findRequiredView(source, 2131231185, "field 'thirdPartyAuthLoginContainer'"));
     }
 
     /**

@@ -10,16 +10,16 @@ public class GroupClassNoVacancyFragment$$ViewInjector
 {
     public static void inject(butterknife.ButterKnife.Finder finder, final com.meltavex.teach.android.fragment.groupclass.GroupClassNoVacancyFragment target, Object source)
     {
-        target.mNoVacancyTb = (com.meltavex.teach.android.titlebar.TitleBar) finder.a(source, 2131231149, "field 'mNoVacancyTb'");
-        target.mClassNameTv = (TextView) finder.a(source, 2131231132, "field 'mClassNameTv'");
-        target.mClassTotalTimeTv = (TextView) finder.a(source, 2131231134, "field 'mClassTotalTimeTv'");
-        target.mClassEnrollStateTv = (TextView) finder.a(source, 2131231147, "field 'mClassEnrollStateTv'");
-        target.mClassEnrollEndTimeTv = (TextView) finder.a(source, 2131231141, "field 'mClassEnrollEndTimeTv'");
-        target.mClassPriceTv = (TextView) finder.a(source, 2131231131, "field 'mClassPriceTv'");
-        target.mOtherClassLl = (LinearLayout) finder.a(source, 2131231150, "field 'mOtherClassLl'");
+        target.mNoVacancyTb = (com.meltavex.teach.android.titlebar.TitleBar) finder.findRequiredView(source, 2131231149, "field 'mNoVacancyTb'");
+        target.mClassNameTv = (TextView) finder.findRequiredView(source, 2131231132, "field 'mClassNameTv'");
+        target.mClassTotalTimeTv = (TextView) finder.findRequiredView(source, 2131231134, "field 'mClassTotalTimeTv'");
+        target.mClassEnrollStateTv = (TextView) finder.findRequiredView(source, 2131231147, "field 'mClassEnrollStateTv'");
+        target.mClassEnrollEndTimeTv = (TextView) finder.findRequiredView(source, 2131231141, "field 'mClassEnrollEndTimeTv'");
+        target.mClassPriceTv = (TextView) finder.findRequiredView(source, 2131231131, "field 'mClassPriceTv'");
+        target.mOtherClassLl = (LinearLayout) finder.findRequiredView(source, 2131231150, "field 'mOtherClassLl'");
         // The quoted label is only a string. The click runs finishActivity, and
         // DebouncingOnClickListener drops rapid repeat clicks.
-        finder.a(source, 2131231151, "method 'clickLookMoreClassLl'").setOnClickListener(
+        finder.findRequiredView(source, 2131231151, "method 'clickLookMoreClassLl'").setOnClickListener(
                 new DebouncingOnClickListener()
                 {
                     @Override
@@ -30,7 +30,7 @@ public class GroupClassNoVacancyFragment$$ViewInjector
                 }
         );
         // The label differs from the method; the click runs finishWithBroadcast.
-        finder.a(source, 2131231152, "method 'clickReturnTeacherDetailBtn'").setOnClickListener(
+        finder.findRequiredView(source, 2131231152, "method 'clickReturnTeacherDetailBtn'").setOnClickListener(
                 new DebouncingOnClickListener()
                 {
                     @Override

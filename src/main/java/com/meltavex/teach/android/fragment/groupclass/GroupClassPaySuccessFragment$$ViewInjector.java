@@ -13,14 +13,14 @@ public class GroupClassPaySuccessFragment$$ViewInjector
 {
     public static void inject(butterknife.ButterKnife.Finder finder, final com.meltavex.teach.android.fragment.groupclass.GroupClassPaySuccessFragment target, Object source)
     {
-        target.mGroupClassPaySuccessTb = (com.meltavex.teach.android.titlebar.TitleBar) finder.a(source, 2131231153, "field 'mGroupClassPaySuccessTb'");
-        target.mPayResultTv = (TextView) finder.a(source, 2131231154, "field 'mPayResultTv'");
-        target.mClassNameTv = (TextView) finder.a(source, 2131231132, "field 'mClassNameTv'");
-        target.mClassTotalTimeTv = (TextView) finder.a(source, 2131231134, "field 'mClassTotalTimeTv'");
-        target.mClassPositionTv = (TextView) finder.a(source, 2131231139, "field 'mClassPositionTv'");
-        target.mClassInfoLl = (RelativeLayout) finder.a(source, 2131231155, "field 'mClassInfoLl'");
+        target.mGroupClassPaySuccessTb = (com.meltavex.teach.android.titlebar.TitleBar) finder.findRequiredView(source, 2131231153, "field 'mGroupClassPaySuccessTb'");
+        target.mPayResultTv = (TextView) finder.findRequiredView(source, 2131231154, "field 'mPayResultTv'");
+        target.mClassNameTv = (TextView) finder.findRequiredView(source, 2131231132, "field 'mClassNameTv'");
+        target.mClassTotalTimeTv = (TextView) finder.findRequiredView(source, 2131231134, "field 'mClassTotalTimeTv'");
+        target.mClassPositionTv = (TextView) finder.findRequiredView(source, 2131231139, "field 'mClassPositionTv'");
+        target.mClassInfoLl = (RelativeLayout) finder.findRequiredView(source, 2131231155, "field 'mClassInfoLl'");
         // The label string does not match the method; the debounced click runs gotoOrder.
-        finder.a(source, 2131231156, "method 'clickGotoOrderBtn'").setOnClickListener(
+        finder.findRequiredView(source, 2131231156, "method 'clickGotoOrderBtn'").setOnClickListener(
                 new DebouncingOnClickListener()
                 {
                     @Override

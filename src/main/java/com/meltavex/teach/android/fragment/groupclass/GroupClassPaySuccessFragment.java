@@ -155,7 +155,7 @@ public class GroupClassPaySuccessFragment extends Fragment implements ITitleBar 
         // The event is built with type 0 and handed to the default EventBus before the home screen
         // is opened.
         event.type = 0;
-        EventBus.getDefault().x(event);
+        EventBus.getDefault().post(event);
         HomeActivity.startWithTab(getActivity(), 3, null);
         // Finishing removes the pay-success page, so going back does not return to it.
         getActivity().finish();

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.meltavex.teach.android.titlebar.TitleBar;
 
@@ -17,19 +17,19 @@ public class ChooseCourseFragment$$ViewInjector {
     public ChooseCourseFragment$$ViewInjector() {
     }
 
-    public static void inject(ButterKnife$Finder finder, ChooseCourseFragment target, Object source) {
-        target.mTitleBar = (TitleBar)finder.a(source, 2131230850, "field 'mTitleBar'");
-        target.mCategoryList = (ListView)finder.a(source, 2131231077, "field 'mCategoryList'");
-        target.mDetailList = (ListView)finder.a(source, 2131231078, "field 'mDetailList'");
+    public static void inject(ButterKnife.Finder finder, ChooseCourseFragment target, Object source) {
+        target.mTitleBar = (TitleBar)finder.findRequiredView(source, 2131230850, "field 'mTitleBar'");
+        target.mCategoryList = (ListView)finder.findRequiredView(source, 2131231077, "field 'mCategoryList'");
+        target.mDetailList = (ListView)finder.findRequiredView(source, 2131231078, "field 'mDetailList'");
         // The list container is bound both as a field and as the onBackClick target, and the
         // description string names both for the lookup error.
-        View view = finder.a(source, 2131231079, "field 'listContainer' and method 'onBackClick'");
+        View view = finder.findRequiredView(source, 2131231079, "field 'listContainer' and method 'onBackClick'");
         target.listContainer = (LinearLayout)view;
         view.setOnClickListener(new ChooseCourseFragment$$ViewInjector$1(target));
-        target.mVerticalDivider = finder.a(source, 2131230982, "field 'mVerticalDivider'");
-        target.mEmptyView = (LinearLayout)finder.a(source, 2131231074, "field 'mEmptyView'");
-        target.mEmptyTip = (TextView)finder.a(source, 2131231076, "field 'mEmptyTip'");
-        target.mEmptyProgress = (ProgressBar)finder.a(source, 2131231075, "field 'mEmptyProgress'");
+        target.mVerticalDivider = finder.findRequiredView(source, 2131230982, "field 'mVerticalDivider'");
+        target.mEmptyView = (LinearLayout)finder.findRequiredView(source, 2131231074, "field 'mEmptyView'");
+        target.mEmptyTip = (TextView)finder.findRequiredView(source, 2131231076, "field 'mEmptyTip'");
+        target.mEmptyProgress = (ProgressBar)finder.findRequiredView(source, 2131231075, "field 'mEmptyProgress'");
     }
 
     /**

@@ -3,7 +3,7 @@ package com.meltavex.teach.android.fragment.home;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 /**
  * This binds a row holder's layout and name views from the inflated row, and reset sets both back
@@ -13,9 +13,9 @@ public class CourseCategoryAdapter$ViewHolder$$ViewInjector {
     public CourseCategoryAdapter$ViewHolder$$ViewInjector() {
     }
 
-    public static void inject(ButterKnife$Finder finder, CourseCategoryAdapter$ViewHolder target, Object source) {
-        target.itemLayout = (LinearLayout) finder.a(source, 2131231570, "field 'itemLayout'");
-        target.itemName = (TextView) finder.a(source, 2131231572, "field 'itemName'");
+    public static void inject(ButterKnife.Finder finder, CourseCategoryAdapter$ViewHolder target, Object source) {
+        target.itemLayout = (LinearLayout) finder.findRequiredView(source, 2131231570, "field 'itemLayout'");
+        target.itemName = (TextView) finder.findRequiredView(source, 2131231572, "field 'itemName'");
     }
 
     public static void reset(CourseCategoryAdapter$ViewHolder target) {

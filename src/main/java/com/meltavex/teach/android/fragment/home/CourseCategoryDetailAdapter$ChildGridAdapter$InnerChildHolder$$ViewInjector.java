@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
  */
 public class CourseCategoryDetailAdapter$ChildGridAdapter$InnerChildHolder$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, CourseCategoryDetailAdapter$ChildGridAdapter$InnerChildHolder target, Object source) {
-        target.name = (TextView) finder.a(source, 2131230885, "field 'name'");
+        target.name = (TextView) finder.findRequiredView(source, 2131230885, "field 'name'");
     }
 
     public static void reset(CourseCategoryDetailAdapter$ChildGridAdapter$InnerChildHolder target) {

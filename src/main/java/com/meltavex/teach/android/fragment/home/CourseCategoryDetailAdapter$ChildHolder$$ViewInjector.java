@@ -9,7 +9,7 @@ import com.meltavex.teach.android.view.InnerGridView;
  */
 public class CourseCategoryDetailAdapter$ChildHolder$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, CourseCategoryDetailAdapter$ChildHolder target, Object source) {
-        target.gridView = (InnerGridView) finder.a(source, 2131231568, "field 'gridView'");
+        target.gridView = (InnerGridView) finder.findRequiredView(source, 2131231568, "field 'gridView'");
     }
 
     public static void reset(CourseCategoryDetailAdapter$ChildHolder target) {

@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
  */
 public class CourseCategoryDetailAdapter$GroupHolder$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, CourseCategoryDetailAdapter$GroupHolder target, Object source) {
-        target.layout = (RelativeLayout) finder.a(source, 2131231570, "field 'layout'");
-        target.name = (TextView) finder.a(source, 2131231572, "field 'name'");
-        target.arrow = (ImageView) finder.a(source, 2131231571, "field 'arrow'");
+        target.layout = (RelativeLayout) finder.findRequiredView(source, 2131231570, "field 'layout'");
+        target.name = (TextView) finder.findRequiredView(source, 2131231572, "field 'name'");
+        target.arrow = (ImageView) finder.findRequiredView(source, 2131231571, "field 'arrow'");
     }
 
     public static void reset(CourseCategoryDetailAdapter$GroupHolder target) {

@@ -16,22 +16,22 @@ public class CompleteUserInfoFragment$$ViewInjector {
      * listeners. The quoted text names the field and method each id serves.
      */
     public static void inject(ButterKnife.Finder finder, CompleteUserInfoFragment target, Object source) {
-        target.mCompleteUserInfoTb = (TitleBar) finder.a(source, 2131231099, "field 'mCompleteUserInfoTb'");
-        target.mUserHeadRiv = (RoundedImageView) finder.a(source, 2131231101, "field 'mUserHeadRiv'");
+        target.mCompleteUserInfoTb = (TitleBar) finder.findRequiredView(source, 2131231099, "field 'mCompleteUserInfoTb'");
+        target.mUserHeadRiv = (RoundedImageView) finder.findRequiredView(source, 2131231101, "field 'mUserHeadRiv'");
         View view;
-        view = finder.a(source, 2131231100, "field 'mUserHeadLl' and method 'clickUserHeadLl'");
+        view = finder.findRequiredView(source, 2131231100, "field 'mUserHeadLl' and method 'clickUserHeadLl'");
         target.mUserHeadLl = (LinearLayout) view;
         view.setOnClickListener(new CompleteUserInfoFragment$$ViewInjector$1(target));
-        target.mUserNameEt = (EditText) finder.a(source, 2131231102, "field 'mUserNameEt'");
-        target.mSexTv = (TextView) finder.a(source, 2131231104, "field 'mSexTv'");
-        view = finder.a(source, 2131231103, "field 'mSexLl' and method 'clickSexLl'");
+        target.mUserNameEt = (EditText) finder.findRequiredView(source, 2131231102, "field 'mUserNameEt'");
+        target.mSexTv = (TextView) finder.findRequiredView(source, 2131231104, "field 'mSexTv'");
+        view = finder.findRequiredView(source, 2131231103, "field 'mSexLl' and method 'clickSexLl'");
         target.mSexLl = (LinearLayout) view;
         view.setOnClickListener(new CompleteUserInfoFragment$$ViewInjector$2(target));
-        target.mBirthdayTv = (TextView) finder.a(source, 2131231106, "field 'mBirthdayTv'");
-        view = finder.a(source, 2131231105, "field 'mBirthdayLl' and method 'clickBirthdayLl'");
+        target.mBirthdayTv = (TextView) finder.findRequiredView(source, 2131231106, "field 'mBirthdayTv'");
+        view = finder.findRequiredView(source, 2131231105, "field 'mBirthdayLl' and method 'clickBirthdayLl'");
         target.mBirthdayLl = (LinearLayout) view;
         view.setOnClickListener(new CompleteUserInfoFragment$$ViewInjector$3(target));
-        target.mInviteCodeEt = (EditText) finder.a(source, 2131231025, "field 'mInviteCodeEt'");
+        target.mInviteCodeEt = (EditText) finder.findRequiredView(source, 2131231025, "field 'mInviteCodeEt'");
     }
 
     /**

@@ -110,7 +110,7 @@ public class SignInFragment extends SmartFragment implements ResizeFrameLayout$O
         thirdPartyAuthLoginContainer.setContext(this);
         thirdPartyAuthLoginContainer.getLoginManager().setLoginSuccessListener(this);
 
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
 
         return view;
     }
@@ -118,7 +118,7 @@ public class SignInFragment extends SmartFragment implements ResizeFrameLayout$O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().w(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 import com.meltavex.teach.android.R;
@@ -15,7 +15,7 @@ import com.meltavex.teach.android.view.SwipeLayout;
  * Binds the ViewHolder fields to views by id, and can clear them again.
  */
 public class MessageAdapter$ViewHolder$$ViewInjector {
-    public static void inject(ButterKnife$Finder finder, MessageAdapter$ViewHolder holder, Object obj) {
+    public static void inject(ButterKnife.Finder finder, MessageAdapter$ViewHolder holder, Object obj) {
         // findRequiredView fails when an id is missing. The row layout must therefore contain
         // every view listed here, and the string names the field in the error.
         holder.mDeleteIv = (ImageView) finder.findRequiredView(obj, R.id.delete_iv, "field 'mDeleteIv'");

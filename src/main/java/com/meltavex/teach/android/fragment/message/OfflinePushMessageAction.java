@@ -98,7 +98,7 @@ public class OfflinePushMessageAction extends Action {
                     SettingManager.getInstance().setHasNewAppointment(true);
                     AppointmentEvent event = new AppointmentEvent();
                     event.type = 0;
-                    EventBus.getDefault().x(event);
+                    EventBus.getDefault().post(event);
                 default:
             }
 

@@ -12,14 +12,14 @@ public class OrganizationAllCourseAdapter$ViewHolder$$ViewInjector {
    * with ClassCastException.
    */
   public static void inject(Finder finder, final OrganizationAllCourseAdapter$ViewHolder target, Object source) {
-    target.classLessonLabelImg = (ImageView) finder.a(source, 2131231403, "field 'classLessonLabelImg'");
-    target.teachCourse = (TextView) finder.a(source, 2131231404, "field 'teachCourse'");
-    target.coursePackagePrice = (TextView) finder.a(source, 2131231405, "field 'coursePackagePrice'");
-    target.teachTeacher = (TextView) finder.a(source, 2131231406, "field 'teachTeacher'");
-    target.teachAddress = (TextView) finder.a(source, 2131231410, "field 'teachAddress'");
-    target.btnDetail = (TextView) finder.a(source, 2131231407, "field 'btnDetail'");
-    target.teachAddressText = (TextView) finder.a(source, 2131231409, "field 'teachAddressText'");
-    target.teacherLl = (LinearLayout) finder.a(source, 2131231402, "field 'teacherLl'");
+    target.classLessonLabelImg = (ImageView) finder.findRequiredView(source, 2131231403, "field 'classLessonLabelImg'");
+    target.teachCourse = (TextView) finder.findRequiredView(source, 2131231404, "field 'teachCourse'");
+    target.coursePackagePrice = (TextView) finder.findRequiredView(source, 2131231405, "field 'coursePackagePrice'");
+    target.teachTeacher = (TextView) finder.findRequiredView(source, 2131231406, "field 'teachTeacher'");
+    target.teachAddress = (TextView) finder.findRequiredView(source, 2131231410, "field 'teachAddress'");
+    target.btnDetail = (TextView) finder.findRequiredView(source, 2131231407, "field 'btnDetail'");
+    target.teachAddressText = (TextView) finder.findRequiredView(source, 2131231409, "field 'teachAddressText'");
+    target.teacherLl = (LinearLayout) finder.findRequiredView(source, 2131231402, "field 'teacherLl'");
   }
 
   /**

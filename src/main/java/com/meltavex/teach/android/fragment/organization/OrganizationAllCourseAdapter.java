@@ -168,7 +168,7 @@ public class OrganizationAllCourseAdapter extends BaseAdapter {
 												event.sessionId = model.teacherId;
 												event.title = model.teacherName;
 												event.content = model.teacherHeadUrl;
-												EventBus.getDefault().x(event);
+												EventBus.getDefault().post(event);
 
 												Bundle bundle = new Bundle();
 												bundle.putString(
@@ -199,7 +199,7 @@ public class OrganizationAllCourseAdapter extends BaseAdapter {
 										event.sessionId = model.teacherId;
 										event.title = model.teacherName;
 										event.content = model.teacherHeadUrl;
-										EventBus.getDefault().x(event);
+										EventBus.getDefault().post(event);
 									}
 
 									Bundle bundle = new Bundle();

@@ -9,8 +9,8 @@ import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView
 public class OrganizationPhotoFragment$$ViewInjector {
   public static void inject(Finder finder, final OrganizationPhotoFragment target, Object source) {
     // Binds the refreshable list and title bar found by id in the inflated root view.
-    target.mFragmentListView = (RenrenPullToRefreshListView) finder.a(source, R.id.organizaiton_fragment_listview, "field 'mFragmentListView'");
-    target.agencyPhotoTitle = (TitleBar) finder.a(source, R.id.agency_photo_title_ll, "field 'agencyPhotoTitle'");
+    target.mFragmentListView = (RenrenPullToRefreshListView) finder.findRequiredView(source, R.id.organizaiton_fragment_listview, "field 'mFragmentListView'");
+    target.agencyPhotoTitle = (TitleBar) finder.findRequiredView(source, R.id.agency_photo_title_ll, "field 'agencyPhotoTitle'");
   }
 
   public static void reset(OrganizationPhotoFragment target) {

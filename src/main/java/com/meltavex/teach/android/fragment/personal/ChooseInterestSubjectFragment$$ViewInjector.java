@@ -20,11 +20,11 @@ public class ChooseInterestSubjectFragment$$ViewInjector
      */
     public static void inject(Finder finder, final ChooseInterestSubjectFragment fragment, Object source)
     {
-        fragment.mMainLayout = (LinearLayout)finder.a(source, 2131231056, "field 'mMainLayout'");
-        fragment.mTitleBar = (TitleBar)finder.a(source, 2131230850, "field 'mTitleBar'");
-        fragment.mSearchView = (SelectedEditText)finder.a(source, 2131231081, "field 'mSearchView'");
-        fragment.mCourseList = (ExpandableListView)finder.a(source, 2131231083, "field 'mCourseList'");
-        View view = finder.a(source, 2131231084, "field 'mSearchResultList' and method 'onCourseItemClick'");
+        fragment.mMainLayout = (LinearLayout)finder.findRequiredView(source, 2131231056, "field 'mMainLayout'");
+        fragment.mTitleBar = (TitleBar)finder.findRequiredView(source, 2131230850, "field 'mTitleBar'");
+        fragment.mSearchView = (SelectedEditText)finder.findRequiredView(source, 2131231081, "field 'mSearchView'");
+        fragment.mCourseList = (ExpandableListView)finder.findRequiredView(source, 2131231083, "field 'mCourseList'");
+        View view = finder.findRequiredView(source, 2131231084, "field 'mSearchResultList' and method 'onCourseItemClick'");
         fragment.mSearchResultList = (ListView)view;
         ((AdapterView)view).setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -33,7 +33,7 @@ public class ChooseInterestSubjectFragment$$ViewInjector
                 fragment.onCourseItemClick(adapterView, clickedView, position, id);
             }
         });
-        fragment.mSearchEmptyText = (TextView)finder.a(source, 2131231082, "field 'mSearchEmptyText'");
+        fragment.mSearchEmptyText = (TextView)finder.findRequiredView(source, 2131231082, "field 'mSearchEmptyText'");
     }
 
     /**

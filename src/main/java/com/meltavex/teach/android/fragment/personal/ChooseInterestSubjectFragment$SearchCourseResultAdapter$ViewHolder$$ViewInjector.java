@@ -11,7 +11,7 @@ public class ChooseInterestSubjectFragment$SearchCourseResultAdapter$ViewHolder$
      */
     public static void inject(Finder finder, ChooseInterestSubjectFragment.SearchCourseResultAdapter.ViewHolder holder, Object source)
     {
-        holder.mItemTv = (TextView)finder.a(source, 2131230885, "field 'mItemTv'");
+        holder.mItemTv = (TextView)finder.findRequiredView(source, 2131230885, "field 'mItemTv'");
     }
 
     /**

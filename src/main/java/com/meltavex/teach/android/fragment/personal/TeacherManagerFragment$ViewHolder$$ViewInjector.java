@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 
@@ -18,7 +18,7 @@ public class TeacherManagerFragment$ViewHolder$$ViewInjector {
    * Every id must exist in the row layout, or findRequiredView fails. The quoted string names the
    * field in that failure.
    */
-  public static void inject(ButterKnife$Finder finder, final TeacherManagerFragment$ViewHolder target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final TeacherManagerFragment$ViewHolder target, Object source) {
     target.mDelete = (ImageView) finder.findRequiredView(source, 2131231630, "field 'mDelete'");
     target.mPersonalTeacherItemHeadImg = (RoundedImageView) finder.findRequiredView(source, 2131231631, "field 'mPersonalTeacherItemHeadImg'");
     target.mPersonalTeacherItemName = (TextView) finder.findRequiredView(source, 2131231632, "field 'mPersonalTeacherItemName'");

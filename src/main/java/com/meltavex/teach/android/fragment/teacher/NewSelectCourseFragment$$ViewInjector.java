@@ -19,9 +19,9 @@ public class NewSelectCourseFragment$$ViewInjector {
 	 */
 	public static void inject(ButterKnife.Finder finder, final com.meltavex.teach.android.fragment.teacher.NewSelectCourseFragment target, Object source) {
 		//获取布局中对象,只需要一个。
-		View view = finder.a(source, R.id.my_teacher_listview, "field 'mMyTeacherListview'");
+		View view = finder.findRequiredView(source, R.id.my_teacher_listview, "field 'mMyTeacherListview'");
 		target.mMyTeacherListview = (RenrenPullToRefreshListView) (view);
-		View view2 = finder.a(source, R.id.my_teacher_tb, "field 'mMyTeacherTb'");
+		View view2 = finder.findRequiredView(source, R.id.my_teacher_tb, "field 'mMyTeacherTb'");
 		target.mMyTeacherTb = (TitleBar) (view2);
 	}
 	/**

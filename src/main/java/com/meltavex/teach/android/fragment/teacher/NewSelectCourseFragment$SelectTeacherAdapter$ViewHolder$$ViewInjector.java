@@ -21,27 +21,27 @@ public class NewSelectCourseFragment$SelectTeacherAdapter$ViewHolder$$ViewInject
 	 */
 	public static void inject(ButterKnife.Finder finder, final NewSelectCourseFragment$SelectTeacherAdapter$ViewHolder target, Object source) {
 		//获取布局中对象,只需要一个。
-		View view = finder.a(source, R.id.chat_teacher_head, "field 'chatTeacherHead'");
+		View view = finder.findRequiredView(source, R.id.chat_teacher_head, "field 'chatTeacherHead'");
 		target.chatTeacherHead = (RoundedImageView) (view);
-		View view2 = finder.a(source, R.id.chat_teacher_name, "field 'chatTeacherName'");
+		View view2 = finder.findRequiredView(source, R.id.chat_teacher_name, "field 'chatTeacherName'");
 		target.chatTeacherName = (TextView) (view2);
-		View view3 = finder.a(source, R.id.pay_status, "field 'payStatus'");
+		View view3 = finder.findRequiredView(source, R.id.pay_status, "field 'payStatus'");
 		target.payStatus = (TextView) (view3);
-		View view4 = finder.a(source, R.id.course_name, "field 'courseName'");
+		View view4 = finder.findRequiredView(source, R.id.course_name, "field 'courseName'");
 		target.courseName = (TextView) (view4);
-		View view5 = finder.a(source, R.id.course_name_discount, "field 'courseNameDiscount'");
+		View view5 = finder.findRequiredView(source, R.id.course_name_discount, "field 'courseNameDiscount'");
 		target.courseNameDiscount = (TextView) (view5);
-		View view6 = finder.a(source, R.id.hour_text, "field 'hourText'");
+		View view6 = finder.findRequiredView(source, R.id.hour_text, "field 'hourText'");
 		target.hourText = (TextView) (view6);
-		View view7 = finder.a(source, R.id.hour_detail, "field 'hourDetail'");
+		View view7 = finder.findRequiredView(source, R.id.hour_detail, "field 'hourDetail'");
 		target.hourDetail = (TextView) (view7);
-		View view8 = finder.a(source, R.id.price_or_model, "field 'priceOrModel'");
+		View view8 = finder.findRequiredView(source, R.id.price_or_model, "field 'priceOrModel'");
 		target.priceOrModel = (TextView) (view8);
-		View view9 = finder.a(source, R.id.price_detail_or_model_detail, "field 'priceOrModelDetail'");
+		View view9 = finder.findRequiredView(source, R.id.price_detail_or_model_detail, "field 'priceOrModelDetail'");
 		target.priceOrModelDetail = (TextView) (view9);
-		View view10 = finder.a(source, R.id.start_order_btn, "field 'startOrderBtn'");
+		View view10 = finder.findRequiredView(source, R.id.start_order_btn, "field 'startOrderBtn'");
 		target.startOrderBtn = (Button) (view10);
-		View view11 = finder.a(source, R.id.course_checked, "field 'courseChecked'");
+		View view11 = finder.findRequiredView(source, R.id.course_checked, "field 'courseChecked'");
 		target.courseChecked = (CheckBox) (view11);
 	}
 	/**

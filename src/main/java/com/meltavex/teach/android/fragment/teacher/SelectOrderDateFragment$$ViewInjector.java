@@ -14,25 +14,25 @@ import com.meltavex.teach.android.view.booking.WidgetBookingCourses;
  */
 public class SelectOrderDateFragment$$ViewInjector {
 	public static void inject(Finder finder, final SelectOrderDateFragment target, Object source) {
-		target.mSelectDateHint = (TextView) finder.a(source, R.id.select_date_hint, "field 'mSelectDateHint'");
-		target.mOrderableDateText = (TextView) finder.a(source, R.id.ordered_date_text,
+		target.mSelectDateHint = (TextView) finder.findRequiredView(source, R.id.select_date_hint, "field 'mSelectDateHint'");
+		target.mOrderableDateText = (TextView) finder.findRequiredView(source, R.id.ordered_date_text,
 				"field 'mOrderableDateText'");
-		target.mOrderableTimeText = (TextView) finder.a(source, R.id.ordered_time_text,
+		target.mOrderableTimeText = (TextView) finder.findRequiredView(source, R.id.ordered_time_text,
 				"field 'mOrderableTimeText'");
-		target.mOrderDate = (TextView) finder.a(source, R.id.order_date, "field 'mOrderDate'");
-		target.mOrderDuration = (TextView) finder.a(source, R.id.order_duration, "field 'mOrderDuration'");
-		target.mOrderStartTime = (TextView) finder.a(source, R.id.order_start_time, "field 'mOrderStartTime'");
-		target.mSelectOrderDateTb = (TitleBar) finder.a(source, R.id.select_order_date_tb, "field 'mSelectOrderDateTb'");
-		target.mOrderableDateLayout = (WidgetBookingCourses) finder.a(source, R.id.ordered_date_layout,
+		target.mOrderDate = (TextView) finder.findRequiredView(source, R.id.order_date, "field 'mOrderDate'");
+		target.mOrderDuration = (TextView) finder.findRequiredView(source, R.id.order_duration, "field 'mOrderDuration'");
+		target.mOrderStartTime = (TextView) finder.findRequiredView(source, R.id.order_start_time, "field 'mOrderStartTime'");
+		target.mSelectOrderDateTb = (TitleBar) finder.findRequiredView(source, R.id.select_order_date_tb, "field 'mSelectOrderDateTb'");
+		target.mOrderableDateLayout = (WidgetBookingCourses) finder.findRequiredView(source, R.id.ordered_date_layout,
 				"field 'mOrderableDateLayout'");
 		// Each handler gets its own debouncing listener that holds the target fragment.
-		finder.a(source, R.id.add_date_btn, "method 'clickSelectDate'").setOnClickListener(
+		finder.findRequiredView(source, R.id.add_date_btn, "method 'clickSelectDate'").setOnClickListener(
 				new SelectOrderDateFragment$$ViewInjector$1(target));
-		finder.a(source, R.id.order_duration_text, "method 'clickSelectDuration'").setOnClickListener(
+		finder.findRequiredView(source, R.id.order_duration_text, "method 'clickSelectDuration'").setOnClickListener(
 				new SelectOrderDateFragment$$ViewInjector$2(target));
-		finder.a(source, R.id.order_start_time_text, "method 'clickSelectStartTime'").setOnClickListener(
+		finder.findRequiredView(source, R.id.order_start_time_text, "method 'clickSelectStartTime'").setOnClickListener(
 				new SelectOrderDateFragment$$ViewInjector$3(target));
-		finder.a(source, R.id.confirm_btn, "method 'clickConfirmBtn'").setOnClickListener(
+		finder.findRequiredView(source, R.id.confirm_btn, "method 'clickConfirmBtn'").setOnClickListener(
 				new SelectOrderDateFragment$$ViewInjector$4(target));
 	}
 

@@ -11,8 +11,8 @@ import com.meltavex.teach.android.view.pulltorefresh.RenrenPullToRefreshListView
  */
 public class AccountBalanceFragment$$ViewInjector {
   public static void inject(Finder finder, final com.meltavex.teach.android.fragment.wallet.AccountBalanceFragment target, Object source) {
-    target.mFragmentTb = (TitleBar) finder.a(source, 2131231013, "field 'mFragmentTb'");
-    target.mFragmentListview = (RenrenPullToRefreshListView) finder.a(source, 2131231113, "field 'mFragmentListview'");
+    target.mFragmentTb = (TitleBar) finder.findRequiredView(source, 2131231013, "field 'mFragmentTb'");
+    target.mFragmentListview = (RenrenPullToRefreshListView) finder.findRequiredView(source, 2131231113, "field 'mFragmentListview'");
   }
 
   public static void reset(com.meltavex.teach.android.fragment.wallet.AccountBalanceFragment target) {

@@ -11,11 +11,11 @@ import butterknife.ButterKnife.Finder;
  */
 public class AccountBalanceFragment$AccountDetailAdapter$ViewHolder$$ViewInjector {
   public static void inject(Finder finder, final com.meltavex.teach.android.fragment.wallet.AccountBalanceFragment$AccountDetailAdapter$ViewHolder target, Object source) {
-    target.mAccountDetailTitle = (TextView) finder.a(source, 2131230814, "field 'mAccountDetailTitle'");
-    target.mAccountDetailTime = (TextView) finder.a(source, 2131230815, "field 'mAccountDetailTime'");
-    target.mAccountBalanceLayout = (LinearLayout) finder.a(source, 2131230813, "field 'mAccountBalanceLayout'");
-    target.mAccountDetailCash = (TextView) finder.a(source, 2131230816, "field 'mAccountDetailCash'");
-    target.mAccountDetailBalance = (TextView) finder.a(source, 2131230817, "field 'mAccountDetailBalance'");
+    target.mAccountDetailTitle = (TextView) finder.findRequiredView(source, 2131230814, "field 'mAccountDetailTitle'");
+    target.mAccountDetailTime = (TextView) finder.findRequiredView(source, 2131230815, "field 'mAccountDetailTime'");
+    target.mAccountBalanceLayout = (LinearLayout) finder.findRequiredView(source, 2131230813, "field 'mAccountBalanceLayout'");
+    target.mAccountDetailCash = (TextView) finder.findRequiredView(source, 2131230816, "field 'mAccountDetailCash'");
+    target.mAccountDetailBalance = (TextView) finder.findRequiredView(source, 2131230817, "field 'mAccountDetailBalance'");
   }
 
   public static void reset(com.meltavex.teach.android.fragment.wallet.AccountBalanceFragment$AccountDetailAdapter$ViewHolder target) {

@@ -186,7 +186,7 @@ public class AccountBalanceFragment extends Fragment implements ITitleBar, Renre
         // Both the wallet request and the page request dismiss this dialog, so whichever answers
         // first closes it.
         dialog = Methods.createProgressDialog(getActivity(), "账户余额数据获取中...");
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         headerView = inflater.inflate(R.layout.account_header_layout, null);
         contentLayout = (LinearLayout) headerView.findViewById(R.id.account_content_layout);
         emptyLayout = (LinearLayout) headerView.findViewById(R.id.account_empty_layout);
@@ -206,7 +206,7 @@ public class AccountBalanceFragment extends Fragment implements ITitleBar, Renre
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().w(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

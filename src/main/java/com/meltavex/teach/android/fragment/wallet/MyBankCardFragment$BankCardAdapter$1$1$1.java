@@ -47,7 +47,7 @@ class MyBankCardFragment$BankCardAdapter$1$1$1 implements INetResponse {
             AppInfo.getUiHandler().post(new MyBankCardFragment$BankCardAdapter$1$1$1$1(this));
             WalletDataEvent event = new WalletDataEvent();
             event.status = 1;
-            EventBus.getDefault().x(event);
+            EventBus.getDefault().post(event);
             // Rebuilds the cache from the remaining cards. It keeps only cardId, cardInfoId and
             // bankName, the same fields onActivityResult stores.
             JsonArray newCardsStorage = new JsonArray();

@@ -5,11 +5,11 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 final class ModifyPayPasswordFragment$$ViewInjector$1 extends DebouncingOnClickListener {
-  ModifyPayPasswordFragment$$ViewInjector$1(ModifyPayPasswordFragment finder) { this.finder = finder; }
-  final ModifyPayPasswordFragment finder;
+  ModifyPayPasswordFragment$$ViewInjector$1(ModifyPayPasswordFragment target) { this.target = target; }
+  final ModifyPayPasswordFragment target;
   @Override public void doClick(
     View view
   ) {
-    finder.clickGetVerifyCodeBtn();
+    target.clickGetVerifyCodeBtn();
   }
 }

@@ -14,8 +14,8 @@ public class ChatImageHolder$ViewHolder$$ViewInjector
      */
     public static void inject(ButterKnife.Finder finder, ChatImageHolder.ViewHolder holder, Object source)
     {
-        holder.mChatImage = ((AutoAttachRecyclingImageView)finder.a(source, 2131230927, "field 'mChatImage'"));
-        holder.mChatImageLayout = ((FrameLayout)finder.a(source, 2131230926, "field 'mChatImageLayout'"));
+        holder.mChatImage = ((AutoAttachRecyclingImageView)finder.findRequiredView(source, 2131230927, "field 'mChatImage'"));
+        holder.mChatImageLayout = ((FrameLayout)finder.findRequiredView(source, 2131230926, "field 'mChatImageLayout'"));
     }
 
     /**

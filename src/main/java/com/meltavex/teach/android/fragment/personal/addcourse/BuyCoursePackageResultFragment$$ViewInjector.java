@@ -13,12 +13,12 @@ public class BuyCoursePackageResultFragment$$ViewInjector {
    * the only method binding in this class.
    */
   public static void inject(Finder finder, final BuyCoursePackageResultFragment target, Object source) {
-    target.mBuyCourseResultTitle = ((TitleBar)finder.a(source, 2131230892, "field 'mBuyCourseResultTitle'"));
-    target.mBuyCourseResult = ((TextView)finder.a(source, 2131230894, "field 'mBuyCourseResult'"));
-    target.mBuyCourseName = ((TextView)finder.a(source, 2131230895, "field 'mBuyCourseName'"));
-    target.mBuyCoursePackageContent = ((TextView)finder.a(source, 2131230896, "field 'mBuyCoursePackageContent'"));
-    target.buyCourseTimeLong = ((TextView)finder.a(source, 2131230897, "field 'buyCourseTimeLong'"));
-    View view = finder.a(source, 2131230898, "method 'orderCourse'");
+    target.mBuyCourseResultTitle = ((TitleBar)finder.findRequiredView(source, 2131230892, "field 'mBuyCourseResultTitle'"));
+    target.mBuyCourseResult = ((TextView)finder.findRequiredView(source, 2131230894, "field 'mBuyCourseResult'"));
+    target.mBuyCourseName = ((TextView)finder.findRequiredView(source, 2131230895, "field 'mBuyCourseName'"));
+    target.mBuyCoursePackageContent = ((TextView)finder.findRequiredView(source, 2131230896, "field 'mBuyCoursePackageContent'"));
+    target.buyCourseTimeLong = ((TextView)finder.findRequiredView(source, 2131230897, "field 'buyCourseTimeLong'"));
+    View view = finder.findRequiredView(source, 2131230898, "method 'orderCourse'");
     view.setOnClickListener(new BuyCoursePackageResultFragment$$ViewInjector$1(target));
   }
 

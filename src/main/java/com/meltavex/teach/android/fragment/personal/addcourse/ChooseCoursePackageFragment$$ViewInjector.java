@@ -11,8 +11,8 @@ import com.meltavex.teach.android.titlebar.TitleBar;
  */
 public class ChooseCoursePackageFragment$$ViewInjector {
   public static void inject(Finder finder, ChooseCoursePackageFragment target, Object source) {
-    target.mTitleBar = ((TitleBar)finder.a(source, 2131230850, "field 'mTitleBar'"));
-    target.mCoursePackageList = ((ListView)finder.a(source, 2131231080, "field 'mCoursePackageList'"));
+    target.mTitleBar = ((TitleBar)finder.findRequiredView(source, 2131230850, "field 'mTitleBar'"));
+    target.mCoursePackageList = ((ListView)finder.findRequiredView(source, 2131231080, "field 'mCoursePackageList'"));
   }
 
   public static void reset(ChooseCoursePackageFragment target) {

@@ -12,15 +12,15 @@ import butterknife.ButterKnife.Finder;
  */
 public class ChooseCoursePackageFragment$ViewHolder$$ViewInjector {
   public static void inject(Finder finder, ChooseCoursePackageFragment$ViewHolder target, Object source) {
-    target.mCoursePackageName = ((TextView)finder.a(source, 2131231609, "field 'mCoursePackageName'"));
-    target.mTotal = ((TextView)finder.a(source, 2131231539, "field 'mTotal'"));
-    target.mTimeLong = ((TextView)finder.a(source, 2131231613, "field 'mTimeLong'"));
-    target.mMinus = ((Button)finder.a(source, 2131231615, "field 'mMinus'"));
-    target.mBuyCourseTotalNum = ((TextView)finder.a(source, 2131231616, "field 'mBuyCourseTotalNum'"));
-    target.mPlus = ((Button)finder.a(source, 2131231617, "field 'mPlus'"));
-    target.mCourseCountLayout = ((LinearLayout)finder.a(source, 2131231614, "field 'mCourseCountLayout'"));
-    target.mWideSeparator = finder.a(source, 2131231618, "field 'mWideSeparator'");
-    target.mBuyCourse = ((Button)finder.a(source, 2131231024, "field 'mBuyCourse'"));
+    target.mCoursePackageName = ((TextView)finder.findRequiredView(source, 2131231609, "field 'mCoursePackageName'"));
+    target.mTotal = ((TextView)finder.findRequiredView(source, 2131231539, "field 'mTotal'"));
+    target.mTimeLong = ((TextView)finder.findRequiredView(source, 2131231613, "field 'mTimeLong'"));
+    target.mMinus = ((Button)finder.findRequiredView(source, 2131231615, "field 'mMinus'"));
+    target.mBuyCourseTotalNum = ((TextView)finder.findRequiredView(source, 2131231616, "field 'mBuyCourseTotalNum'"));
+    target.mPlus = ((Button)finder.findRequiredView(source, 2131231617, "field 'mPlus'"));
+    target.mCourseCountLayout = ((LinearLayout)finder.findRequiredView(source, 2131231614, "field 'mCourseCountLayout'"));
+    target.mWideSeparator = finder.findRequiredView(source, 2131231618, "field 'mWideSeparator'");
+    target.mBuyCourse = ((Button)finder.findRequiredView(source, 2131231024, "field 'mBuyCourse'"));
   }
 
   public static void reset(ChooseCoursePackageFragment$ViewHolder target) {

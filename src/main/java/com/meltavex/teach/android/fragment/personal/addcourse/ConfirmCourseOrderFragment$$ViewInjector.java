@@ -12,27 +12,27 @@ import com.meltavex.teach.android.titlebar.TitleBar;
 public class ConfirmCourseOrderFragment$$ViewInjector {
   public static void inject(Finder finder, final com.meltavex.teach.android.fragment.personal.addcourse.ConfirmCourseOrderFragment target, Object source) {
     View view;
-    view = finder.a(source, 2131230893, "field 'mTeacherImg'");
+    view = finder.findRequiredView(source, 2131230893, "field 'mTeacherImg'");
     target.mTeacherImg = (RoundedImageView) view;
-    view = finder.a(source, 2131230970, "field 'mTeacherName'");
+    view = finder.findRequiredView(source, 2131230970, "field 'mTeacherName'");
     target.mTeacherName = (TextView) view;
-    view = finder.a(source, 2131230972, "field 'mCourseName'");
+    view = finder.findRequiredView(source, 2131230972, "field 'mCourseName'");
     target.mCourseName = (TextView) view;
-    view = finder.a(source, 2131230896, "field 'mBuyCoursePackageContent'");
+    view = finder.findRequiredView(source, 2131230896, "field 'mBuyCoursePackageContent'");
     target.mBuyCoursePackageContent = (TextView) view;
-    view = finder.a(source, 2131231020, "field 'mTutorWay'");
+    view = finder.findRequiredView(source, 2131231020, "field 'mTutorWay'");
     target.mTutorWay = (TextView) view;
-    view = finder.a(source, 2131231022, "field 'mBuyCoursePackageTime'");
+    view = finder.findRequiredView(source, 2131231022, "field 'mBuyCoursePackageTime'");
     target.mBuyCoursePackageTime = (TextView) view;
-    view = finder.a(source, 2131231023, "field 'mBuyCoursePackageTotal'");
+    view = finder.findRequiredView(source, 2131231023, "field 'mBuyCoursePackageTotal'");
     target.mBuyCoursePackageTotal = (TextView) view;
-    view = finder.a(source, 2131231019, "field 'mConfirmOrderTitle'");
+    view = finder.findRequiredView(source, 2131231019, "field 'mConfirmOrderTitle'");
     target.mConfirmOrderTitle = (TitleBar) view;
-    view = finder.a(source, 2131231021, "field 'mCoursePrice'");
+    view = finder.findRequiredView(source, 2131231021, "field 'mCoursePrice'");
     target.mCoursePrice = (TextView) view;
     // done() is wrapped in DebouncingOnClickListener, so quick repeated taps do not each start a
     // purchase request.
-    view = finder.a(source, 2131231024, "method 'done'");
+    view = finder.findRequiredView(source, 2131231024, "method 'done'");
     view.setOnClickListener(
     new DebouncingOnClickListener() {
       @Override

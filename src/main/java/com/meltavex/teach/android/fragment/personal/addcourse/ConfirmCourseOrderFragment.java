@@ -141,7 +141,7 @@ public class ConfirmCourseOrderFragment extends Fragment implements ITitleBar {
                             // dialog is not shown.
                             CoursePacketEvent event = new CoursePacketEvent();
                             event.status = 0;
-                            EventBus.getDefault().x(event);
+                            EventBus.getDefault().post(event);
                             JsonObject element = jsonObject.getJsonObject("status");
                             if (element != null) {
                                 int code = (int) element.getNum("code");

@@ -12,15 +12,15 @@ import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 public class PayModelAdapter$ViewHolder$$ViewInjector {
   public static void inject(Finder finder, final com.meltavex.teach.android.fragment.personal.addcourse.PayModelAdapter.ViewHolder target, Object source) {
     View view;
-    view = finder.a(source, 2131231623, "field 'mPayWayIcon'");
+    view = finder.findRequiredView(source, 2131231623, "field 'mPayWayIcon'");
     target.mPayWayIcon = (RoundedImageView) view;
-    view = finder.a(source, 2131231624, "field 'mPayWayName'");
+    view = finder.findRequiredView(source, 2131231624, "field 'mPayWayName'");
     target.mPayWayName = (TextView) view;
-    view = finder.a(source, 2131231625, "field 'mPayWayDesc'");
+    view = finder.findRequiredView(source, 2131231625, "field 'mPayWayDesc'");
     target.mPayWayDesc = (TextView) view;
-    view = finder.a(source, 2131231626, "field 'mCoursePackageChecked'");
+    view = finder.findRequiredView(source, 2131231626, "field 'mCoursePackageChecked'");
     target.mCoursePackageChecked = (CheckBox) view;
-    view = finder.a(source, 2131231622, "field 'mPayWayItemLayout'");
+    view = finder.findRequiredView(source, 2131231622, "field 'mPayWayItemLayout'");
     target.mPayWayItemLayout = (RelativeLayout) view;
   }
 

@@ -14,15 +14,15 @@ public class PayCourseDepositFragment$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, final PayCourseDepositFragment target, Object source)
   {
-    target.mTeacherImg = ((RoundedImageView)finder.a(source, 2131230893, "field 'mTeacherImg'"));
-    target.mTeacherName = ((TextView)finder.a(source, 2131230970, "field 'mTeacherName'"));
-    target.mCourseName = ((TextView)finder.a(source, 2131230972, "field 'mCourseName'"));
-    target.mBuyCoursePackageContent = ((TextView)finder.a(source, 2131230896, "field 'mBuyCoursePackageContent'"));
-    target.mPayOrderDeposit = ((TextView)finder.a(source, 2131231254, "field 'mPayOrderDeposit'"));
-    target.mConfirmOrderTitle = ((TitleBar)finder.a(source, 2131231019, "field 'mConfirmOrderTitle'"));
-    target.mPayWayList = ((InScrollListView)finder.a(source, 2131231245, "field 'mPayWayList'"));
+    target.mTeacherImg = ((RoundedImageView)finder.findRequiredView(source, 2131230893, "field 'mTeacherImg'"));
+    target.mTeacherName = ((TextView)finder.findRequiredView(source, 2131230970, "field 'mTeacherName'"));
+    target.mCourseName = ((TextView)finder.findRequiredView(source, 2131230972, "field 'mCourseName'"));
+    target.mBuyCoursePackageContent = ((TextView)finder.findRequiredView(source, 2131230896, "field 'mBuyCoursePackageContent'"));
+    target.mPayOrderDeposit = ((TextView)finder.findRequiredView(source, 2131231254, "field 'mPayOrderDeposit'"));
+    target.mConfirmOrderTitle = ((TitleBar)finder.findRequiredView(source, 2131231019, "field 'mConfirmOrderTitle'"));
+    target.mPayWayList = ((InScrollListView)finder.findRequiredView(source, 2131231245, "field 'mPayWayList'"));
     
-    View view = finder.a(source, 2131231024, "field 'mBuyCourse' and method 'done'");
+    View view = finder.findRequiredView(source, 2131231024, "field 'mBuyCourse' and method 'done'");
     target.mBuyCourse = ((Button)view);
     view.setOnClickListener(new PayCourseDepositFragment$$ViewInjector$1(target));
   }

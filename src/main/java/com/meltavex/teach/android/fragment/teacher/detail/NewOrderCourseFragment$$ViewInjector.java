@@ -16,17 +16,17 @@ public class NewOrderCourseFragment$$ViewInjector
 {
   public static void inject(ButterKnife.Finder finder, final NewOrderCourseFragment fragment, Object source)
   {
-    fragment.mScrollLayout = ((ScrollView)finder.a(source, 2131231222, "field 'mScrollLayout'"));
-    fragment.mOrderTeacherHead = ((RoundedImageView)finder.a(source, 2131231224, "field 'mOrderTeacherHead'"));
-    fragment.mOrderTeacherName = ((TextView)finder.a(source, 2131231225, "field 'mOrderTeacherName'"));
-    fragment.mOrderDate = ((TextView)finder.a(source, 2131231229, "field 'mOrderDate'"));
-    fragment.mOrderCourse = ((TextView)finder.a(source, 2131230898, "field 'mOrderCourse'"));
-    fragment.mOrderTeachingMethod = ((TextView)finder.a(source, 2131231233, "field 'mOrderTeachingMethod'"));
-    fragment.mOrderCourseTb = ((TitleBar)finder.a(source, 2131231221, "field 'mOrderCourseTb'"));
-    fragment.mOrderDuration = ((TextView)finder.a(source, 2131231231, "field 'mOrderDuration'"));
-    fragment.mOrderAdditional = ((EditText)finder.a(source, 2131231237, "field 'mOrderAdditional'"));
+    fragment.mScrollLayout = ((ScrollView)finder.findRequiredView(source, 2131231222, "field 'mScrollLayout'"));
+    fragment.mOrderTeacherHead = ((RoundedImageView)finder.findRequiredView(source, 2131231224, "field 'mOrderTeacherHead'"));
+    fragment.mOrderTeacherName = ((TextView)finder.findRequiredView(source, 2131231225, "field 'mOrderTeacherName'"));
+    fragment.mOrderDate = ((TextView)finder.findRequiredView(source, 2131231229, "field 'mOrderDate'"));
+    fragment.mOrderCourse = ((TextView)finder.findRequiredView(source, 2131230898, "field 'mOrderCourse'"));
+    fragment.mOrderTeachingMethod = ((TextView)finder.findRequiredView(source, 2131231233, "field 'mOrderTeachingMethod'"));
+    fragment.mOrderCourseTb = ((TitleBar)finder.findRequiredView(source, 2131231221, "field 'mOrderCourseTb'"));
+    fragment.mOrderDuration = ((TextView)finder.findRequiredView(source, 2131231231, "field 'mOrderDuration'"));
+    fragment.mOrderAdditional = ((EditText)finder.findRequiredView(source, 2131231237, "field 'mOrderAdditional'"));
     // The same view is both the submit button field and the submit click target.
-    View view = finder.a(source, 2131231238, "field 'mStartOrderBtn' and method 'clickStartOrder'");
+    View view = finder.findRequiredView(source, 2131231238, "field 'mStartOrderBtn' and method 'clickStartOrder'");
     fragment.mStartOrderBtn = ((Button)view);
     // DebouncingOnClickListener ignores repeat clicks until the main thread posts its reset,
     // guarding against double taps.
@@ -36,13 +36,13 @@ public class NewOrderCourseFragment$$ViewInjector
         fragment.onClickStartOrder();
       }
     });
-    finder.a(source, 2131231228, "method 'clickOrderDate'").setOnClickListener(new DebouncingOnClickListener() {
+    finder.findRequiredView(source, 2131231228, "method 'clickOrderDate'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onPickDate();
       }
     });
-    finder.a(source, 2131231230, "method 'clickSelectDuration'").setOnClickListener(new DebouncingOnClickListener() {
+    finder.findRequiredView(source, 2131231230, "method 'clickSelectDuration'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onSelectDuration();

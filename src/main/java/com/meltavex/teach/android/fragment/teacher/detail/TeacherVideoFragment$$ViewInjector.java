@@ -12,8 +12,8 @@ public class TeacherVideoFragment$$ViewInjector
 {
   public static void inject(Finder finder, TeacherVideoFragment fragment, Object source)
   {
-    fragment.mTeacherVideoTb = ((TitleBar)finder.a(source, 2131231366, "field 'mTeacherVideoTb'"));
-    fragment.mTeacherVideoRrptrlv = ((RenrenPullToRefreshListView)finder.a(source, 2131231367, "field 'mTeacherVideoRrptrlv'"));
+    fragment.mTeacherVideoTb = ((TitleBar)finder.findRequiredView(source, 2131231366, "field 'mTeacherVideoTb'"));
+    fragment.mTeacherVideoRrptrlv = ((RenrenPullToRefreshListView)finder.findRequiredView(source, 2131231367, "field 'mTeacherVideoRrptrlv'"));
   }
 
   /**

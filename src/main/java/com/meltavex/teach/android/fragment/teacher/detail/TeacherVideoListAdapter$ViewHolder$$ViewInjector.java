@@ -15,10 +15,10 @@ public class TeacherVideoListAdapter$ViewHolder$$ViewInjector
 {
   public static void inject(Finder finder, TeacherVideoListAdapter.ViewHolder holder, Object source)
   {
-    holder.mVideoCoverRiv = ((AutoAttachRecyclingImageView)finder.a(source, 2131231462, "field 'mVideoCoverRiv'"));
-    holder.mVideoCategoryTv = ((TextView)finder.a(source, 2131231463, "field 'mVideoCategoryTv'"));
-    holder.mVideoNameTv = ((TextView)finder.a(source, 2131231464, "field 'mVideoNameTv'"));
-    holder.mVideoFl = ((FrameLayout)finder.a(source, 2131231461, "field 'mVideoFl'"));
+    holder.mVideoCoverRiv = ((AutoAttachRecyclingImageView)finder.findRequiredView(source, 2131231462, "field 'mVideoCoverRiv'"));
+    holder.mVideoCategoryTv = ((TextView)finder.findRequiredView(source, 2131231463, "field 'mVideoCategoryTv'"));
+    holder.mVideoNameTv = ((TextView)finder.findRequiredView(source, 2131231464, "field 'mVideoNameTv'"));
+    holder.mVideoFl = ((FrameLayout)finder.findRequiredView(source, 2131231461, "field 'mVideoFl'"));
   }
 
   /**

@@ -25,7 +25,7 @@ class ChatContentFragment$10 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         // Stays true unless the release happens while the mic is in state 3.
-        boolean cancelled = true;
+        boolean send = true;
         this.fragment.lastMotionEvent = event;
         int action = event.getAction();
         // Without an SD card every event is consumed and nothing records.
@@ -111,31 +111,26 @@ class ChatContentFragment$10 implements View.OnTouchListener {
                 this.fragment.audioChatMic.root.getWindowVisibleDisplayFrame(this.windowRect);
                 dWidth = (this.windowRect.width() - this.micRect.width()) / 2;
                 dHeight = (this.windowRect.height() - this.micRect.height()) / 2;
-                Rect rect2 = this.micRect;
-                rect2.left += dWidth;
-                rect2 = this.micRect;
-                rect2.right += dWidth;
-                rect2 = this.micRect;
-                rect2.top += dHeight;
-                rect2 = this.micRect;
-                rect2.bottom += dHeight;
+                this.micRect.left += dWidth;
+                this.micRect.right += dWidth;
+                this.micRect.top += dHeight;
+                this.micRect.bottom += dHeight;
                 int rawX = (int) event.getRawX();
                 int rawY = (int) event.getRawY();
-                // A release within 950 ms of the press picks state 7 or 6 by position and is never
-                // cancelled. A later release is cancelled unless the mic was in state 3.
+                // A release within 950 ms of the press picks state 7 or 6 by position and its
+                // recording is not sent. A later release sends it unless the mic was in state 3.
                 if (System.currentTimeMillis() - this.fragment.recordStartTime <= 950) {
                     if (this.micRect.contains(rawX, rawY)) {
                         this.fragment.audioChatMic.setState(7);
                     } else {
                         this.fragment.audioChatMic.setState(6);
                     }
-                    this.fragment.isCancelled = false;
+                    this.fragment.sendRecording = false;
                 } else {
-                    ChatContentFragment chatContentFragment = this.fragment;
                     if (this.fragment.audioChatMic.mState == 3) {
-                        cancelled = false;
+                        send = false;
                     }
-                    chatContentFragment.isCancelled = cancelled;
+                    this.fragment.sendRecording = send;
                     this.fragment.audioChatMic.setState(2);
                 }
                 // Both branches stop the timer and pass the up or cancel action to recordHandler.

@@ -45,8 +45,8 @@ class ChatContentFragment$11$1 implements RecordThread.OnRecordListenner {
         // The length runs from listener creation to the end of encoding.
         this.recordSeconds = this.elapsedSeconds();
         // The message is dropped if it is under 1 second, has no path or data, failed to encode,
-        // or the touch listener cleared recordingActive.
-        if (((this.recordSeconds < 1) || TextUtils.isEmpty(path)) || ((((data == null) || (data.length == 0))) || !encodSuccess || !parent.fragment.isCancelled)) {
+        // or the touch listener cleared sendRecording.
+        if (((this.recordSeconds < 1) || TextUtils.isEmpty(path)) || ((((data == null) || (data.length == 0))) || !encodSuccess || !parent.fragment.sendRecording)) {
             T.v("[record], onEncoderEnd failed");
         }
         else {

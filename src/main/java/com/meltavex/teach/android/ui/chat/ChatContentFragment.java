@@ -125,7 +125,7 @@ public class ChatContentFragment extends Fragment implements IGetHistoryMessage,
 	int lastTouchAction;
 
 	MotionEvent lastMotionEvent;
-	boolean isCancelled;
+	boolean sendRecording;
 
 	private ChatPublisherComponent publisherComponent;
 

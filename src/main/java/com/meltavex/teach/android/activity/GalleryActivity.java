@@ -168,14 +168,13 @@ public class GalleryActivity extends BaseActivity {
                                 GalleryActivity.this.progressDialog.dismiss();
                             }
 
-                            // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the grid and
-                            // the empty view shows.
+                            // Exactly one of the grid and the empty view shows.
                             if(GalleryActivity.this.count <= 0) {
-                                GalleryActivity.this.gridView.setVisibility(8);
-                                GalleryActivity.this.emptyView.setVisibility(0);
+                                GalleryActivity.this.gridView.setVisibility(View.GONE);
+                                GalleryActivity.this.emptyView.setVisibility(View.VISIBLE);
                             } else {
-                                GalleryActivity.this.emptyView.setVisibility(8);
-                                GalleryActivity.this.gridView.setVisibility(0);
+                                GalleryActivity.this.emptyView.setVisibility(View.GONE);
+                                GalleryActivity.this.gridView.setVisibility(View.VISIBLE);
                                 if(GalleryActivity.this.imageAdapter != null) {
                                     GalleryActivity.this.imageAdapter.notifyDataSetChanged();
                                 }
@@ -350,14 +349,14 @@ public class GalleryActivity extends BaseActivity {
                 if(!GalleryActivity.this.singlePhotoMode) {
                     if(selectedCount > 0) {
                         GalleryActivity.this.selectedCountText.setText("" + selectedCount);
-                        GalleryActivity.this.selectedCountText.setVisibility(0);
+                        GalleryActivity.this.selectedCountText.setVisibility(View.VISIBLE);
                         if(selectedCount < GalleryActivity.this.maxCount) {
                             GalleryActivity.this.canSelectMore = true;
                         } else {
                             GalleryActivity.this.canSelectMore = false;
                         }
                     } else {
-                        GalleryActivity.this.selectedCountText.setVisibility(8);
+                        GalleryActivity.this.selectedCountText.setVisibility(View.GONE);
                         GalleryActivity.this.canSelectMore = true;
                     }
                 }

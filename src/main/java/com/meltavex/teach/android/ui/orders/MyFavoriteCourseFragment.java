@@ -113,7 +113,7 @@ public class MyFavoriteCourseFragment extends BaseFragment implements RenrenPull
         dialog = Methods.createDialog(getActivity(), "数据获取中...");
 
         // Mode 0 is Context.MODE_PRIVATE.
-        upgradePrefs = mContext.getSharedPreferences("upgrade_info", 0);
+        upgradePrefs = mContext.getSharedPreferences("upgrade_info", Context.MODE_PRIVATE);
 
         return root;
     }

@@ -52,8 +52,8 @@ class MyTrialCourseFragment$CourseBalanceAdapter extends ArrayAdapter<TrialCours
         switch (model.status) {
             case 5:
                 holder.coursePageStatus.setText(2131427755);
-                holder.buyNormalCourseBtn.setVisibility(8);
-                holder.commentBtn.setVisibility(0);
+                holder.buyNormalCourseBtn.setVisibility(View.GONE);
+                holder.commentBtn.setVisibility(View.VISIBLE);
                 holder.commentBtn.setText(2131428102);
                 holder.commentBtn.setTextColor(this.fragment.getResources().getColor(2131165391));
                 holder.commentBtn.setBackgroundResource(2130837883);
@@ -61,8 +61,8 @@ class MyTrialCourseFragment$CourseBalanceAdapter extends ArrayAdapter<TrialCours
                 break;
             case 15:
                 holder.coursePageStatus.setText(2131427748);
-                holder.buyNormalCourseBtn.setVisibility(8);
-                holder.commentBtn.setVisibility(0);
+                holder.buyNormalCourseBtn.setVisibility(View.GONE);
+                holder.commentBtn.setVisibility(View.VISIBLE);
                 holder.commentBtn.setText(2131427737);
                 holder.commentBtn.setTextColor(this.fragment.getResources().getColor(2131165391));
                 holder.commentBtn.setBackgroundResource(2130837883);
@@ -70,13 +70,13 @@ class MyTrialCourseFragment$CourseBalanceAdapter extends ArrayAdapter<TrialCours
                 break;
             case 20:
                 holder.coursePageStatus.setText(2131427739);
-                holder.buyNormalCourseBtn.setVisibility(0);
-                holder.commentBtn.setVisibility(8);
+                holder.buyNormalCourseBtn.setVisibility(View.VISIBLE);
+                holder.commentBtn.setVisibility(View.GONE);
                 break;
             default:
                 holder.coursePageStatus.setText("");
-                holder.buyNormalCourseBtn.setVisibility(8);
-                holder.commentBtn.setVisibility(8);
+                holder.buyNormalCourseBtn.setVisibility(View.GONE);
+                holder.commentBtn.setVisibility(View.GONE);
                 break;
         }
         // Listeners are rebuilt on every bind, so they use this row's model and not the one the

@@ -206,9 +206,9 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
                                         if (teacherInfo.distance != -1.0D) {
                                             teacherDistanceTv.setText(getActivity().getString(2131428444, Double.valueOf(teacherInfo.distance)));
 
-                                            teacherDistanceTv.setVisibility(0);
+                                            teacherDistanceTv.setVisibility(View.VISIBLE);
                                         } else {
-                                            teacherDistanceTv.setVisibility(8);
+                                            teacherDistanceTv.setVisibility(View.GONE);
                                         }
                                     }
                                 }
@@ -269,13 +269,13 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
 
     final void updateBottomBarVisibility() {
         if (isMaster) {
-            appointmentLl.setVisibility(8);
-            mPayAttention.setVisibility(8);
-            baseInfoBgV.setVisibility(8);
+            appointmentLl.setVisibility(View.GONE);
+            mPayAttention.setVisibility(View.GONE);
+            baseInfoBgV.setVisibility(View.GONE);
         } else {
-            appointmentLl.setVisibility(8);
-            mPayAttention.setVisibility(0);
-            baseInfoBgV.setVisibility(0);
+            appointmentLl.setVisibility(View.GONE);
+            mPayAttention.setVisibility(View.VISIBLE);
+            baseInfoBgV.setVisibility(View.VISIBLE);
         }
     }
 
@@ -394,16 +394,16 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
         mStickIntroductionTv.setTextColor(getResources().getColor(2131165209));
         mStickPhotoTv.setTextColor(getResources().getColor(2131165209));
         mStickCommentTv.setTextColor(getResources().getColor(2131165205));
-        mStickIntroductionIv.setVisibility(4);
-        mStickPhotoIv.setVisibility(4);
-        mStickCommentIv.setVisibility(0);
+        mStickIntroductionIv.setVisibility(View.INVISIBLE);
+        mStickPhotoIv.setVisibility(View.INVISIBLE);
+        mStickCommentIv.setVisibility(View.VISIBLE);
 
         mCeilingIntroductionTv.setTextColor(getResources().getColor(2131165209));
         mCeilingPhotoTv.setTextColor(getResources().getColor(2131165209));
         mCeilingCommentTv.setTextColor(getResources().getColor(2131165205));
-        mCeilingIntroductionIv.setVisibility(4);
-        mCeilingPhotoIv.setVisibility(4);
-        mCeilingCommentIv.setVisibility(0);
+        mCeilingIntroductionIv.setVisibility(View.INVISIBLE);
+        mCeilingPhotoIv.setVisibility(View.INVISIBLE);
+        mCeilingCommentIv.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -440,16 +440,16 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
         mStickIntroductionTv.setTextColor(getResources().getColor(2131165205));
         mStickPhotoTv.setTextColor(getResources().getColor(2131165209));
         mStickCommentTv.setTextColor(getResources().getColor(2131165209));
-        mStickIntroductionIv.setVisibility(0);
-        mStickPhotoIv.setVisibility(4);
-        mStickCommentIv.setVisibility(4);
+        mStickIntroductionIv.setVisibility(View.VISIBLE);
+        mStickPhotoIv.setVisibility(View.INVISIBLE);
+        mStickCommentIv.setVisibility(View.INVISIBLE);
 
         mCeilingIntroductionTv.setTextColor(getResources().getColor(2131165205));
         mCeilingPhotoTv.setTextColor(getResources().getColor(2131165209));
         mCeilingCommentTv.setTextColor(getResources().getColor(2131165209));
-        mCeilingIntroductionIv.setVisibility(0);
-        mCeilingPhotoIv.setVisibility(4);
-        mCeilingCommentIv.setVisibility(4);
+        mCeilingIntroductionIv.setVisibility(View.VISIBLE);
+        mCeilingPhotoIv.setVisibility(View.INVISIBLE);
+        mCeilingCommentIv.setVisibility(View.INVISIBLE);
     }
 
     protected void onPhotoTabClick() {
@@ -457,16 +457,16 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
         mStickIntroductionTv.setTextColor(getResources().getColor(2131165209));
         mStickPhotoTv.setTextColor(getResources().getColor(2131165205));
         mStickCommentTv.setTextColor(getResources().getColor(2131165209));
-        mStickIntroductionIv.setVisibility(4);
-        mStickPhotoIv.setVisibility(0);
-        mStickCommentIv.setVisibility(4);
+        mStickIntroductionIv.setVisibility(View.INVISIBLE);
+        mStickPhotoIv.setVisibility(View.VISIBLE);
+        mStickCommentIv.setVisibility(View.INVISIBLE);
 
         mCeilingIntroductionTv.setTextColor(getResources().getColor(2131165209));
         mCeilingPhotoTv.setTextColor(getResources().getColor(2131165205));
         mCeilingCommentTv.setTextColor(getResources().getColor(2131165209));
-        mCeilingIntroductionIv.setVisibility(4);
-        mCeilingPhotoIv.setVisibility(0);
-        mCeilingCommentIv.setVisibility(4);
+        mCeilingIntroductionIv.setVisibility(View.INVISIBLE);
+        mCeilingPhotoIv.setVisibility(View.VISIBLE);
+        mCeilingCommentIv.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -596,9 +596,9 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
         // Example: with content 1500 px tall at a density where 111 dp is 333 px, it shows for y
         // above 1167.
         if (y > stickContentLl.getMeasuredHeight() - Methods.dipToPx(getActivity(), 111.0F)) {
-            this.mStickHeaderLl.setVisibility(0);
+            this.mStickHeaderLl.setVisibility(View.VISIBLE);
         } else {
-            this.mStickHeaderLl.setVisibility(8);
+            this.mStickHeaderLl.setVisibility(View.GONE);
         }
     }
 
@@ -731,13 +731,13 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
 
                 if ((teacherInfo.organizationInfo != null) && (!isMaster)) {
                     organizationLl.setVisibility(View.VISIBLE);
-                    agencyIv.setVisibility(0);
+                    agencyIv.setVisibility(View.VISIBLE);
                     organizationAiv.loadUrl(teacherInfo.organizationInfo.orgHeadUrl);
                     organizationNameTv.setText(teacherInfo.organizationInfo.orgName);
                     organizationDescriptionTv.setText(teacherInfo.organizationInfo.summary);
                 } else {
                     organizationLl.setVisibility(View.GONE);
-                    agencyIv.setVisibility(8);
+                    agencyIv.setVisibility(View.GONE);
                 }
 
                 // This call hides appointmentLl, so showing it for masters has to come after it.
@@ -881,7 +881,7 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
             AppInfo.getUiHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    teacherDistanceTv.setVisibility(8);
+                    teacherDistanceTv.setVisibility(View.GONE);
                 }
             });
         }
@@ -962,7 +962,7 @@ public class TeacherDetailInformationFragment extends BaseFragment implements BD
                     switch (position) {
                         case 0:
                             Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:4000000000"));
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                     }
                 }

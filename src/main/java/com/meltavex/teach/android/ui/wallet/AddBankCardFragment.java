@@ -344,7 +344,7 @@ public class AddBankCardFragment extends SmartFragment implements ITitleBar
         this.mFragmentTb.setTitleBarListener(this);
         this.mContext = this.getActivity();
         this.mBankCardEdittext.addTextChangedListener(this.bankCardTextWatcher);
-        this.preferences = this.mContext.getSharedPreferences("bank_card_info", 0);
+        this.preferences = this.mContext.getSharedPreferences("bank_card_info", Context.MODE_PRIVATE);
         this.dialog = Methods.createDialog(this.mContext, "\u6570\u636e\u63d0\u4ea4\u4e2d...");
         return inflate;
     }

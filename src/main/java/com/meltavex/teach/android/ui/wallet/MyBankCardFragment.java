@@ -185,7 +185,7 @@ public class MyBankCardFragment extends Fragment implements ITitleBar,
         mFragmentTb.setTitleBarListener(this);
         mContext = getActivity();
         // Mode 0 is Context.MODE_PRIVATE.
-        prefs = mContext.getSharedPreferences("bank_card_info", 0);
+        prefs = mContext.getSharedPreferences("bank_card_info", Context.MODE_PRIVATE);
         dialog = Methods.createDialog(mContext, "数据获取中...");
         submitDialog = Methods.createDialog(mContext, "数据提交中...");
 

@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * V1: the HTTP library as the app uses it: every server call of the running app is one of its
+ * The HTTP library as the app uses it: every server call of the running app is one of its
  * posts; here its file download (through the app's DownloadFileManager) of the package the
  * upgrade check names, with progress, and of a file the server does not have.
  */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import standin.backend.Store;
 
-/** T1–T5: the keep-alive service, auto-start, the logged-out pull, crash logs and the return from background. */
+/** The keep-alive service, auto-start, the logged-out pull, crash logs and the return from background. */
 public class BackgroundJobsTest extends StudentJobsTestBase {
     private static int phones;
 

@@ -16,7 +16,7 @@ import com.meltavex.teach.android.utils.userinfo.UserInfo;
 
 import standin.backend.Store;
 
-/** Jobs L5–L9: account settings and logout, login password, pay password set and changed, bound phone. */
+/** Account settings and logout, login password, pay password set and changed, bound phone. */
 public class AccountSettingJobsTest extends StudentJobsTestBase {
     private Store.Account me;
 

@@ -11,7 +11,7 @@ import com.meltavex.teach.android.AppTestBase;
 import com.meltavex.teach.android.app.AppConfig;
 import com.meltavex.teach.android.utils.SettingManager;
 
-/** A2: the first launch activates the channel on the backend and remembers the success. */
+/** The first launch activates the channel on the backend and remembers the success. */
 public class FirstActivityTest extends AppTestBase {
 
     @Test

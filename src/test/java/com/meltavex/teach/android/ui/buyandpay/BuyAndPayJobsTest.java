@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import standin.backend.Store;
 
-/** Jobs F1–F5 and U1 through its callers: order a course, pay it (wallet, Alipay, free), buy a package, pay an appointment. */
+/** Order a course, pay it (wallet, Alipay, free), buy a package, pay an appointment; the pay service through its callers. */
 public class BuyAndPayJobsTest extends PayJobsTestBase {
 
     private static TeacherItem teacher() {

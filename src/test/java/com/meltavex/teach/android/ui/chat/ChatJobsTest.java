@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Store;
 
-/** J1–J4: the chat connection, the sessions list, a conversation, incoming messages and my teachers. */
+/** The chat connection, the sessions list, a conversation, incoming messages and my teachers. */
 public class ChatJobsTest extends StudentJobsTestBase {
     private static final String TEACHER = "1001";
     private static int phones;

@@ -11,7 +11,7 @@ import com.meltavex.teach.android.AppHost;
 import com.meltavex.teach.android.AppTestBase;
 import com.meltavex.teach.android.ui.home.HomeFeedTest;
 
-/** A6: contact us from the mine tab: the hotline list's first entry dials the hotline. */
+/** Contact us from the mine tab: the hotline list's first entry dials the hotline. */
 public class ContactUsTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import standin.backend.Store;
 
-/** Jobs I1–I5: coupons, red packets, packet and invitation codes, inviting friends. */
+/** Coupons, red packets, packet and invitation codes, inviting friends. */
 public class CouponAndRedPacketJobsTest extends PayJobsTestBase {
 
     @Test

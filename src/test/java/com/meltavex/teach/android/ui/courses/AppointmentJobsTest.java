@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.AppointmentHandler;
 import standin.backend.Store;
 
-/** Jobs E1–E7: my appointments (list, calendar, row actions, details) and booking a lesson. */
+/** My appointments (list, calendar, row actions, details) and booking a lesson. */
 public class AppointmentJobsTest extends PayJobsTestBase {
     private static int days;
 

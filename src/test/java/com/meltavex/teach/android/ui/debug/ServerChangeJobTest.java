@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.BackendServer;
 
-/** S1: the mine tab's server row of a debug build changes the server the app talks to; an empty address is ignored. */
+/** The mine tab's server row of a debug build changes the server the app talks to; an empty address is ignored. */
 public class ServerChangeJobTest extends AppTestBase {
 
     @Before

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.meltavex.teach.android.ui.login.StudentJobsTestBase;
 
-/** Job N2: the multi-image picker lists the device's images and keeps to its count limit. */
+/** The multi-image picker lists the device's images and keeps to its count limit. */
 public class GalleryJobsTest extends StudentJobsTestBase {
 
     /** The device's media store, holding three images of one album. */

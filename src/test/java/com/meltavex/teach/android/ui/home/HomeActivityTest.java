@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import com.meltavex.teach.android.AppTestBase;
 
-/** A2/A3: the launcher entry shows the welcome screen, then the home screen, whose tabs each open. */
+/** The launcher entry shows the welcome screen, then the home screen, whose tabs each open. */
 public class HomeActivityTest extends AppTestBase {
     private static final String[] TAB_IDS = { "home_tab_home", "home_tab_messages", "home_tab_appointments",
             "home_tab_orders", "home_tab_mine" };

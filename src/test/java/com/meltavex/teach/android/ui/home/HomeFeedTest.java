@@ -7,7 +7,7 @@ import org.junit.Test;
 import com.meltavex.teach.android.AppHost;
 import com.meltavex.teach.android.AppTestBase;
 
-/** A4: the home feed shows the catalogue's teachers, subjects and hot courses, and its rows open their screens. */
+/** The home feed shows the catalogue's teachers, subjects and hot courses, and its rows open their screens. */
 public class HomeFeedTest extends AppTestBase {
 
     /** Opens the home tab from the launcher and closes the first-run match guide. */

@@ -15,7 +15,7 @@ import com.meltavex.teach.android.utils.userinfo.UserInfo;
 
 import standin.backend.Store;
 
-/** A5: the mine tab offers sign-in while signed out; signed in it shows the profile, its hint and its rows. */
+/** The mine tab offers sign-in while signed out; signed in it shows the profile, its hint and its rows. */
 public class MineTabTest extends AppTestBase {
 
     @After

@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Q1: an organisation school's place on the map, its address from the list or looked up from its position. */
+/** An organisation school's place on the map, its address from the list or looked up from its position. */
 public class MapJobTest extends AppTestBase {
 
     @Before

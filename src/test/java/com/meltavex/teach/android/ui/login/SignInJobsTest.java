@@ -20,7 +20,7 @@ import com.meltavex.teach.android.utils.userinfo.UserInfo;
 
 import standin.backend.Store;
 
-/** Jobs L1–L4 and L10: sign in, register, third-party sign-in and binding, forgotten password, forced offline. */
+/** Sign in, register, third-party sign-in and binding, forgotten password, forced offline. */
 public class SignInJobsTest extends StudentJobsTestBase {
 
     /** As LoginManager.startSignIn opens it. */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.backend.MessageHandler;
 import standin.backend.Store;
 
-/** K1–K2: the message centre, and pushes that become notifications and the home tab's red dot. */
+/** The message centre, and pushes that become notifications and the home tab's red dot. */
 public class MessageJobsTest extends StudentJobsTestBase {
     private static int phones;
     private Store.Account me;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.Store;
 
-/** Jobs G1–G5: my orders tab, course orders and their details, trial-lesson orders. */
+/** My orders tab, course orders and their details, trial-lesson orders. */
 public class OrderJobsTest extends PayJobsTestBase {
 
     private void openOrders(int tabIndex) {

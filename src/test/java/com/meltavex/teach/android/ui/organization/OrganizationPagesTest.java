@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.Store;
 import standin.backend.TeacherHandler;
 
-/** D1–D5: an organisation's profile, its courses, schools, teachers and photos. */
+/** An organisation's profile, its courses, schools, teachers and photos. */
 public class OrganizationPagesTest extends AppTestBase {
     @Before
     public void newClock() {

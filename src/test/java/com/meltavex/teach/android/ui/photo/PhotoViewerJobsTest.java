@@ -19,7 +19,7 @@ import com.meltavex.teach.android.ui.teacherdetail.TeacherDetailInformationFragm
 import com.meltavex.teach.android.ui.teacherdetail.TeacherPhotoFragment;
 import com.meltavex.teach.android.view.photo.RenrenPhotoBaseView;
 
-/** Job N3: the photo pager and the single image viewer (tap, double tap zoom). */
+/** The photo pager and the single image viewer (tap, double tap zoom). */
 public class PhotoViewerJobsTest extends StudentJobsTestBase {
 
     @Test

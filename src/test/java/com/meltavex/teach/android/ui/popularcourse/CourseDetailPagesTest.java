@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.AppointmentHandler;
 import standin.backend.Store;
 
-/** E8–E12: group classes, the popular course details, course comments and photos. */
+/** Group classes, the popular course details, course comments and photos. */
 public class CourseDetailPagesTest extends AppTestBase {
     @Before
     public void newClock() {

@@ -25,7 +25,7 @@ import com.meltavex.teach.android.ui.photo.CropImageActivity;
 
 import standin.backend.Store;
 
-/** Jobs M1 and N1: editing the personal info (school chooser included), picking and cropping the head image. */
+/** Editing the personal info (school chooser included), picking and cropping the head image. */
 public class ProfileJobsTest extends StudentJobsTestBase {
     private Store.Account me;
 

@@ -13,7 +13,7 @@ import com.meltavex.teach.android.AppTestBase;
 import com.meltavex.teach.android.ui.home.HomeFeedTest;
 import com.meltavex.teach.android.utils.ClickUtil;
 
-/** B4: quick match from the mine tab: subjects, price and phone give the matching teachers; the match is kept. */
+/** Quick match from the mine tab: subjects, price and phone give the matching teachers; the match is kept. */
 public class QuickMatchTest extends AppTestBase {
 
     /** ClickUtil's last tap time is static and the clock starts again in each test. */

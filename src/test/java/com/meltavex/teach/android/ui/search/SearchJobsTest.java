@@ -14,7 +14,7 @@ import com.meltavex.teach.android.AppTestBase;
 import com.meltavex.teach.android.ui.home.HomeActivity;
 import com.meltavex.teach.android.ui.home.HomeFeedTest;
 
-/** B1–B3: the search entry, teacher results with their sort, course results with their filter. */
+/** The search entry, teacher results with their sort, course results with their filter. */
 public class SearchJobsTest extends AppTestBase {
 
     @After

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.Store;
 
 /**
- * O1: sharing a teacher or the user's invitation code to WeChat (friends, Moments), Weibo and
+ * Sharing a teacher or the user's invitation code to WeChat (friends, Moments), Weibo and
  * Renren, the apps that AppHost puts on the device; a test takes them off for the app's "not
  * installed" paths.
  */

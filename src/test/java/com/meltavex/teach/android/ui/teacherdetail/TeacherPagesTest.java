@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.backend.Store;
 import standin.backend.TeacherHandler;
 
-/** C1–C6: the teacher page, following and consulting, buying, comments, photos and videos, my teachers. */
+/** The teacher page, following and consulting, buying, comments, photos and videos, my teachers. */
 public class TeacherPagesTest extends AppTestBase {
     private static int phones;
 

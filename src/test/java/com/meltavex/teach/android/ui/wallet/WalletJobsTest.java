@@ -11,7 +11,7 @@ import com.meltavex.teach.android.ui.buyandpay.PayJobsTestBase;
 
 import org.junit.Test;
 
-/** Jobs H1–H4: my wallet, balance history, withdrawing cash, bank cards. */
+/** My wallet, balance history, withdrawing cash, bank cards. */
 public class WalletJobsTest extends PayJobsTestBase {
     private static final String CARD = "6222020200112233446";   // passes the Luhn check
 

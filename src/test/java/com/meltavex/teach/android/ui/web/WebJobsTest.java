@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Store;
 
-/** P1: a web page of the app opens signed in, and its links reach the app: teacher pages, sign-in, pay, share. */
+/** A web page of the app opens signed in, and its links reach the app: teacher pages, sign-in, pay, share. */
 public class WebJobsTest extends AppTestBase {
 
     private Store.Account signIn() {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** R1: the version check, by hand from the mine tab and on every start, against the server's current version. */
+/** The version check, by hand from the mine tab and on every start, against the server's current version. */
 public class UpgradeJobsTest extends AppTestBase {
 
     @Before

@@ -12,14 +12,14 @@ class OrganizationAllCourseAdapter$1
   final OrganizationAllCourseAdapter adapter;
   final OrganizationCourseDataModel model;
 
-  OrganizationAllCourseAdapter$1(OrganizationAllCourseAdapter paramOrganizationAllCourseAdapter, OrganizationCourseDataModel paramOrganizationCourseDataModel)
+  OrganizationAllCourseAdapter$1(OrganizationAllCourseAdapter adapter, OrganizationCourseDataModel model)
   {
-    this.adapter = paramOrganizationAllCourseAdapter;
-    this.model = paramOrganizationCourseDataModel;
+    this.adapter = adapter;
+    this.model = model;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.model.status == 1)
     {

@@ -22,11 +22,11 @@ class OrganizationAllCourseAdapter$2$1 extends DBRequest
   final OrganizationAllCourseAdapter$2 response;
   final String hint;
 
-  OrganizationAllCourseAdapter$2$1(OrganizationAllCourseAdapter$2 param2, Object paramObject, String paramString)
+  OrganizationAllCourseAdapter$2$1(OrganizationAllCourseAdapter$2 response, Object arg, String hint)
   {
-    super(paramObject);
-    this.response = param2;
-    this.hint = paramString;
+    super(arg);
+    this.response = response;
+    this.hint = hint;
   }
 
   /**
@@ -34,11 +34,11 @@ class OrganizationAllCourseAdapter$2$1 extends DBRequest
    * there. The null return carries no result.
    */
   @Override
-  public Object dbOperation(Object paramObject)
+  public Object dbOperation(Object arg)
   {
-    Iterator localIterator = this.response.models.iterator();
-    while (localIterator.hasNext())
-      MessageUtils.buildMessageHistory((Long)localIterator.next(), this.hint, MessageType.C_WEAK);
+    Iterator iterator = this.response.models.iterator();
+    while (iterator.hasNext())
+      MessageUtils.buildMessageHistory((Long)iterator.next(), this.hint, MessageType.C_WEAK);
     return null;
   }
 
@@ -48,26 +48,26 @@ class OrganizationAllCourseAdapter$2$1 extends DBRequest
    * duplicate.
    */
   @Override
-  public void onDbOperationFinish(Object paramObject1, Object paramObject2)
+  public void onDbOperationFinish(Object arg, Object result)
   {
     if (TeacherModel.findById(this.response.model.id) == null)
     {
-      TeacherModel localTeacherModel = new TeacherModel();
-      localTeacherModel.teacherId = this.response.model.id;
-      localTeacherModel.teacherName = this.response.model.name;
-      localTeacherModel.headUrl = this.response.model.headUrl;
-      localTeacherModel.save();
+      TeacherModel teacherModel = new TeacherModel();
+      teacherModel.teacherId = this.response.model.id;
+      teacherModel.teacherName = this.response.model.name;
+      teacherModel.headUrl = this.response.model.headUrl;
+      teacherModel.save();
     }
-    TeacherEvent localTeacherEvent = new TeacherEvent();
-    localTeacherEvent.type = 0;
-    localTeacherEvent.timestamp = this.response.model.id;
-    localTeacherEvent.title = this.response.model.name;
-    localTeacherEvent.subtitle = this.response.model.headUrl;
-    EventBus.getDefault().post(localTeacherEvent);
-    Bundle localBundle = new Bundle();
-    localBundle.putString("chat_id", String.valueOf(this.response.model.id));
-    localBundle.putString("chat_name", this.response.model.name);
-    localBundle.putString("chat_head_url", this.response.model.headUrl);
-    ChatContentFragment.startChatActivity(this.response.adapter.mContext, localBundle);
+    TeacherEvent event = new TeacherEvent();
+    event.type = 0;
+    event.timestamp = this.response.model.id;
+    event.title = this.response.model.name;
+    event.subtitle = this.response.model.headUrl;
+    EventBus.getDefault().post(event);
+    Bundle bundle = new Bundle();
+    bundle.putString("chat_id", String.valueOf(this.response.model.id));
+    bundle.putString("chat_name", this.response.model.name);
+    bundle.putString("chat_head_url", this.response.model.headUrl);
+    ChatContentFragment.startChatActivity(this.response.adapter.mContext, bundle);
   }
 }

@@ -28,58 +28,58 @@ class OrganizationAllCourseAdapter$2
   final OrganizationCourseDataModel model;
   final List models;
 
-  OrganizationAllCourseAdapter$2(OrganizationAllCourseAdapter paramOrganizationAllCourseAdapter, OrganizationCourseDataModel paramOrganizationCourseDataModel, List paramList)
+  OrganizationAllCourseAdapter$2(OrganizationAllCourseAdapter adapter, OrganizationCourseDataModel model, List models)
   {
-    this.adapter = paramOrganizationAllCourseAdapter;
-    this.model = paramOrganizationCourseDataModel;
-    this.models = paramList;
+    this.adapter = adapter;
+    this.model = model;
+    this.models = models;
   }
 
   @Override
-  public void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue)
+  public void onResponse(INetRequest request, JsonValue response)
   {
-    if ((paramJsonValue instanceof JsonObject))
+    if ((response instanceof JsonObject))
     {
-      JsonObject localJsonObject = (JsonObject)paramJsonValue;
-      if (ServiceError.checkResult(localJsonObject))
+      JsonObject result = (JsonObject)response;
+      if (ServiceError.checkResult(result))
       {
         AppMethods.showToast("添加成功");
         // Recorded before the follow-up work, so later clicks on this teacher skip the add
         // request.
         this.adapter.addedTeacherIds.add(Long.valueOf(this.model.id));
-        JsonObject localJsonObject2 = localJsonObject.getJsonObject("data");
+        JsonObject data = result.getJsonObject("data");
         // With a hint, saving the teacher and posting the event move into the database request.
         // Without one, they run inline below.
-        if (localJsonObject2.containsKey("addTeacherHint"))
+        if (data.containsKey("addTeacherHint"))
         {
           // Store the hint in the message history before saving the teacher
-          String str = localJsonObject2.getString("addTeacherHint");
+          String hint = data.getString("addTeacherHint");
           // The null is the request's argument object, which dbOperation does not read.
-          DBEvent.sendDbRequest(new OrganizationAllCourseAdapter$2$1(this, null, str));
+          DBEvent.sendDbRequest(new OrganizationAllCourseAdapter$2$1(this, null, hint));
         }
         else
         {
           // Insert only when missing, so adding the same teacher twice keeps one local row.
           if (TeacherModel.findById(this.model.id) == null)
           {
-            TeacherModel localTeacherModel = new TeacherModel();
-            localTeacherModel.teacherId = this.model.id;
-            localTeacherModel.teacherName = this.model.name;
-            localTeacherModel.headUrl = this.model.headUrl;
-            localTeacherModel.save();
+            TeacherModel teacherModel = new TeacherModel();
+            teacherModel.teacherId = this.model.id;
+            teacherModel.teacherName = this.model.name;
+            teacherModel.headUrl = this.model.headUrl;
+            teacherModel.save();
           }
-          TeacherEvent localTeacherEvent = new TeacherEvent();
-          localTeacherEvent.type = 0;
-          localTeacherEvent.timestamp = this.model.id;
-          localTeacherEvent.title = this.model.name;
-          localTeacherEvent.subtitle = this.model.headUrl;
-          EventBus.getDefault().post(localTeacherEvent);
+          TeacherEvent event = new TeacherEvent();
+          event.type = 0;
+          event.timestamp = this.model.id;
+          event.title = this.model.name;
+          event.subtitle = this.model.headUrl;
+          EventBus.getDefault().post(event);
         }
-        Bundle localBundle = new Bundle();
-        localBundle.putString("chat_id", String.valueOf(this.model.id));
-        localBundle.putString("chat_name", this.model.name);
-        localBundle.putString("chat_head_url", this.model.headUrl);
-        ChatContentFragment.startChatActivity(this.adapter.mContext, localBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("chat_id", String.valueOf(this.model.id));
+        bundle.putString("chat_name", this.model.name);
+        bundle.putString("chat_head_url", this.model.headUrl);
+        ChatContentFragment.startChatActivity(this.adapter.mContext, bundle);
       }
     }
   }

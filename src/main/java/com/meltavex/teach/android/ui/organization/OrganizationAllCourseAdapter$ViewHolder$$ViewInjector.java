@@ -9,32 +9,32 @@ import butterknife.ButterKnife;
 public class OrganizationAllCourseAdapter$ViewHolder$$ViewInjector
 {
   /**
-   * paramObject is the row view that the ids are looked up in.
+   * source is the row view that the ids are looked up in.
    */
-  public static void inject(ButterKnife.Finder paramFinder, OrganizationAllCourseAdapter$ViewHolder paramViewHolder, Object paramObject)
+  public static void inject(ButterKnife.Finder finder, OrganizationAllCourseAdapter$ViewHolder target, Object source)
   {
-    paramViewHolder.classLessonLabelImg = ((ImageView)paramFinder.findRequiredView(paramObject, 2131231571, "field 'classLessonLabelImg'"));
-    paramViewHolder.teachCourse = ((TextView)paramFinder.findRequiredView(paramObject, 2131231572, "field 'teachCourse'"));
-    paramViewHolder.coursePackagePrice = ((TextView)paramFinder.findRequiredView(paramObject, 2131231573, "field 'coursePackagePrice'"));
-    paramViewHolder.teachTeacher = ((TextView)paramFinder.findRequiredView(paramObject, 2131231574, "field 'teachTeacher'"));
-    paramViewHolder.teachAddress = ((TextView)paramFinder.findRequiredView(paramObject, 2131231578, "field 'teachAddress'"));
-    paramViewHolder.btnDetail = ((TextView)paramFinder.findRequiredView(paramObject, 2131231575, "field 'btnDetail'"));
-    paramViewHolder.teachAddressText = ((TextView)paramFinder.findRequiredView(paramObject, 2131231577, "field 'teachAddressText'"));
-    paramViewHolder.teacherLl = ((LinearLayout)paramFinder.findRequiredView(paramObject, 2131231570, "field 'teacherLl'"));
+    target.classLessonLabelImg = ((ImageView)finder.findRequiredView(source, 2131231571, "field 'classLessonLabelImg'"));
+    target.teachCourse = ((TextView)finder.findRequiredView(source, 2131231572, "field 'teachCourse'"));
+    target.coursePackagePrice = ((TextView)finder.findRequiredView(source, 2131231573, "field 'coursePackagePrice'"));
+    target.teachTeacher = ((TextView)finder.findRequiredView(source, 2131231574, "field 'teachTeacher'"));
+    target.teachAddress = ((TextView)finder.findRequiredView(source, 2131231578, "field 'teachAddress'"));
+    target.btnDetail = ((TextView)finder.findRequiredView(source, 2131231575, "field 'btnDetail'"));
+    target.teachAddressText = ((TextView)finder.findRequiredView(source, 2131231577, "field 'teachAddressText'"));
+    target.teacherLl = ((LinearLayout)finder.findRequiredView(source, 2131231570, "field 'teacherLl'"));
   }
 
   /**
    * Nulls every view reference so the holder no longer keeps the row's views reachable.
    */
-  public static void reset(OrganizationAllCourseAdapter$ViewHolder paramViewHolder)
+  public static void reset(OrganizationAllCourseAdapter$ViewHolder target)
   {
-    paramViewHolder.classLessonLabelImg = null;
-    paramViewHolder.teachCourse = null;
-    paramViewHolder.coursePackagePrice = null;
-    paramViewHolder.teachTeacher = null;
-    paramViewHolder.teachAddress = null;
-    paramViewHolder.btnDetail = null;
-    paramViewHolder.teachAddressText = null;
-    paramViewHolder.teacherLl = null;
+    target.classLessonLabelImg = null;
+    target.teachCourse = null;
+    target.coursePackagePrice = null;
+    target.teachTeacher = null;
+    target.teachAddress = null;
+    target.btnDetail = null;
+    target.teachAddressText = null;
+    target.teacherLl = null;
   }
 }

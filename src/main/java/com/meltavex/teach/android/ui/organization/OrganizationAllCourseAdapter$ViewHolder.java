@@ -37,8 +37,8 @@ class OrganizationAllCourseAdapter$ViewHolder
 	/**
 	 * Binds all annotated fields at once. Each id must exist in organization_course_item.
 	 */
-	OrganizationAllCourseAdapter$ViewHolder(View paramView)
+	OrganizationAllCourseAdapter$ViewHolder(View view)
 	{
-		ButterKnife.inject(this, paramView);
+		ButterKnife.inject(this, view);
 	}
 }

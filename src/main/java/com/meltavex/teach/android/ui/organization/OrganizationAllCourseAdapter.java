@@ -34,8 +34,8 @@ public class OrganizationAllCourseAdapter extends BaseAdapter {
     private ArrayList items = new ArrayList();
     private OrganizationAllCourseFragment fragment;
 
-    public OrganizationAllCourseAdapter(Context paramContext) {
-        this.mContext = paramContext;
+    public OrganizationAllCourseAdapter(Context context) {
+        this.mContext = context;
         this.inflater = LayoutInflater.from(this.mContext);
         this.addedTeacherIds = new ArrayList();
     }
@@ -45,70 +45,70 @@ public class OrganizationAllCourseAdapter extends BaseAdapter {
      * shows the course list instead. Both branches set the same four views, so a recycled row
      * keeps nothing from the previous item.
      */
-    private void bindView(int paramInt, OrganizationAllCourseAdapter$ViewHolder paramViewHolder, final OrganizationCourseDataModel paramOrganizationCourseDataModel) {
-        if (paramOrganizationCourseDataModel.status == 1) {
-            paramViewHolder.classLessonLabelImg.setVisibility(View.VISIBLE);
-            paramViewHolder.teachAddressText.setText(2131428426);
-            paramViewHolder.teachAddress.setText(paramOrganizationCourseDataModel.location);
-            paramViewHolder.btnDetail.setText(2131427505);
+    private void bindView(int position, OrganizationAllCourseAdapter$ViewHolder holder, final OrganizationCourseDataModel model) {
+        if (model.status == 1) {
+            holder.classLessonLabelImg.setVisibility(View.VISIBLE);
+            holder.teachAddressText.setText(2131428426);
+            holder.teachAddress.setText(model.location);
+            holder.btnDetail.setText(2131427505);
         } else {
-            paramViewHolder.classLessonLabelImg.setVisibility(View.INVISIBLE);
-            paramViewHolder.teachAddressText.setText(2131428431);
-            List localList = paramOrganizationCourseDataModel.courses;
+            holder.classLessonLabelImg.setVisibility(View.INVISIBLE);
+            holder.teachAddressText.setText(2131428431);
+            List courses = model.courses;
             // Cleared before appending, or a recycled view would keep the previous row's courses.
             // An empty list leaves the text blank. Example: ["Math", "Art"] gives "Math Art".
-            paramViewHolder.teachAddress.setText("");
+            holder.teachAddress.setText("");
             // Join the course names with spaces, no trailing space after the last one
-            for (int i = 0; i < localList.size(); i++) {
-                if (i == -1 + localList.size()) {
+            for (int i = 0; i < courses.size(); i++) {
+                if (i == -1 + courses.size()) {
                     // Entries are cast to CharSequence or String, so courses must hold strings.
-                    paramViewHolder.teachAddress.append((CharSequence) localList.get(i));
+                    holder.teachAddress.append((CharSequence) courses.get(i));
                 } else {
-                    paramViewHolder.teachAddress.append((String) localList.get(i) + " ");
+                    holder.teachAddress.append((String) courses.get(i) + " ");
                 }
             }
-            paramViewHolder.btnDetail.setText(2131427504);
+            holder.btnDetail.setText(2131427504);
         }
-        paramViewHolder.teachCourse.setText(mContext.getString(R.string.teach_course, new Object[]{paramOrganizationCourseDataModel.subtitle}));
-        paramViewHolder.teachTeacher.setText(mContext.getString(R.string.teach_teacher, new Object[]{paramOrganizationCourseDataModel.name}));
-        paramViewHolder.coursePackagePrice.setText(String.valueOf(paramOrganizationCourseDataModel.orgId));
+        holder.teachCourse.setText(mContext.getString(R.string.teach_course, new Object[]{model.subtitle}));
+        holder.teachTeacher.setText(mContext.getString(R.string.teach_teacher, new Object[]{model.name}));
+        holder.coursePackagePrice.setText(String.valueOf(model.orgId));
         // A new listener is made on every bind and captures the current model, so a reused row
         // acts on the item it now shows.
-        paramViewHolder.teacherLl.setOnClickListener(new OrganizationAllCourseAdapter$1(this, paramOrganizationCourseDataModel));
+        holder.teacherLl.setOnClickListener(new OrganizationAllCourseAdapter$1(this, model));
     }
 
     /**
      * The GroupClass goes into the bundle under "group_class" with putSerializable, so it must
      * stay Serializable.
      */
-    final void openGroupClass(OrganizationCourseDataModel paramOrganizationCourseDataModel) {
-        GroupClass localGroupClass = new GroupClass();
-        localGroupClass.setTeacherId(paramOrganizationCourseDataModel.id);
-        localGroupClass.setGroupClassId(paramOrganizationCourseDataModel.userId);
-        Bundle localBundle = new Bundle();
-        localBundle.putSerializable("group_class", localGroupClass);
-        TerminalActivity.start(this.mContext, GroupClassDetailFragment.class, localBundle);
+    final void openGroupClass(OrganizationCourseDataModel model) {
+        GroupClass groupClass = new GroupClass();
+        groupClass.setTeacherId(model.id);
+        groupClass.setGroupClassId(model.userId);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("group_class", groupClass);
+        TerminalActivity.start(this.mContext, GroupClassDetailFragment.class, bundle);
     }
 
     /**
      * Without login, only sign-in starts. A teacher with courseCount 0 that is not in
      * addedTeacherIds is added first. Otherwise the chat opens at once with id, name and head URL.
      */
-    final void openChatOrJoin(final OrganizationCourseDataModel paramOrganizationCourseDataModel) {
+    final void openChatOrJoin(final OrganizationCourseDataModel model) {
         if (!UserInfo.getInstance().isLogin()) {
             LoginManager.getInstance().startSignIn(this.fragment);
-        } else if ((paramOrganizationCourseDataModel.courseCount == 0) && (!this.addedTeacherIds.contains(Long.valueOf(paramOrganizationCourseDataModel.id)))) {
+        } else if ((model.courseCount == 0) && (!this.addedTeacherIds.contains(Long.valueOf(model.id)))) {
             // Add the teacher first; the response handler then opens the chat
-            final ArrayList localArrayList = new ArrayList();
-            localArrayList.add(Long.valueOf(paramOrganizationCourseDataModel.id));
+            final ArrayList teacherIds = new ArrayList();
+            teacherIds.add(Long.valueOf(model.id));
             // The same list goes to the callback, which writes the hint once for each id in it.
-            ServiceProvider.addMyTeachers(localArrayList, new OrganizationAllCourseAdapter$2(this, paramOrganizationCourseDataModel, localArrayList));
+            ServiceProvider.addMyTeachers(teacherIds, new OrganizationAllCourseAdapter$2(this, model, teacherIds));
         } else {
-            Bundle localBundle = new Bundle();
-            localBundle.putString("chat_id", String.valueOf(paramOrganizationCourseDataModel.id));
-            localBundle.putString("chat_name", paramOrganizationCourseDataModel.name);
-            localBundle.putString("chat_head_url", paramOrganizationCourseDataModel.headUrl);
-            ChatContentFragment.startChatActivity(this.mContext, localBundle);
+            Bundle bundle = new Bundle();
+            bundle.putString("chat_id", String.valueOf(model.id));
+            bundle.putString("chat_name", model.name);
+            bundle.putString("chat_head_url", model.headUrl);
+            ChatContentFragment.startChatActivity(this.mContext, bundle);
         }
     }
 
@@ -118,30 +118,30 @@ public class OrganizationAllCourseAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return items.get(paramInt);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     /**
      * Ids are positions, so they are not stable when items change.
      */
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        OrganizationCourseDataModel localOrganizationCourseDataModel = (OrganizationCourseDataModel) getItem(paramInt);
-        OrganizationAllCourseAdapter$ViewHolder localViewHolder;
-        if (paramView != null) {
-            localViewHolder = (OrganizationAllCourseAdapter$ViewHolder) paramView.getTag();
+    public View getView(int position, View convertView, ViewGroup parent) {
+        OrganizationCourseDataModel model = (OrganizationCourseDataModel) getItem(position);
+        OrganizationAllCourseAdapter$ViewHolder holder;
+        if (convertView != null) {
+            holder = (OrganizationAllCourseAdapter$ViewHolder) convertView.getTag();
         } else {
-            paramView = this.inflater.inflate(R.layout.organization_course_item, paramViewGroup, false);
-            localViewHolder = new OrganizationAllCourseAdapter$ViewHolder(paramView);
-            paramView.setTag(localViewHolder);
+            convertView = this.inflater.inflate(R.layout.organization_course_item, parent, false);
+            holder = new OrganizationAllCourseAdapter$ViewHolder(convertView);
+            convertView.setTag(holder);
         }
-        bindView(paramInt, localViewHolder, localOrganizationCourseDataModel);
-        return paramView;
+        bindView(position, holder, model);
+        return convertView;
     }
 }

@@ -11,15 +11,15 @@ import com.meltavex.teach.android.view.titlebar.TitleBar;
  */
 public class OrganizationAllCourseFragment$$ViewInjector
 {
-  public static void inject(ButterKnife.Finder paramFinder, OrganizationAllCourseFragment paramOrganizationAllCourseFragment, Object paramObject)
+  public static void inject(ButterKnife.Finder finder, OrganizationAllCourseFragment target, Object source)
   {
-    paramOrganizationAllCourseFragment.mListView = ((RenrenPullToRefreshListView)paramFinder.findRequiredView(paramObject, 2131230877, "field 'mListView'"));
-    paramOrganizationAllCourseFragment.mTitleBar = ((TitleBar)paramFinder.findRequiredView(paramObject, 2131230876, "field 'mTitleBar'"));
+    target.mListView = ((RenrenPullToRefreshListView)finder.findRequiredView(source, 2131230877, "field 'mListView'"));
+    target.mTitleBar = ((TitleBar)finder.findRequiredView(source, 2131230876, "field 'mTitleBar'"));
   }
 
-  public static void reset(OrganizationAllCourseFragment paramOrganizationAllCourseFragment)
+  public static void reset(OrganizationAllCourseFragment target)
   {
-    paramOrganizationAllCourseFragment.mListView = null;
-    paramOrganizationAllCourseFragment.mTitleBar = null;
+    target.mListView = null;
+    target.mTitleBar = null;
   }
 }

@@ -19,19 +19,19 @@ class OrganizationAllCourseFragment$1
   final OrganizationAllCourseFragment fragment;
   final int requestPage;
 
-  OrganizationAllCourseFragment$1(OrganizationAllCourseFragment paramOrganizationAllCourseFragment, int paramInt)
+  OrganizationAllCourseFragment$1(OrganizationAllCourseFragment fragment, int requestPage)
   {
-    this.fragment = paramOrganizationAllCourseFragment;
-    this.requestPage = paramInt;
+    this.fragment = fragment;
+    this.requestPage = requestPage;
   }
 
   @Override
-  public void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue)
+  public void onResponse(INetRequest request, JsonValue response)
   {
-    if ((paramJsonValue instanceof JsonObject))
+    if ((response instanceof JsonObject))
     {
-      JsonObject localJsonObject = (JsonObject)paramJsonValue;
-      if (ServiceError.checkResult(localJsonObject))
+      JsonObject result = (JsonObject)response;
+      if (ServiceError.checkResult(result))
       {
         // First page: reset the list and cache the response
         if (this.requestPage == 0)
@@ -39,13 +39,13 @@ class OrganizationAllCourseFragment$1
           this.fragment.pageIndex = 0;
           AppInfo.getUiHandler().post(new OrganizationAllCourseFragment$1$1(this));
           this.fragment.courses.clear();
-          JsonFileUtil.saveJsonWithSuffix("agencycourse", String.valueOf(this.fragment.organizationId), localJsonObject);
+          JsonFileUtil.saveJsonWithSuffix("agencycourse", String.valueOf(this.fragment.organizationId), result);
         }
-        OrganizationAllCourseFragment.doAppendCourses(this.fragment, localJsonObject, Boolean.valueOf(true));
+        OrganizationAllCourseFragment.doAppendCourses(this.fragment, result, Boolean.valueOf(true));
         this.fragment.updateCourseList();
-        OrganizationAllCourseFragment localOrganizationAllCourseFragment = this.fragment;
+        OrganizationAllCourseFragment fragment = this.fragment;
         // Example: page 0 succeeds, pageIndex becomes 1, and the next load-more asks for page 1.
-        localOrganizationAllCourseFragment.pageIndex = (1 + localOrganizationAllCourseFragment.pageIndex);
+        fragment.pageIndex = (1 + fragment.pageIndex);
       }
     }
     // Runs on failure too, so the spinner and pull indicator never stay up.

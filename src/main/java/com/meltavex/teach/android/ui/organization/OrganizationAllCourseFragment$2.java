@@ -13,19 +13,19 @@ class OrganizationAllCourseFragment$2
 {
   final OrganizationAllCourseFragment fragment;
 
-  OrganizationAllCourseFragment$2(OrganizationAllCourseFragment paramOrganizationAllCourseFragment)
+  OrganizationAllCourseFragment$2(OrganizationAllCourseFragment fragment)
   {
-    this.fragment = paramOrganizationAllCourseFragment;
+    this.fragment = fragment;
   }
 
   @Override
   public void run()
   {
-    Iterator localIterator = this.fragment.courses.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.fragment.courses.iterator();
+    while (iterator.hasNext())
     {
-      HotCourseDisplayModel localHotCourseDisplayModel = (HotCourseDisplayModel)localIterator.next();
-      this.fragment.adapter.add(localHotCourseDisplayModel);
+      HotCourseDisplayModel course = (HotCourseDisplayModel)iterator.next();
+      this.fragment.adapter.add(course);
     }
   }
 }

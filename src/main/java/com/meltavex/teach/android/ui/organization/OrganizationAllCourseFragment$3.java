@@ -9,9 +9,9 @@ class OrganizationAllCourseFragment$3
 {
   final OrganizationAllCourseFragment fragment;
 
-  OrganizationAllCourseFragment$3(OrganizationAllCourseFragment paramOrganizationAllCourseFragment)
+  OrganizationAllCourseFragment$3(OrganizationAllCourseFragment fragment)
   {
-    this.fragment = paramOrganizationAllCourseFragment;
+    this.fragment = fragment;
   }
 
   @Override

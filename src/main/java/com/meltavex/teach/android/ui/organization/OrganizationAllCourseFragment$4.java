@@ -10,13 +10,13 @@ class OrganizationAllCourseFragment$4
 {
   final OrganizationAllCourseFragment fragment;
 
-  OrganizationAllCourseFragment$4(OrganizationAllCourseFragment paramOrganizationAllCourseFragment)
+  OrganizationAllCourseFragment$4(OrganizationAllCourseFragment fragment)
   {
-    this.fragment = paramOrganizationAllCourseFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.fragment.getActivity().finish();
   }

@@ -13,13 +13,13 @@ class OrganizationAllCourseFragment$5
 {
   final OrganizationAllCourseFragment fragment;
 
-  OrganizationAllCourseFragment$5(OrganizationAllCourseFragment paramOrganizationAllCourseFragment)
+  OrganizationAllCourseFragment$5(OrganizationAllCourseFragment fragment)
   {
-    this.fragment = paramOrganizationAllCourseFragment;
+    this.fragment = fragment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (!ClickUtil.isFastDoubleClick())
       this.fragment.shareOrganization();

@@ -70,9 +70,9 @@ public class OrganizationAllCourseFragment extends Fragment
   ArrayList courses = new ArrayList();
 
   // Lets the response callback reach the private appendCourses
-  static void doAppendCourses(OrganizationAllCourseFragment paramFragment, JsonObject paramJsonObject, Boolean paramBoolean)
+  static void doAppendCourses(OrganizationAllCourseFragment fragment, JsonObject json, Boolean append)
   {
-    paramFragment.appendCourses(paramJsonObject, paramBoolean);
+    fragment.appendCourses(json, append);
   }
 
   /**
@@ -80,9 +80,9 @@ public class OrganizationAllCourseFragment extends Fragment
    * and reads hasMore. Then every element of "data" is appended; a missing or empty array adds
    * nothing. Example: a page with hasMore 1 and 20 items leaves 20 courses and load-more on.
    */
-  private void appendCourses(JsonObject paramJsonObject, Boolean paramBoolean)
+  private void appendCourses(JsonObject json, Boolean append)
   {
-    if (!paramBoolean.booleanValue())
+    if (!append.booleanValue())
     {
       this.courses.clear();
       this.hasMore = false;
@@ -90,34 +90,34 @@ public class OrganizationAllCourseFragment extends Fragment
     else
     {
       // Any value other than 1 leaves load-more off.
-      this.hasMore = (paramJsonObject.getLong("hasMore") == 1L);
+      this.hasMore = (json.getLong("hasMore") == 1L);
     }
-    JsonArray localJsonArray = paramJsonObject.getJsonArray("data");
-    if ((localJsonArray != null) && (localJsonArray.size() > 0))
-      for (int i = 0; i < localJsonArray.size(); i++)
+    JsonArray data = json.getJsonArray("data");
+    if ((data != null) && (data.size() > 0))
+      for (int i = 0; i < data.size(); i++)
       {
-        JsonObject localJsonObject = (JsonObject)localJsonArray.get(i);
-        this.courses.add(HotCourseDisplayModel.fromGroupClassJson(localJsonObject, this.organizationId));
+        JsonObject item = (JsonObject)data.get(i);
+        this.courses.add(HotCourseDisplayModel.fromGroupClassJson(item, this.organizationId));
       }
   }
 
-  private void requestCourses(int paramInt)
+  private void requestCourses(int page)
   {
     // The callback keeps the page it asked for, so it can tell a first-page response from the
     // others.
-    ServiceProvider.getOrganizationCourses(this.organizationId, paramInt, this.pageSize, new OrganizationAllCourseFragment$1(this, paramInt));
+    ServiceProvider.getOrganizationCourses(this.organizationId, page, this.pageSize, new OrganizationAllCourseFragment$1(this, page));
   }
 
   private void readArguments()
   {
-    Bundle localBundle = getArguments();
-    if (localBundle != null)
+    Bundle args = getArguments();
+    if (args != null)
     {
       // -1 when the bundle has no organization id.
-      this.organizationId = localBundle.getLong("organization_id", -1L);
-      this.organizationName = localBundle.getString("organization_name");
-      this.headUrl = localBundle.getString("organization_head_url");
-      this.description = localBundle.getString("organization_desc");
+      this.organizationId = args.getLong("organization_id", -1L);
+      this.organizationName = args.getString("organization_name");
+      this.headUrl = args.getString("organization_head_url");
+      this.description = args.getString("organization_desc");
     }
   }
 
@@ -135,10 +135,10 @@ public class OrganizationAllCourseFragment extends Fragment
    */
   private void loadCachedCourses()
   {
-    JsonValue localObject = JsonFileUtil.loadJsonWithSuffix("agencycourse", String.valueOf(this.organizationId));
-    if (localObject != null)
+    JsonValue cached = JsonFileUtil.loadJsonWithSuffix("agencycourse", String.valueOf(this.organizationId));
+    if (cached != null)
     {
-      appendCourses((JsonObject)localObject, Boolean.valueOf(false));
+      appendCourses((JsonObject)cached, Boolean.valueOf(false));
       updateCourseList();
     }
     // Shown even when the cache filled the list; the page response dismisses it.
@@ -160,52 +160,52 @@ public class OrganizationAllCourseFragment extends Fragment
   }
 
   @Override
-  public View createLeftView(Context paramContext, ViewGroup paramViewGroup)
+  public View createLeftView(Context context, ViewGroup parent)
   {
-    ImageView localImageView = TitleBarUtils.createBackButton(paramContext);
-    localImageView.setOnClickListener(new OrganizationAllCourseFragment$4(this));
-    return localImageView;
+    ImageView backView = TitleBarUtils.createBackButton(context);
+    backView.setOnClickListener(new OrganizationAllCourseFragment$4(this));
+    return backView;
   }
 
   @Override
-  public void onLeftViewDetached(ViewGroup paramViewGroup)
-  {
-  }
-
-  @Override
-  public View createRightView(Context paramContext, ViewGroup paramViewGroup)
-  {
-    TextView localTextView = TitleBarUtils.createTitleText(paramContext);
-    localTextView.setText(this.organizationName);
-    return localTextView;
-  }
-
-  @Override
-  public void onRightViewDetached(ViewGroup paramViewGroup)
+  public void onLeftViewDetached(ViewGroup parent)
   {
   }
 
   @Override
-  public View createMiddleView(Context paramContext, ViewGroup paramViewGroup)
+  public View createRightView(Context context, ViewGroup parent)
   {
-    ImageView localImageView = TitleBarUtils.createImageView(paramContext, R.drawable.share_icon);
-    localImageView.setOnClickListener(new OrganizationAllCourseFragment$5(this));
-    return localImageView;
+    TextView titleView = TitleBarUtils.createTitleText(context);
+    titleView.setText(this.organizationName);
+    return titleView;
   }
 
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onRightViewDetached(ViewGroup parent)
+  {
+  }
+
+  @Override
+  public View createMiddleView(Context context, ViewGroup parent)
+  {
+    ImageView shareView = TitleBarUtils.createImageView(context, R.drawable.share_icon);
+    shareView.setOnClickListener(new OrganizationAllCourseFragment$5(this));
+    return shareView;
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // Only request code 43978 is handled here; every other code goes to super.
-    switch (paramInt1)
+    switch (requestCode)
     {
     default:
-      super.onActivityResult(paramInt1, paramInt2, paramIntent);
+      super.onActivityResult(requestCode, resultCode, data);
       return;
     case 43978:
     }
     // -1 is Activity.RESULT_OK. After sign-in succeeds the list reloads from page 0.
-    if ((paramInt2 == -1) && (paramIntent.getBooleanExtra("isLogin", false)))
+    if ((resultCode == -1) && (data.getBooleanExtra("isLogin", false)))
     {
       this.pageIndex = 0;
       requestCourses(this.pageIndex);
@@ -213,23 +213,23 @@ public class OrganizationAllCourseFragment extends Fragment
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.new_org_all_course_fragment, paramViewGroup, false);
-    ButterKnife.inject(this, localView);
+    View view = inflater.inflate(R.layout.new_org_all_course_fragment, container, false);
+    ButterKnife.inject(this, view);
     // Arguments are read before the title bar listener is set, so organizationName is in place if
     // the title views are built then.
     readArguments();
     this.mTitleBar.setTitleBarListener(this);
-    ListView localListView = (ListView)this.mListView.getRefreshableView();
-    localListView.setClipToPadding(false);
-    localListView.setHeaderDividersEnabled(false);
-    localListView.setDrawingCacheEnabled(false);
-    localListView.setFadingEdgeLength(0);
-    localListView.setScrollingCacheEnabled(false);
-    localListView.setHeaderDividersEnabled(false);
-    localListView.setFooterDividersEnabled(false);
-    localListView.setDividerHeight(0);
+    ListView listView = (ListView)this.mListView.getRefreshableView();
+    listView.setClipToPadding(false);
+    listView.setHeaderDividersEnabled(false);
+    listView.setDrawingCacheEnabled(false);
+    listView.setFadingEdgeLength(0);
+    listView.setScrollingCacheEnabled(false);
+    listView.setHeaderDividersEnabled(false);
+    listView.setFooterDividersEnabled(false);
+    listView.setDividerHeight(0);
     this.mListView.setOnPullDownListener(this);
     // Created before loadCachedCourses, which posts cached rows into it.
     this.adapter = new HotCourseAdapter(getActivity());
@@ -237,7 +237,7 @@ public class OrganizationAllCourseFragment extends Fragment
     this.dialog = Methods.createDefaultDialog(getActivity());
     loadCachedCourses();
     ShareDataHelper.getInstance().checkUpdate();
-    return localView;
+    return view;
   }
 
   @Override

@@ -16,50 +16,50 @@ import com.meltavex.teach.android.titlebar.TitleBar;
  */
 public class ServerChangeFragment$$ViewInjector
 {
-  public static void inject(ButterKnife.Finder paramFinder, final ServerChangeFragment paramServerChangeFragment, Object paramObject)
+  public static void inject(ButterKnife.Finder finder, final ServerChangeFragment target, Object source)
   {
     // findRequiredView fails when the view is absent; the string names the field in the error.
-    paramServerChangeFragment.mTitleBar = ((TitleBar)paramFinder.findRequiredView(paramObject, 2131230850, "field 'mTitleBar'"));
-    paramServerChangeFragment.mCurrentServer = ((TextView)paramFinder.findRequiredView(paramObject, 2131231702, "field 'mCurrentServer'"));
-    paramServerChangeFragment.mServerEditText = ((EditText)paramFinder.findRequiredView(paramObject, 2131231703, "field 'mServerEditText'"));
-    View localView2 = paramFinder.findRequiredView(paramObject, 2131231704, "field 'mChangeServerBtn' and method 'onChangeBtnClick'");
-    paramServerChangeFragment.mChangeServerBtn = ((Button)localView2);
+    target.mTitleBar = ((TitleBar)finder.findRequiredView(source, 2131230850, "field 'mTitleBar'"));
+    target.mCurrentServer = ((TextView)finder.findRequiredView(source, 2131231702, "field 'mCurrentServer'"));
+    target.mServerEditText = ((EditText)finder.findRequiredView(source, 2131231703, "field 'mServerEditText'"));
+    View view = finder.findRequiredView(source, 2131231704, "field 'mChangeServerBtn' and method 'onChangeBtnClick'");
+    target.mChangeServerBtn = ((Button)view);
     // DebouncingOnClickListener filters rapid repeat clicks, so one burst of taps does not run the
     // handler twice.
-    localView2.setOnClickListener(new DebouncingOnClickListener()
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
-      public void doClick(View paramView)
+      public void doClick(View v)
       {
-        paramServerChangeFragment.onChangeBtnClick();
+        target.onChangeBtnClick();
       }
     });
-    View localView1 = paramFinder.findRequiredView(paramObject, 2131231705, "field 'mDevelopUrl' and method 'clickDevelopUrl'");
-    paramServerChangeFragment.mDevelopUrl = ((TextView)localView1);
-    localView1.setOnClickListener(new DebouncingOnClickListener()
+    View developUrlView = finder.findRequiredView(source, 2131231705, "field 'mDevelopUrl' and method 'clickDevelopUrl'");
+    target.mDevelopUrl = ((TextView)developUrlView);
+    developUrlView.setOnClickListener(new DebouncingOnClickListener()
     {
-      public void doClick(View paramView)
+      public void doClick(View v)
       {
-        paramServerChangeFragment.clickDevelopUrl();
+        target.clickDevelopUrl();
       }
     });
-    // localView2 is reused; each view's listener is set before the variable moves on to the next
+    // view is reused; each view's listener is set before the variable moves on to the next
     // view.
-    localView2 = paramFinder.findRequiredView(paramObject, 2131231706, "field 'mQaUrl' and method 'clickQaUrl'");
-    paramServerChangeFragment.mQaUrl = ((TextView)localView2);
-    localView2.setOnClickListener(new DebouncingOnClickListener()
+    view = finder.findRequiredView(source, 2131231706, "field 'mQaUrl' and method 'clickQaUrl'");
+    target.mQaUrl = ((TextView)view);
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
-      public void doClick(View paramView)
+      public void doClick(View v)
       {
-        paramServerChangeFragment.clickQaUrl();
+        target.clickQaUrl();
       }
     });
-    localView2 = paramFinder.findRequiredView(paramObject, 2131231707, "field 'mOnlineUrl' and method 'clickOnlineUrl'");
-    paramServerChangeFragment.mOnlineUrl = ((TextView)localView2);
-    localView2.setOnClickListener(new DebouncingOnClickListener()
+    view = finder.findRequiredView(source, 2131231707, "field 'mOnlineUrl' and method 'clickOnlineUrl'");
+    target.mOnlineUrl = ((TextView)view);
+    view.setOnClickListener(new DebouncingOnClickListener()
     {
-      public void doClick(View paramView)
+      public void doClick(View v)
       {
-        paramServerChangeFragment.clickOnlineUrl();
+        target.clickOnlineUrl();
       }
     });
   }
@@ -67,14 +67,14 @@ public class ServerChangeFragment$$ViewInjector
   /**
    * Only the field references are cleared; the listeners stay on the views.
    */
-  public static void reset(ServerChangeFragment paramServerChangeFragment)
+  public static void reset(ServerChangeFragment target)
   {
-    paramServerChangeFragment.mTitleBar = null;
-    paramServerChangeFragment.mCurrentServer = null;
-    paramServerChangeFragment.mServerEditText = null;
-    paramServerChangeFragment.mChangeServerBtn = null;
-    paramServerChangeFragment.mDevelopUrl = null;
-    paramServerChangeFragment.mQaUrl = null;
-    paramServerChangeFragment.mOnlineUrl = null;
+    target.mTitleBar = null;
+    target.mCurrentServer = null;
+    target.mServerEditText = null;
+    target.mChangeServerBtn = null;
+    target.mDevelopUrl = null;
+    target.mQaUrl = null;
+    target.mOnlineUrl = null;
   }
 }

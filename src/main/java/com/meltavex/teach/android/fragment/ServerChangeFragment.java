@@ -52,11 +52,11 @@ public class ServerChangeFragment extends BaseFragment implements ITitleBar {
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-      Bundle paramBundle) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
     // Inflated with no parent, so the root element's layout params are not resolved against a
     // container.
-    View view = paramLayoutInflater.inflate(R.layout.fragment_server_change, null);
+    View view = inflater.inflate(R.layout.fragment_server_change, null);
     // Must run before initViews, which reads the injected fields.
     ButterKnife.inject(this, view);
     this.initViews();
@@ -64,36 +64,36 @@ public class ServerChangeFragment extends BaseFragment implements ITitleBar {
   }
 
   @Override
-  public View createLeftView(Context paramContext, ViewGroup paramViewGroup) {
-    ImageView localBackIcon = TitleBarUtils.createIconView(paramContext);
-    localBackIcon.setOnClickListener(new View.OnClickListener() {
+  public View createLeftView(Context context, ViewGroup parent) {
+    ImageView backIcon = TitleBarUtils.createIconView(context);
+    backIcon.setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View paramView) {
+      public void onClick(View view) {
         ServerChangeFragment.this.getActivity().finish();
       }
     });
-    return localBackIcon;
+    return backIcon;
   }
 
   @Override
-  public void onLeftViewAttached(ViewGroup paramViewGroup) {
-
-  }
-
-  @Override
-  public View createTitleView(Context paramContext, ViewGroup paramViewGroup) {
-    TextView localTitleView = TitleBarUtils.createTitleTextView(paramContext);
-    localTitleView.setText("设置服务器地址");
-    return localTitleView;
-  }
-
-  @Override
-  public void onTitleViewAttached(ViewGroup paramViewGroup) {
+  public void onLeftViewAttached(ViewGroup parent) {
 
   }
 
   @Override
-  public View createRightView(Context paramContext, ViewGroup paramViewGroup) {
+  public View createTitleView(Context context, ViewGroup parent) {
+    TextView titleView = TitleBarUtils.createTitleTextView(context);
+    titleView.setText("设置服务器地址");
+    return titleView;
+  }
+
+  @Override
+  public void onTitleViewAttached(ViewGroup parent) {
+
+  }
+
+  @Override
+  public View createRightView(Context context, ViewGroup parent) {
     // No right-hand view in the title bar.
     return null;
   }

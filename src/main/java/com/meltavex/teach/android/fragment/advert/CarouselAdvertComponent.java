@@ -314,14 +314,14 @@ public class CarouselAdvertComponent {
   {
     final CarouselAdvertComponent component;
 
-    public LoopViewPagerAdatper(CarouselAdvertComponent paramCarouselAdvertComponent)
+    public LoopViewPagerAdatper(CarouselAdvertComponent component)
     {
-      this.component = paramCarouselAdvertComponent;
+      this.component = component;
     }
 
-    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+    public void destroyItem(ViewGroup container, int position, Object object)
     {
-      paramViewGroup.removeView((View)paramObject);
+      container.removeView((View)object);
     }
 
     public int getCount()
@@ -329,60 +329,60 @@ public class CarouselAdvertComponent {
       return this.component.pageViews.size();
     }
 
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+    public Object instantiateItem(ViewGroup container, int position)
     {
-      AutoAttachRecyclingImageView localAutoAttachRecyclingImageView = (AutoAttachRecyclingImageView)this.component.pageViews.get(paramInt);
+      AutoAttachRecyclingImageView imageView = (AutoAttachRecyclingImageView)this.component.pageViews.get(position);
       // 首尾两个页面分别对应最后一条和第一条广告
       if (getCount() > 1)
       {
         // With 3 items and 5 pages, page 0 maps to item 2, page 4 to item 0, and page n to item n
         // - 1.
-        if (paramInt == 0)
-          paramInt = this.component.items.size() - 1;
-        else if (paramInt == this.component.pageViews.size() - 1)
-          paramInt = 0;
+        if (position == 0)
+          position = this.component.items.size() - 1;
+        else if (position == this.component.pageViews.size() - 1)
+          position = 0;
         else
-          paramInt -= 1;
+          position -= 1;
       }
-      localAutoAttachRecyclingImageView.loadImage(((CarouselAdvertItem)this.component.items.get(paramInt)).imageUrl);
-      String str1 = ((CarouselAdvertItem)this.component.items.get(paramInt)).mName;
-      String str2 = ((CarouselAdvertItem)this.component.items.get(paramInt)).linkUrl;
-      String str3 = ((CarouselAdvertItem)this.component.items.get(paramInt)).targetUrl;
-      final long l = ((CarouselAdvertItem)this.component.items.get(paramInt)).itemId;
-      final int i = ((CarouselAdvertItem)this.component.items.get(paramInt)).clickCount;
-      final String str4 = str2;
-      localAutoAttachRecyclingImageView.setOnClickListener(new View.OnClickListener()
+      imageView.loadImage(((CarouselAdvertItem)this.component.items.get(position)).imageUrl);
+      String name = ((CarouselAdvertItem)this.component.items.get(position)).mName;
+      String linkUrl = ((CarouselAdvertItem)this.component.items.get(position)).linkUrl;
+      String targetUrl = ((CarouselAdvertItem)this.component.items.get(position)).targetUrl;
+      final long itemId = ((CarouselAdvertItem)this.component.items.get(position)).itemId;
+      final int clickCount = ((CarouselAdvertItem)this.component.items.get(position)).clickCount;
+      final String url = linkUrl;
+      imageView.setOnClickListener(new View.OnClickListener()
       {
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
           // The click is reported first, with the reply ignored, even when the login path follows.
           ServiceProvider.reportAdvertClick(new INetResponse()
           {
-            public void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue)
+            public void onResponse(INetRequest request, JsonValue response)
             {
             }
           }
-          , 1, l, "");
+          , 1, itemId, "");
           // An item whose clickCount is 1 needs login. Without it, only the listener, if set, is
           // told, and no web page opens.
-          if ((i == 1) && (!UserInfo.getInstance().isLogin()))
+          if ((clickCount == 1) && (!UserInfo.getInstance().isLogin()))
           {
             if (CarouselAdvertComponent.LoopViewPagerAdatper.this.component.forceLoginListener != null)
-              CarouselAdvertComponent.LoopViewPagerAdatper.this.component.forceLoginListener.onForceLogin(str4);
+              CarouselAdvertComponent.LoopViewPagerAdatper.this.component.forceLoginListener.onForceLogin(url);
             return;
           }
-          Bundle localBundle = new Bundle();
-          localBundle.putString("args_string_url", str4);
-          TerminalActivity.startFragment(CarouselAdvertComponent.LoopViewPagerAdatper.this.component.mContext, WebFragment.class, localBundle);
+          Bundle bundle = new Bundle();
+          bundle.putString("args_string_url", url);
+          TerminalActivity.startFragment(CarouselAdvertComponent.LoopViewPagerAdatper.this.component.mContext, WebFragment.class, bundle);
         }
       });
-      paramViewGroup.addView(localAutoAttachRecyclingImageView);
-      return localAutoAttachRecyclingImageView;
+      container.addView(imageView);
+      return imageView;
     }
 
-    public boolean isViewFromObject(View paramView, Object paramObject)
+    public boolean isViewFromObject(View view, Object object)
     {
-      return paramView == (View)paramObject;
+      return view == (View)object;
     }
   }
 }

@@ -11,13 +11,13 @@ import com.meltavex.teach.android.dao.module.FavoriteCourseModel;
 class MyFavoriteCourseFragment$CourseBalanceAdapter$8 implements View.OnClickListener {
     final MyFavoriteCourseFragment$CourseBalanceAdapter adapter;
     final FavoriteCourseModel model;
-    MyFavoriteCourseFragment$CourseBalanceAdapter$8(MyFavoriteCourseFragment$CourseBalanceAdapter paramCourseBalanceAdapter, FavoriteCourseModel paramFavoriteCourseModel) {
-        this.adapter = paramCourseBalanceAdapter;
-        this.model = paramFavoriteCourseModel;
+    MyFavoriteCourseFragment$CourseBalanceAdapter$8(MyFavoriteCourseFragment$CourseBalanceAdapter adapter, FavoriteCourseModel model) {
+        this.adapter = adapter;
+        this.model = model;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         adapter.openPayDeposit(this.model, 1);
     }
 }

@@ -14,18 +14,18 @@ import com.meltavex.teach.android.utils.ServiceError;
  */
 class MyFavoriteCourseFragment$CourseBalanceAdapter$9$1$1 implements INetResponse {
     final MyFavoriteCourseFragment$CourseBalanceAdapter$9$1 itemListener;
-    MyFavoriteCourseFragment$CourseBalanceAdapter$9$1$1(MyFavoriteCourseFragment$CourseBalanceAdapter$9$1 paramAnonymous9_1) {
-        this.itemListener = paramAnonymous9_1;
+    MyFavoriteCourseFragment$CourseBalanceAdapter$9$1$1(MyFavoriteCourseFragment$CourseBalanceAdapter$9$1 itemListener) {
+        this.itemListener = itemListener;
     }
 
     @Override
-    public void onResponse(INetRequest paramAnonymousINetRequest, JsonValue paramAnonymousJsonValue) {
+    public void onResponse(INetRequest request, JsonValue response) {
         // The progress dialog is dismissed on every response, success or not, before the result is
         // checked.
         Methods.dismissDialog(itemListener.clickListener.adapter.mContext, itemListener.clickListener.adapter.fragment.dialog);
         // Only a JsonObject that ServiceError reports as a success counts. Any other value shows
         // no toast and leaves the list unrefreshed.
-        if ((paramAnonymousJsonValue instanceof JsonObject) && (ServiceError.isSuccess(((JsonObject)paramAnonymousJsonValue)))) {
+        if ((response instanceof JsonObject) && (ServiceError.isSuccess(((JsonObject)response)))) {
             AppMethods.showToast("删除成功");
             AppInfo.getUiHandler().post(new MyFavoriteCourseFragment$CourseBalanceAdapter$9$1$1$1(this));
         }

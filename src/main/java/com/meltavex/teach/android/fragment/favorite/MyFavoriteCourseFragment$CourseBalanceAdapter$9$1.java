@@ -12,15 +12,15 @@ import com.meltavex.teach.android.utils.Methods;
  */
 class MyFavoriteCourseFragment$CourseBalanceAdapter$9$1 implements AdapterView.OnItemClickListener {
     final MyFavoriteCourseFragment$CourseBalanceAdapter$9 clickListener;
-    MyFavoriteCourseFragment$CourseBalanceAdapter$9$1(MyFavoriteCourseFragment$CourseBalanceAdapter$9 paramAnonymous9) {
-        this.clickListener = paramAnonymous9;
+    MyFavoriteCourseFragment$CourseBalanceAdapter$9$1(MyFavoriteCourseFragment$CourseBalanceAdapter$9 clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 buys a course package and 1 deletes the favorite. Any other position is
         // ignored.
-        switch (paramAnonymousInt) {
+        switch (position) {
             default:
                 return;
             case 0:

@@ -12,17 +12,17 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter$9 implements View.OnClickLis
     final MyFavoriteCourseFragment$CourseBalanceAdapter adapter;
     final FavoriteCourseModel model;
 
-    MyFavoriteCourseFragment$CourseBalanceAdapter$9(MyFavoriteCourseFragment$CourseBalanceAdapter paramCourseBalanceAdapter, FavoriteCourseModel paramFavoriteCourseModel) {
-        this.adapter = paramCourseBalanceAdapter;
-        this.model = paramFavoriteCourseModel;
+    MyFavoriteCourseFragment$CourseBalanceAdapter$9(MyFavoriteCourseFragment$CourseBalanceAdapter adapter, FavoriteCourseModel model) {
+        this.adapter = adapter;
+        this.model = model;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The item labels come from a string array resource. Their order must match the positions
         // the item listener handles.
-        String[] arrayOfString = adapter.fragment.getActivity().getResources().getStringArray(2131034118);
+        String[] items = adapter.fragment.getActivity().getResources().getStringArray(2131034118);
         // The menu is built non-cancelable. Choices reach the item listener.
-        new TeachDialog$Builder(adapter.fragment.getActivity()).setItems(arrayOfString, new MyFavoriteCourseFragment$CourseBalanceAdapter$9$1(this)).setCancelable(false).create().show();
+        new TeachDialog$Builder(adapter.fragment.getActivity()).setItems(items, new MyFavoriteCourseFragment$CourseBalanceAdapter$9$1(this)).setCancelable(false).create().show();
     }
 }

@@ -50,8 +50,8 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter$ViewHolder {
      * Injection runs in the constructor, so every field is set before the holder is used, or
      * construction fails on a missing view.
      */
-    MyFavoriteCourseFragment$CourseBalanceAdapter$ViewHolder(MyFavoriteCourseFragment$CourseBalanceAdapter paramCourseBalanceAdapter, View paramView) {
-        adapter = paramCourseBalanceAdapter;
-        ButterKnife.inject(this, paramView);
+    MyFavoriteCourseFragment$CourseBalanceAdapter$ViewHolder(MyFavoriteCourseFragment$CourseBalanceAdapter courseBalanceAdapter, View view) {
+        adapter = courseBalanceAdapter;
+        ButterKnife.inject(this, view);
     }
 }

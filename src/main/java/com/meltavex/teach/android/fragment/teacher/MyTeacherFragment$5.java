@@ -20,9 +20,9 @@ class MyTeacherFragment$5 implements INetResponse {
 	final MyTeacherFragment owner;
 	final TeacherItem item;
 
-	MyTeacherFragment$5(MyTeacherFragment paramMyTeacherFragment, TeacherItem paramTeacherItem) {
-		this.owner = paramMyTeacherFragment;
-		this.item = paramTeacherItem;
+	MyTeacherFragment$5(MyTeacherFragment fragment, TeacherItem item) {
+		this.owner = fragment;
+		this.item = item;
 	}
 
 	@Override
@@ -37,11 +37,11 @@ class MyTeacherFragment$5 implements INetResponse {
 				Session.deleteBySessionId(String.valueOf(this.item.sessionId));
 				new Delete().from(TeacherModel.class).where("teacher_id=?", new Object[] { Long.valueOf(this.item.sessionId) })
 						.execute();
-				TeacherEvent localTeacherEvent = new TeacherEvent();
+				TeacherEvent event = new TeacherEvent();
 				// Type 1 marks a deletion for TeacherEvent listeners.
-				localTeacherEvent.type = 1;
-				localTeacherEvent.sessionId = this.item.sessionId;
-				EventBus.getDefault().post(localTeacherEvent);
+				event.type = 1;
+				event.sessionId = this.item.sessionId;
+				EventBus.getDefault().post(event);
 				AppMethods.showToast(2131428036);
 			}
 			// The loading dialog is dismissed only when the response is a JSON object.

@@ -16,21 +16,21 @@ import com.meltavex.teach.android.utils.ServiceError;
 class MyTeacherFragment$9 implements INetResponse {
 	final MyTeacherFragment owner;
 
-	MyTeacherFragment$9(MyTeacherFragment paramMyTeacherFragment) {
-		this.owner = paramMyTeacherFragment;
+	MyTeacherFragment$9(MyTeacherFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override
-	public void onResponse(INetRequest paramINetRequest, JsonValue paramJsonValue) {
-		if ((paramJsonValue instanceof JsonObject)) {
-			JsonObject localJsonObject = (JsonObject) paramJsonValue;
-			if (ServiceError.isSuccess(localJsonObject)) {
-				JsonArray localJsonArray = localJsonObject.getJsonArray("data");
+	public void onResponse(INetRequest request, JsonValue response) {
+		if ((response instanceof JsonObject)) {
+			JsonObject result = (JsonObject) response;
+			if (ServiceError.isSuccess(result)) {
+				JsonArray data = result.getJsonArray("data");
 				// On success the cache table is cleared even if "data" is missing or empty.
 				new Delete().from(TeacherModel.class).execute();
 				// With no items, teacherItems and the screen keep their previous contents.
-				if ((localJsonArray != null) && (localJsonArray.size() > 0)) {
-					this.owner.teacherItems = TeacherItem.parseList(localJsonArray);
+				if ((data != null) && (data.size() > 0)) {
+					this.owner.teacherItems = TeacherItem.parseList(data);
 					this.owner.updateList();
 				}
 			}

@@ -73,12 +73,12 @@ public class ChatImageHolder extends ChatItemBaseHolder {
         } else {
             return;
         }
-        final LoadOptions localLoadOptions = new LoadOptions();
-        localLoadOptions.loadingDrawable = R.drawable.common_icon_photo_loading;
-        localLoadOptions.failDrawable = R.drawable.common_icon_photo_loading;
-        localLoadOptions.isLocalFile = true;
+        final LoadOptions loadOptions = new LoadOptions();
+        loadOptions.loadingDrawable = R.drawable.common_icon_photo_loading;
+        loadOptions.failDrawable = R.drawable.common_icon_photo_loading;
+        loadOptions.isLocalFile = true;
         // 本地图片加载失败时, 改为加载网络图片
-        mChatImage.loadImage(localImageUrl, localLoadOptions, new BaseImageLoadingListener() {
+        mChatImage.loadImage(localImageUrl, loadOptions, new BaseImageLoadingListener() {
             @Override
             public void onLoadingFailed(String imageUri, RecyclingImageView imageView, LoadOptions options, FailReason reason) {
                 loadImage((AutoAttachRecyclingImageView) imageView, imageUrl);

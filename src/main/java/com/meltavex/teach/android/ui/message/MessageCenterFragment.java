@@ -253,7 +253,7 @@ public class MessageCenterFragment extends SmartFragment implements RenrenPullTo
                 // reply keeps the cache. Rows whose notify_id already exists are not saved again.
                 BusinessDBEvent.post(new BusinessDBRequest(null) {
                   @Override
-                  public Object dbOperation(Object paramObject) {
+                  public Object dbOperation(Object arg) {
                     // 更新数据库
                     // 下拉刷新时，删掉所有推送消息
                     if (refresh) {
@@ -273,7 +273,7 @@ public class MessageCenterFragment extends SmartFragment implements RenrenPullTo
                   }
 
                   @Override
-                  public void onDbOperationFinish(Object paramObject1, Object paramObject2) {
+                  public void onDbOperationFinish(Object arg, Object result) {
 
                   }
                 });
@@ -368,16 +368,16 @@ public class MessageCenterFragment extends SmartFragment implements RenrenPullTo
     // The query runs in dbOperation and the adapter is filled in onDbOperationFinishInUI. A
     // network refresh always follows the local display.
     BusinessDBEvent.post(new BusinessDBInUiRequest(null) {
-      public List<PushMessage> queryAllMessages(Object paramObject) {
+      public List<PushMessage> queryAllMessages(Object arg) {
         List<PushMessage> msgs =
             new Select().from(PushMessage.class).execute();
         return msgs;
       }
 
-      public void updateListInUi(Object paramObject1,
-          List paramList) {
+      public void updateListInUi(Object arg,
+          List messages) {
         adapter.clearItems();
-        adapter.replaceItems(new ArrayList<PushMessage>(paramList));
+        adapter.replaceItems(new ArrayList<PushMessage>(messages));
 
         finishRefresh();
 
@@ -385,14 +385,14 @@ public class MessageCenterFragment extends SmartFragment implements RenrenPullTo
       }
 
       @Override
-      public Object dbOperation(Object paramObject) {
-        return queryAllMessages(paramObject);
+      public Object dbOperation(Object arg) {
+        return queryAllMessages(arg);
       }
 
       @Override
-      public void onDbOperationFinishInUI(Object paramObject1,
-          Object paramObject2) {
-        updateListInUi(paramObject1, (List) paramObject2);
+      public void onDbOperationFinishInUI(Object arg,
+          Object result) {
+        updateListInUi(arg, (List) result);
       }
     });
   }

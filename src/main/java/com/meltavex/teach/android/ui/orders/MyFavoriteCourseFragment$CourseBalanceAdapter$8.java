@@ -16,13 +16,13 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter$8 implements View.OnClickLis
     
     final FavoriteCourseModel model;
     
-    MyFavoriteCourseFragment$CourseBalanceAdapter$8(MyFavoriteCourseFragment$CourseBalanceAdapter paramCourseBalanceAdapter, FavoriteCourseModel paramFavoriteCourseModel) {
-        adapter = paramCourseBalanceAdapter;
-        model = paramFavoriteCourseModel; 
+    MyFavoriteCourseFragment$CourseBalanceAdapter$8(MyFavoriteCourseFragment$CourseBalanceAdapter courseBalanceAdapter, FavoriteCourseModel course) {
+        adapter = courseBalanceAdapter;
+        model = course; 
     }
     
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Ignore repeated clicks in quick succession
         if (!ClickUtil.isFastClick()) {
             // Uses the adapter's context, so the detail page opens from the screen that hosts the

@@ -16,13 +16,13 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter$9 implements View.OnClickLis
     
     final FavoriteCourseModel model;
     
-    MyFavoriteCourseFragment$CourseBalanceAdapter$9(MyFavoriteCourseFragment$CourseBalanceAdapter paramCourseBalanceAdapter, FavoriteCourseModel paramFavoriteCourseModel) {
-        adapter = paramCourseBalanceAdapter;
-        model = paramFavoriteCourseModel; 
+    MyFavoriteCourseFragment$CourseBalanceAdapter$9(MyFavoriteCourseFragment$CourseBalanceAdapter courseBalanceAdapter, FavoriteCourseModel course) {
+        adapter = courseBalanceAdapter;
+        model = course; 
     }
     
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Statistic 1401 is recorded only for rows of type 2, but the request below is sent for
         // every type.
         if (this.model.type == 2) {

@@ -52,10 +52,10 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter$ViewHolder {
     
     final MyFavoriteCourseFragment$CourseBalanceAdapter adapter;
     
-    MyFavoriteCourseFragment$CourseBalanceAdapter$ViewHolder(MyFavoriteCourseFragment$CourseBalanceAdapter paramCourseBalanceAdapter, View paramView) {
-    	adapter=paramCourseBalanceAdapter;
+    MyFavoriteCourseFragment$CourseBalanceAdapter$ViewHolder(MyFavoriteCourseFragment$CourseBalanceAdapter courseBalanceAdapter, View view) {
+    	adapter=courseBalanceAdapter;
         // Injection runs in the constructor, so every field is set before the holder is used.
-        // paramView must be the inflated row that holds all the ids.
-        ButterKnife.inject(this, paramView);
+        // view must be the inflated row that holds all the ids.
+        ButterKnife.inject(this, view);
     }
 }

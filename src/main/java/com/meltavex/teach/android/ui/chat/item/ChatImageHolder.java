@@ -150,7 +150,7 @@ public class ChatImageHolder extends ChatItemBaseHolder {
         return new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
               // The viewer always gets the full-size url, whatever the network type.
               SingleIMGViewer.show(mContext, item.model.getImageUrl(), Scheme.FILE.wrap(item.model.getLocalImageUrl()));
             }

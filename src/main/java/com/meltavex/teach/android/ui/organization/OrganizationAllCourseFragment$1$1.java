@@ -9,9 +9,9 @@ class OrganizationAllCourseFragment$1$1
 {
   final OrganizationAllCourseFragment$1 response;
 
-  OrganizationAllCourseFragment$1$1(OrganizationAllCourseFragment$1 param1)
+  OrganizationAllCourseFragment$1$1(OrganizationAllCourseFragment$1 response)
   {
-    this.response = param1;
+    this.response = response;
   }
 
   @Override

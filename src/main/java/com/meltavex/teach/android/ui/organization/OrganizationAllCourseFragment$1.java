@@ -43,9 +43,8 @@ class OrganizationAllCourseFragment$1
         }
         OrganizationAllCourseFragment.doAppendCourses(this.fragment, result, Boolean.valueOf(true));
         this.fragment.updateCourseList();
-        OrganizationAllCourseFragment fragment = this.fragment;
         // Example: page 0 succeeds, pageIndex becomes 1, and the next load-more asks for page 1.
-        fragment.pageIndex = (1 + fragment.pageIndex);
+        this.fragment.pageIndex = (1 + this.fragment.pageIndex);
       }
     }
     // Runs on failure too, so the spinner and pull indicator never stay up.

@@ -103,38 +103,38 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter {
             item.setSelected(false);
         }
         if (selectedIndex >= 0) {
-            if (holder.checkMark.getVisibility() == 8) {
-                holder.checkMark.setVisibility(0);
+            if (holder.checkMark.getVisibility() == View.GONE) {
+                holder.checkMark.setVisibility(View.VISIBLE);
             }
             // In single mode the number shown is the size of the pick list.
             if (this.activity.singlePhotoMode) {
                 holder.indexText.setText(String.valueOf(this.activity.selectedPhotos.size()));
-                if (holder.indexText.getVisibility() != 0) {
-                    holder.indexText.setVisibility(0);
+                if (holder.indexText.getVisibility() != View.VISIBLE) {
+                    holder.indexText.setVisibility(View.VISIBLE);
                 }
                 this.activity.lastSelectedPosition = position;
             } else {
-                if (holder.badgeView.getVisibility() != 8) {
-                    holder.badgeView.setVisibility(8);
+                if (holder.badgeView.getVisibility() != View.GONE) {
+                    holder.badgeView.setVisibility(View.GONE);
                 }
                 if (selectedIndex >= 0) {
                     ((PhotoInfoModel) this.activity.selectedPhotos.get(selectedIndex)).albumId = item.getAlbumId();
                     holder.indexText.setText(String.valueOf(selectedIndex + 1));
-                    if (holder.indexText.getVisibility() != 0) {
-                        holder.indexText.setVisibility(0);
+                    if (holder.indexText.getVisibility() != View.VISIBLE) {
+                        holder.indexText.setVisibility(View.VISIBLE);
                     }
                 }
             }
         } else {
             holder.badgeView.setImageResource(R.drawable.common_icon_add);
-            if (holder.badgeView.getVisibility() != 0) {
-                holder.badgeView.setVisibility(0);
+            if (holder.badgeView.getVisibility() != View.VISIBLE) {
+                holder.badgeView.setVisibility(View.VISIBLE);
             }
-            if (holder.indexText.getVisibility() != 8) {
-                holder.indexText.setVisibility(8);
+            if (holder.indexText.getVisibility() != View.GONE) {
+                holder.indexText.setVisibility(View.GONE);
             }
-            if (holder.checkMark.getVisibility() == 0) {
-                holder.checkMark.setVisibility(8);
+            if (holder.checkMark.getVisibility() == View.VISIBLE) {
+                holder.checkMark.setVisibility(View.GONE);
             }
         }
         try {

@@ -61,10 +61,10 @@ class GalleryActivity$MyOnItemClickListener implements AdapterView.OnItemClickLi
                         // 取消的是最后一张时只刷新当前项，否则序号都要变化
                         if(isLast != 0) {
                             badgeView.setImageResource(R.drawable.common_icon_add);
-                            badgeView.setVisibility(0);
-                            holder.indexText.setVisibility(8);
-                            if(holder.checkMark.getVisibility() == 0) {
-                                holder.checkMark.setVisibility(8);
+                            badgeView.setVisibility(View.VISIBLE);
+                            holder.indexText.setVisibility(View.GONE);
+                            if(holder.checkMark.getVisibility() == View.VISIBLE) {
+                                holder.checkMark.setVisibility(View.GONE);
                             }
                         } else {
                             activity.imageAdapter.notifyDataSetChanged();
@@ -96,12 +96,12 @@ class GalleryActivity$MyOnItemClickListener implements AdapterView.OnItemClickLi
                     PhotoInfoModel photo = new PhotoInfoModel(imageId, item.getPath());
                     photo.albumId = item.getAlbumId();
                     activity.selectedPhotos.add(photo);
-                    badgeView.setVisibility(8);
+                    badgeView.setVisibility(View.GONE);
                     // The new pick is last, so its number is the new list size.
                     holder.indexText.setText(String.valueOf(activity.selectedPhotos.size()));
-                    holder.indexText.setVisibility(0);
-                    if(holder.checkMark.getVisibility() == 8) {
-                        holder.checkMark.setVisibility(0);
+                    holder.indexText.setVisibility(View.VISIBLE);
+                    if(holder.checkMark.getVisibility() == View.GONE) {
+                        holder.checkMark.setVisibility(View.VISIBLE);
                     }
 
                     item.setSelected(true);

@@ -1,5 +1,7 @@
 package com.meltavex.teach.android.fragment.wallet;
 
+import android.view.View;
+
 class MyBankCardFragment$5 implements Runnable {
     final MyBankCardFragment fragment;
 
@@ -12,11 +14,11 @@ class MyBankCardFragment$5 implements Runnable {
         // With cards, the empty tip hides and the add icon shows. With none, the tip is the only
         // add entry.
         if (this.fragment.cards.size() > 0) {
-            this.fragment.addButton.setVisibility(0);
-            this.fragment.emptyView.setVisibility(8);
+            this.fragment.addButton.setVisibility(View.VISIBLE);
+            this.fragment.emptyView.setVisibility(View.GONE);
         } else {
-            this.fragment.emptyView.setVisibility(0);
-            this.fragment.addButton.setVisibility(8);
+            this.fragment.emptyView.setVisibility(View.VISIBLE);
+            this.fragment.addButton.setVisibility(View.GONE);
         }
         this.fragment.adapter.setItems(this.fragment.cards);
     }

@@ -37,15 +37,15 @@ class MyBankCardFragment$BankCardAdapter extends BaseAdapter {
             // The check mark shows only on the row whose cardInfoId matches selectedCard. A null
             // selection shows none.
             if (this.fragment.selectedCard == null || this.fragment.selectedCard.cardInfoId != item.cardInfoId) {
-                holder.mSelectCheckbox.setVisibility(8);
+                holder.mSelectCheckbox.setVisibility(View.GONE);
             } else {
-                holder.mSelectCheckbox.setVisibility(0);
+                holder.mSelectCheckbox.setVisibility(View.VISIBLE);
             }
             view.setOnClickListener(new MyBankCardFragment$BankCardAdapter$2(this, item));
             // Returning here means select-mode rows never get the long-press delete.
             return;
         }
-        holder.mSelectCheckbox.setVisibility(8);
+        holder.mSelectCheckbox.setVisibility(View.GONE);
         // Outside select mode a tap does nothing and a long-press opens the delete prompt.
         // Listeners are set on every bind because rows are reused.
         view.setClickable(false);

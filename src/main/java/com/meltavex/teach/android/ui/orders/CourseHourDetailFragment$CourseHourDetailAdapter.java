@@ -88,7 +88,7 @@ class CourseHourDetailFragment$CourseHourDetailAdapter extends BaseAdapter {
         // Only rows with a positive id open the appointment detail. The result comes back to the
         // fragment as request 1000, which reloads the package.
         if (appointmentItem.id > 0) {
-            holder.mShowCanClickIcon.setVisibility(0);
+            holder.mShowCanClickIcon.setVisibility(View.VISIBLE);
             holder.mCourseHourDetailLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -99,7 +99,7 @@ class CourseHourDetailFragment$CourseHourDetailAdapter extends BaseAdapter {
             });
         } else {
             // The listener is cleared so a recycled row does not keep an earlier row's listener.
-            holder.mShowCanClickIcon.setVisibility(8);
+            holder.mShowCanClickIcon.setVisibility(View.GONE);
             holder.mCourseHourDetailLayout.setOnClickListener(null);
         }
         holder.mStatus.setText(appointmentItem.statusDesc);

@@ -1,5 +1,7 @@
 package com.meltavex.teach.android.ui.orders;
 
+import android.view.View;
+
 class MyTrialCourseFragment$3 implements Runnable {
     final MyTrialCourseFragment fragment;
 
@@ -9,7 +11,6 @@ class MyTrialCourseFragment$3 implements Runnable {
 
     @Override
     public void run() {
-        // 0 is View.VISIBLE.
-        this.fragment.mFragmentListview.setVisibility(0);
+        this.fragment.mFragmentListview.setVisibility(View.VISIBLE);
     }
 }

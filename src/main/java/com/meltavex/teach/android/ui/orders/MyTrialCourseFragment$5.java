@@ -1,5 +1,7 @@
 package com.meltavex.teach.android.ui.orders;
 
+import android.view.View;
+
 class MyTrialCourseFragment$5 implements Runnable {
     final MyTrialCourseFragment fragment;
 
@@ -10,11 +12,10 @@ class MyTrialCourseFragment$5 implements Runnable {
     @Override
     public void run() {
         // This is posted after updateList's runnable, so the count already includes the new rows.
-        // 8 is View.GONE and 0 is View.VISIBLE.
         if ((this.fragment.adapter != null) && (this.fragment.adapter.getCount() > 0)) {
-            this.fragment.emptyLayout.setVisibility(8);
+            this.fragment.emptyLayout.setVisibility(View.GONE);
         } else {
-            this.fragment.emptyLayout.setVisibility(0);
+            this.fragment.emptyLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -74,8 +74,8 @@ public class PersonalPopularOneToOneDetailFragment extends PopularCourseDetailBa
      */
     protected void updateViews() {
         if (this.photos.size() > 0) {
-            this.noPhotoAiv.setVisibility(8);
-            this.photoFl.setVisibility(0);
+            this.noPhotoAiv.setVisibility(View.GONE);
+            this.photoFl.setVisibility(View.VISIBLE);
             this.photoPagerAdapter.setPhotoItems(this.photos);
             // The badge shows the server's total photo count, which can be larger than the number
             // of photos loaded.
@@ -83,15 +83,15 @@ public class PersonalPopularOneToOneDetailFragment extends PopularCourseDetailBa
             // The count badge appears only when more than one photo was loaded; a single photo
             // shows no badge.
             if (this.photos.size() > 1) {
-                this.photoNumBgAiv.setVisibility(0);
-                this.photoNumLl.setVisibility(0);
+                this.photoNumBgAiv.setVisibility(View.VISIBLE);
+                this.photoNumLl.setVisibility(View.VISIBLE);
             } else {
-                this.photoNumBgAiv.setVisibility(8);
-                this.photoNumLl.setVisibility(8);
+                this.photoNumBgAiv.setVisibility(View.GONE);
+                this.photoNumLl.setVisibility(View.GONE);
             }
         } else {
-            this.noPhotoAiv.setVisibility(0);
-            this.photoFl.setVisibility(8);
+            this.noPhotoAiv.setVisibility(View.VISIBLE);
+            this.photoFl.setVisibility(View.GONE);
         }
         if (this.locations.size() > 0) {
             this.locationAdapter.clear();
@@ -100,74 +100,74 @@ public class PersonalPopularOneToOneDetailFragment extends PopularCourseDetailBa
             // and loadDetail adds at most one location, so that row stays hidden on this screen.
             this.locationAdapter.setShowAll(false);
             if (this.locations.size() > 2) {
-                this.lookMoreOwnerLocationLl.setVisibility(0);
+                this.lookMoreOwnerLocationLl.setVisibility(View.VISIBLE);
             } else {
-                this.lookMoreOwnerLocationLl.setVisibility(8);
+                this.lookMoreOwnerLocationLl.setVisibility(View.GONE);
             }
         } else {
             this.locationAdapter.clear();
-            this.lookMoreOwnerLocationLl.setVisibility(8);
+            this.lookMoreOwnerLocationLl.setVisibility(View.GONE);
         }
         if (this.comments.size() > 0) {
-            this.noCommentTv.setVisibility(8);
-            this.commentLl.setVisibility(0);
+            this.noCommentTv.setVisibility(View.GONE);
+            this.commentLl.setVisibility(View.VISIBLE);
             // The total is wrapped in full-width parentheses with a unit suffix, e.g. 12 gives
             // "（12条）".
             this.commentCountTv.setText("（" + this.commentCount + "条）");
             // The "look more" link appears only when the server reports more comments than the
             // response included, e.g. 12 reported and 3 loaded.
             if (this.commentCount > this.comments.size()) {
-                this.lookMoreCommentLl.setVisibility(0);
+                this.lookMoreCommentLl.setVisibility(View.VISIBLE);
             } else {
-                this.lookMoreCommentLl.setVisibility(8);
+                this.lookMoreCommentLl.setVisibility(View.GONE);
             }
             this.commentAdapter.setItems(this.comments);
         } else {
-            this.noCommentTv.setVisibility(0);
-            this.commentLl.setVisibility(8);
+            this.noCommentTv.setVisibility(View.VISIBLE);
+            this.commentLl.setVisibility(View.GONE);
         }
         this.classNameTv.setText(this.courseName);
         // One-to-one courses have a fixed type label and no class time row.
         this.classTypeTv.setText("一对一");
-        this.classTimeTv.setVisibility(8);
+        this.classTimeTv.setVisibility(View.GONE);
         this.classPriceTv.setText(Methods.formatPrice(this.price));
-        this.classbasicDetailLl.setVisibility(0);
+        this.classbasicDetailLl.setVisibility(View.VISIBLE);
         this.ownerNameTv.setText(this.teacherName);
         LoadOptions options = new LoadOptions();
         options.defaultImageRes = R.drawable.common_default_head;
         options.failImageRes = R.drawable.common_default_head;
         this.ownerAiv.loadImage(this.headUrl, options, null);
-        this.courserOwnerLl.setVisibility(0);
+        this.courserOwnerLl.setVisibility(View.VISIBLE);
         // The same price is shown again with a per-lesson-hour suffix.
         this.courseTotalPriceTv.setText(Methods.formatPrice(this.price) + "元/课时");
-        this.courseTotalPriceLl.setVisibility(0);
-        this.courseBaseInfoLl.setVisibility(0);
+        this.courseTotalPriceLl.setVisibility(View.VISIBLE);
+        this.courseBaseInfoLl.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(this.description)) {
-            this.courseIntroductionLl.setVisibility(8);
+            this.courseIntroductionLl.setVisibility(View.GONE);
         } else {
-            this.courseIntroductionLl.setVisibility(0);
+            this.courseIntroductionLl.setVisibility(View.VISIBLE);
             this.courseIntroductionTv.setText(this.description);
         }
         if (TextUtils.isEmpty(this.teacherIntroduction)) {
-            this.mTeacherIntroductionLl.setVisibility(8);
+            this.mTeacherIntroductionLl.setVisibility(View.GONE);
         } else {
-            this.mTeacherIntroductionLl.setVisibility(0);
+            this.mTeacherIntroductionLl.setVisibility(View.VISIBLE);
             this.mTeacherIntroductionTv.setText(this.teacherIntroduction);
         }
         if (this.teachModes.size() > 0) {
-            this.mCourseModelLl.setVisibility(0);
+            this.mCourseModelLl.setVisibility(View.VISIBLE);
             this.mCourseModelTv.setText(TextUtils.join(" ", this.teachModes));
         } else {
-            this.mCourseModelLl.setVisibility(8);
+            this.mCourseModelLl.setVisibility(View.GONE);
         }
         if (this.teachTypes.size() > 0) {
-            this.mCourseTypeLl.setVisibility(0);
+            this.mCourseTypeLl.setVisibility(View.VISIBLE);
             this.mCourseTypeTv.setText(TextUtils.join(" ", this.teachTypes));
         } else {
-            this.mCourseTypeLl.setVisibility(8);
+            this.mCourseTypeLl.setVisibility(View.GONE);
         }
         if (this.authInfos.size() > 0) {
-            this.mTeacherAuthContainerLl.setVisibility(0);
+            this.mTeacherAuthContainerLl.setVisibility(View.VISIBLE);
             // Old badges are removed first so that calling updateViews again does not duplicate
             // them.
             this.mTeacherAuthContainerFl.removeAllViews();
@@ -187,7 +187,7 @@ public class PersonalPopularOneToOneDetailFragment extends PopularCourseDetailBa
                 this.mTeacherAuthContainerFl.addView(inflate);
             }
         } else {
-            this.mTeacherAuthContainerLl.setVisibility(8);
+            this.mTeacherAuthContainerLl.setVisibility(View.GONE);
         }
     }
 
@@ -379,14 +379,14 @@ public class PersonalPopularOneToOneDetailFragment extends PopularCourseDetailBa
         this.ownerGotoTv.setText("进入老师主页");
         this.lookMoreOwnerLocationTv.setText("查看更多地址");
         // Rows that belong only to group or scheduled courses are hidden for one-to-one detail.
-        this.courseTypeLl.setVisibility(8);
-        this.courseTotalTimeLl.setVisibility(8);
-        this.courseTimeLl.setVisibility(8);
-        this.courseTeacherNameLl.setVisibility(8);
-        this.groupClassOpenTimeLl.setVisibility(8);
-        this.groupClassPositionLl.setVisibility(8);
-        this.groupClassTotalTimeLl.setVisibility(8);
-        this.recommendClassLl.setVisibility(8);
+        this.courseTypeLl.setVisibility(View.GONE);
+        this.courseTotalTimeLl.setVisibility(View.GONE);
+        this.courseTimeLl.setVisibility(View.GONE);
+        this.courseTeacherNameLl.setVisibility(View.GONE);
+        this.groupClassOpenTimeLl.setVisibility(View.GONE);
+        this.groupClassPositionLl.setVisibility(View.GONE);
+        this.groupClassTotalTimeLl.setVisibility(View.GONE);
+        this.recommendClassLl.setVisibility(View.GONE);
         super.onViewCreated(view, bundle);
     }
 }

@@ -1,10 +1,10 @@
 package com.meltavex.teach.android.ui.popularcourse;
 
+import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Handles a non-empty page: a refresh replaces the list and a load-more appends. 8 is View.GONE
- * and 0 is View.VISIBLE.
+ * Handles a non-empty page: a refresh replaces the list and a load-more appends.
  */
 class PopularCourseCommentBaseFragment$2 implements Runnable {
     final PopularCourseCommentBaseFragment fragment;
@@ -24,7 +24,7 @@ class PopularCourseCommentBaseFragment$2 implements Runnable {
         } else {
             fragment.adapter.addItems(items);
         }
-        fragment.emptyLl.setVisibility(8);
-        fragment.contentLl.setVisibility(0);
+        fragment.emptyLl.setVisibility(View.GONE);
+        fragment.contentLl.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.meltavex.teach.android.ui.popularcourse;
 
+import android.view.View;
 import java.util.ArrayList;
 
 /**
@@ -21,8 +22,8 @@ class PopularCourseCommentBaseFragment$3 implements Runnable {
     public void run() {
         if (refresh) {
             fragment.adapter.setItems(items);
-            fragment.emptyLl.setVisibility(0);
-            fragment.contentLl.setVisibility(8);
+            fragment.emptyLl.setVisibility(View.VISIBLE);
+            fragment.contentLl.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.meltavex.teach.android.ui.search;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -68,8 +69,7 @@ class SearchCourseListFragment$1
             {
                 fragment.hints.clear();
                 fragment.hintsAdapter.setHints(fragment.hints);
-                // 8 is View.GONE.
-                fragment.mSearchLayout.setVisibility(8);
+                fragment.mSearchLayout.setVisibility(View.GONE);
                 return;
             }
     }

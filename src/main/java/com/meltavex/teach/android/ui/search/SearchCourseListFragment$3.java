@@ -1,5 +1,7 @@
 package com.meltavex.teach.android.ui.search;
 
+import android.view.View;
+
 class SearchCourseListFragment$3
     implements Runnable
 {
@@ -25,8 +27,8 @@ class SearchCourseListFragment$3
     @Override
     public void run()
     {
-        // 0 is View.VISIBLE, so the hint container shows even when the new list is empty.
-        fragment.mSearchLayout.setVisibility(0);
+        // The hint container shows even when the new list is empty.
+        fragment.mSearchLayout.setVisibility(View.VISIBLE);
         fragment.hintsAdapter.setHints(fragment.hints);
     }
 }

@@ -1,5 +1,6 @@
 package com.meltavex.teach.android.ui.search;
 
+import android.view.View;
 import java.util.ArrayList;
 
 class SearchCourseListFragment$7$1
@@ -22,12 +23,12 @@ class SearchCourseListFragment$7$1
         // the adapter.
         if(list.size() > 0)
         {
-            callback.fragment.popularLayout.setVisibility(0);
+            callback.fragment.popularLayout.setVisibility(View.VISIBLE);
             callback.fragment.popuparAdapter.addAll(list);
             return;
         } else
         {
-            callback.fragment.popularLayout.setVisibility(8);
+            callback.fragment.popularLayout.setVisibility(View.GONE);
             return;
         }
     }

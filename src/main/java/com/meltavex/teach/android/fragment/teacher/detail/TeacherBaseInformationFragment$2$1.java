@@ -1,5 +1,6 @@
 package com.meltavex.teach.android.fragment.teacher.detail;
 
+import android.view.View;
 import android.text.TextUtils;
 
 class TeacherBaseInformationFragment$2$1
@@ -21,11 +22,10 @@ class TeacherBaseInformationFragment$2$1
     if (!TextUtils.isEmpty(fragment.baseInfo.introduction))
     {
       fragment.mTeacherIntroductionTv.setText(fragment.baseInfo.introduction);
-      // 0 is View.VISIBLE and 8 is View.GONE.
-      fragment.mTeacherIntroductionLl.setVisibility(0);
+      fragment.mTeacherIntroductionLl.setVisibility(View.VISIBLE);
       return;
     }
     fragment.mTeacherIntroductionTv.setText("");
-    fragment.mTeacherIntroductionLl.setVisibility(8);
+    fragment.mTeacherIntroductionLl.setVisibility(View.GONE);
   }
 }

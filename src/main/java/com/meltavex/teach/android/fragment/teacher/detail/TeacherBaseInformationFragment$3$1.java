@@ -1,5 +1,7 @@
 package com.meltavex.teach.android.fragment.teacher.detail;
 
+import android.view.View;
+
 class TeacherBaseInformationFragment$3$1
   implements Runnable
 {
@@ -19,9 +21,9 @@ class TeacherBaseInformationFragment$3$1
     fragment.gloryAdapter.setGlories(fragment.baseInfo.glories);
     if (fragment.baseInfo.glories.size() > 0)
     {
-      fragment.mGloryContainerLl.setVisibility(0);
+      fragment.mGloryContainerLl.setVisibility(View.VISIBLE);
       return;
     }
-    fragment.mGloryContainerLl.setVisibility(8);
+    fragment.mGloryContainerLl.setVisibility(View.GONE);
   }
 }

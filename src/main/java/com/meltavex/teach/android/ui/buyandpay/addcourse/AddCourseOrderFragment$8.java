@@ -1,5 +1,7 @@
 package com.meltavex.teach.android.ui.buyandpay.addcourse;
 
+import android.view.View;
+
 class AddCourseOrderFragment$8
   implements Runnable
 {
@@ -13,8 +15,8 @@ class AddCourseOrderFragment$8
   {
     // Shows the empty view in place of the scroll content when the course response carries no data
     // array.
-    this.fragment.mEmptyView.setVisibility(0);
-    this.fragment.mMainLayout.setVisibility(8);
+    this.fragment.mEmptyView.setVisibility(View.VISIBLE);
+    this.fragment.mMainLayout.setVisibility(View.GONE);
   }
 
   final AddCourseOrderFragment fragment;

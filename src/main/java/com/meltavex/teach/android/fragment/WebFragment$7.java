@@ -27,7 +27,7 @@ class WebFragment$7 implements View.OnClickListener {
                     if (Methods.containsSpecialChar(value)) {
                         AppMethods.showToast(owner.getResources().getString(R.string.teach_pay_password_special_char));
                     } else if ((length >= 6) && (length <= 20)) {
-                        WebFragment.access$3300(owner, value, dialog);
+                        owner.requestPayment(value, dialog);
                     } else {
                         AppMethods.showToast("支付密码长度：6-20个");
                     }

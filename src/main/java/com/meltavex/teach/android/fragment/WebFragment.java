@@ -371,11 +371,7 @@ public class WebFragment extends Fragment implements ITitleBar {
         AppInfo.getMainHandler().post(new WebFragment$9(this, dialog));
     }
 
-    static void access$3300(WebFragment fragment, String pwd, TeachDialog payDialog) {
-        fragment.requestPayment(pwd, payDialog);
-    }
-
-    private void requestPayment(String pwd, TeachDialog payDialog) {
+    void requestPayment(String pwd, TeachDialog payDialog) {
         Methods.showProgressDialog(getActivity(), dialog);
         ServiceProvider.createPayOrder(orderId, payType, payDescription, new WebFragment$10(this, pwd, payDialog));
     }

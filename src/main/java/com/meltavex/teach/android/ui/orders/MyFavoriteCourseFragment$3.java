@@ -55,7 +55,7 @@ class MyFavoriteCourseFragment$3 implements INetResponse {
                     }
                 }
                 BusinessDBEvent.sendDbRequest(new MyFavoriteCourseFragment$3$1(this, null, models));
-                MyFavoriteCourseFragment.access$2500(outer, hasMore, models, pageMode == 0);
+                outer.applyPage(hasMore, models, pageMode == 0);
             }
 
             // After a refresh the empty view is updated even when the server reports an error. For

@@ -207,12 +207,6 @@ class MyFavoriteCourseFragment$CourseBalanceAdapter extends ArrayAdapter<Favorit
             }
         }
 
-        // 供点击监听类调用 openOrderPage
-        static void access$2500(MyFavoriteCourseFragment$CourseBalanceAdapter adapter,
-                FavoriteCourseModel courseModel, int continuePay) {
-            adapter.openOrderPage(courseModel, continuePay);
-        }
-
         /**
          * 绑定课程与余额上面的数据
          * @param holder

@@ -159,13 +159,8 @@ public class MyFavoriteCourseFragment extends BaseFragment implements RenrenPull
         }
     }
 
-    private void applyPage(final int hasMore, final ArrayList<FavoriteCourseModel> models, final boolean replace) {
+    void applyPage(final int hasMore, final ArrayList<FavoriteCourseModel> models, final boolean replace) {
         AppInfo.getUiHandler().post(new MyFavoriteCourseFragment$6(this, replace, models, hasMore));
-    }
-
-    // lets the response callback reach the private applyPage
-    static void access$2500(MyFavoriteCourseFragment fragment, int hasMore, ArrayList models, boolean replace) {
-        fragment.applyPage(hasMore, models, replace);
     }
 
     /**

@@ -361,6 +361,9 @@ public class AccountBalanceFragment extends Fragment implements ITitleBar, Renre
                             AppInfo.getUiHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     balanceText.setText(getString(R.string.account_balance, Methods.formatMoney(remainMoney)));
                                 }
                             });
@@ -374,6 +377,9 @@ public class AccountBalanceFragment extends Fragment implements ITitleBar, Renre
         AppInfo.getUiHandler().post(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 // The empty state shows only with no records and no positive balance. The
                 // visibility checks make the layouts switch only on a real change.
                 if ((details == null || details.size() <= 0) && remainMoney <= 0) {

@@ -12,6 +12,9 @@ class AccountBalanceFragment$2$1 implements Runnable {
 
     @Override
     public void run() {
+        if (!outerResponse.fragment.isAdded()) {
+            return;
+        }
         // Runs on the UI handler and shows the balance just stored in remainMoney.
         outerResponse.fragment.balanceText.setText(outerResponse.fragment.getString(2131427647, Methods.formatDecimal(outerResponse.fragment.remainMoney)));
     }

@@ -18,6 +18,9 @@ class AccountBalanceFragment$3 implements Runnable {
 
     @Override
     public void run() {
+        if (!fragment.isAdded()) {
+            return;
+        }
         // The empty view shows only when there are no details and the balance is not positive.
         // Either one alone is enough to show the balance.
         if ((fragment.accountDetails == null || fragment.accountDetails.size() <= 0) && fragment.remainMoney <= 0) {

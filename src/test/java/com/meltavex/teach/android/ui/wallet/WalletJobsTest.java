@@ -63,6 +63,20 @@ public class WalletJobsTest extends PayJobsTestBase {
     }
 
     @Test
+    public void leavingTheBalancePageBeforeItsAnswersLeavesTheWallet() {
+        topUp(300);
+        open(MyWalletFragment.class, null);
+        synchronized (backend.store()) {            // the server answers only after the user left
+            app.tap("account_balance_layout");
+            app.back();                             // closes the loading dialog
+            app.back();
+        }
+        app.settle();
+
+        assertEquals("MyWalletFragment", screenFragment());
+    }
+
+    @Test
     public void withdrawingCashLowersTheBalance() {
         topUp(500);
         addCard(CARD);

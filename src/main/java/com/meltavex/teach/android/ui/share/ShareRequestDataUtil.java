@@ -29,8 +29,10 @@ public class ShareRequestDataUtil {
      */
     public static void loadSharePacket(final Activity activity, final Dialog progress) {
         // The flag is set before the request goes out, so a user-info callback that arrives first
-        // waits instead of sharing with no packet amounts.
+        // waits instead of sharing with no packet amounts. The user-info flag is set too, as
+        // prepareShare follows at once: a packet answer that comes before that call waits for it.
         packetLoading = true;
+        userInfoLoading = true;
         // Both entry points share one dialog, and this check keeps the second call from showing it
         // again.
         if (!progress.isShowing()) {

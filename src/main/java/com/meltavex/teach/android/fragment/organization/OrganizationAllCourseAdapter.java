@@ -184,6 +184,7 @@ public class OrganizationAllCourseAdapter extends BaseAdapter {
 														bundle);
 											}
 										});
+										return;
 									} else {
 										// Same record and event as the hint path, but nothing is
 										// written to message history.

@@ -48,14 +48,15 @@ class OrganizationAllCourseAdapter$2
         // request.
         this.adapter.addedTeacherIds.add(Long.valueOf(this.model.id));
         JsonObject data = result.getJsonObject("data");
-        // With a hint, saving the teacher and posting the event move into the database request.
-        // Without one, they run inline below.
+        // With a hint, saving the teacher, posting the event and opening the chat move into the
+        // database request. Without one, they run inline below.
         if (data.containsKey("addTeacherHint"))
         {
           // Store the hint in the message history before saving the teacher
           String hint = data.getString("addTeacherHint");
           // The null is the request's argument object, which dbOperation does not read.
           DBEvent.sendDbRequest(new OrganizationAllCourseAdapter$2$1(this, null, hint));
+          return;
         }
         else
         {

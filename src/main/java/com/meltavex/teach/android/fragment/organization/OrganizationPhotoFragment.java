@@ -189,6 +189,9 @@ public class OrganizationPhotoFragment extends Fragment implements ITitleBar {
         AppInfo.getUiHandler().post(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 photoAdapter.setPhotos(photos);
                 emptyView.setText(getString(R.string.agency_photos, photos.size()));
                 // Must run after setPhotos, because it reads the adapter's count.

@@ -204,6 +204,9 @@ public class OrganizationPhotoFragment extends Fragment implements ITitleBar {
         AppInfo.getUIHandler().post(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 photoAdapter.setData(photos);
                 // The tip string is formatted with the photo count, so 12 parsed photos pass 12.
                 emptyText.setText(getString(R.string.organization_empty_photo_tip, photos.size()));

@@ -148,4 +148,17 @@ public class OrganizationPagesTest extends AppTestBase {
 
         assertEquals("PhotoActivity", app.current().getClass().getSimpleName());
     }
+
+    @Test
+    public void leavingThePhotosBeforeTheirAnswerLeavesTheProfile() {
+        openProfile();
+        synchronized (backend.store()) {            // the server answers only after the user left
+            app.tap("iv_look_more_photo");
+            app.back();                             // closes the loading dialog
+            app.back();
+        }
+        app.settle();
+
+        assertEquals("OrganizationProfileFragment", app.shownFragments().get(0));
+    }
 }

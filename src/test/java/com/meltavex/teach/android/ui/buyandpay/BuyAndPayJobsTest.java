@@ -213,4 +213,26 @@ public class BuyAndPayJobsTest extends PayJobsTestBase {
         assertEquals(20 * 100, balanceFen());
         assertEquals("支付成功!", toast());
     }
+
+    @Test
+    public void aWrongPayPasswordForAnAppointmentCanBeRetried() {
+        synchronized (backend.store()) {
+            backend.store().orderPrices.put("appointment", (user, id) -> id == 56 ? 80.0 : null);
+        }
+        topUp(100);
+        Bundle args = new Bundle();
+        args.putLong("appointmentId", 56);
+        args.putDouble("payCost", 80);
+        args.putLong("teacherId", 1001);
+        open(PayAppointmentOnlineFragment.class, args);
+        app.tapText(string(R.string.wallet_pay));
+        app.tap("pay_confirm");
+        answerDialog("wrong-password", string(R.string.sure));
+        answerDialog(null, string(R.string.cancel));
+
+        app.tap("pay_confirm");                     // only the wallet row is left
+        answerDialog(PAY_PASSWORD, string(R.string.sure));
+
+        assertEquals(20 * 100, balanceFen());
+    }
 }

@@ -182,12 +182,12 @@ public class PayWayAdapter extends BaseAdapter {
     }
 
     public int getSelectedIndex() {
-        return selectedIndex;
+        return selectedLast ? models.size() - 1 : selectedIndex;
     }
 
     /**
-     * Sets index 1 whatever the list size. Checked flags are not touched and no redraw is
-     * requested.
+     * From then on the selected index is the last row of the items set, also of those set later.
+     * Checked flags are not touched and no redraw is requested.
      */
     public void selectLast() {
         selectedLast = true;

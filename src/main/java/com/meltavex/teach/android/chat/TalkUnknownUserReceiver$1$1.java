@@ -18,6 +18,9 @@ class TalkUnknownUserReceiver$1$1 implements INetResponse {
 
     @Override
     public void onResponse(INetRequest req, JsonValue response) {
+        // Whatever the answer, its ids are no longer pending, so an id that it leaves out or
+        // fails is requested again by the next lookup.
+        TalkUnknownUserReceiver.pendingUserIds.removeAll(owner.unknownIds);
         JsonObject result = (JsonObject) response;
         boolean success = ServiceError.checkResult(result);
         if (success) {

@@ -10,6 +10,7 @@ import com.meltavex.teach.android.dao.event.BusinessDBEvent;
 import com.meltavex.teach.android.utils.json.JsonArray;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -20,10 +21,10 @@ import java.util.Set;
 public class TalkUnknownUserReceiver extends BroadcastReceiver {
     
     /**
-     * Holds ids with a profile request in flight. Ids are added by the lookup request and removed
-     * when the response is saved, both on the business event thread.
+     * Holds ids with a profile request in flight. Ids are added by the lookup request on the
+     * business event thread and removed when the response arrives, on the thread that answers it.
      */
-    public static Set pendingUserIds = new HashSet();
+    public static Set pendingUserIds = Collections.synchronizedSet(new HashSet());
     
     @Override
     public void onReceive(Context context, Intent intent) {

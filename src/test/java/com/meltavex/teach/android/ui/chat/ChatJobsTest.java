@@ -50,7 +50,11 @@ public class ChatJobsTest extends StudentJobsTestBase {
     }
 
     private void teacherSays(String text) {
-        chat.sendAsUser(TEACHER, uid(), text);
+        says(TEACHER, text);
+    }
+
+    private void says(String from, String text) {
+        chat.sendAsUser(from, uid(), text);
         for (int i = 0; i < 100 && !chat.undelivered(uid()).isEmpty(); i++) {
             app.waitMs(100);
         }
@@ -155,6 +159,20 @@ public class ChatJobsTest extends StudentJobsTestBase {
         app.find("voice_layout", null).performClick();
         app.settle();
         assertFalse(string(R.string.network_exception).equals(toast()));
+    }
+
+    @Test
+    public void aTeacherWhoseNameFailedToLoadOfflineIsNamedByTheNextMessage() {
+        signedInHome();
+        ConnectivityManager cm = (ConnectivityManager) app.current().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        says("1002", "hello");
+        Shadows.shadowOf(cm).setActiveNetworkInfo(network);
+        says("1002", "are you there?");
+        app.waitMs(1000);
+        app.tap("home_tab_messages");
+        app.find(null, "Teacher Wang");
     }
 
     @Test

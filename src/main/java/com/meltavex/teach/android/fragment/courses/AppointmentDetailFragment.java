@@ -204,10 +204,10 @@ public class AppointmentDetailFragment extends Fragment implements ITitleBar {
                 mDownButton.setVisibility(View.GONE);
                 mShowPayMoneyText.setVisibility(View.GONE);
 
-                // Values above 13 return here, after the three views were already hidden. Such a
-                // state shows no action buttons and no payment line, and keeps the previous status
+                // Values outside 0..13 return here, after the three views were already hidden. Such
+                // a state shows no action buttons and no payment line, and keeps the previous status
                 // color.
-                if (status <= 13) {
+                if (status >= 0 && status <= 13) {
                     appointStatus = AppointmentStatus.values()[status];
                 } else {
                     return;

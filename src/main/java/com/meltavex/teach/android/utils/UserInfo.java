@@ -338,6 +338,14 @@ public class UserInfo {
 		this.nickName = nickName;
 	}
 
+	public void setLargeUrl(String largeUrl) {
+		UserInfoManager.getInstance().setLargeUrl(largeUrl);
+	}
+
+	public void setTinyUrl(String tinyUrl) {
+		UserInfoManager.getInstance().setTinyUrl(tinyUrl);
+	}
+
 	public void setSignature(String signature) {
 		UserInfoManager.getInstance().setSignature(signature);
 		this.signature = signature;

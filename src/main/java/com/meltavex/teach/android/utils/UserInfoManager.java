@@ -37,7 +37,7 @@ public class UserInfoManager {
 
     /**
      * Also wipes the device token, which UserInfo keeps no copy of. Every setter commits, so this
-     * makes sixteen synchronous writes.
+     * makes eighteen synchronous writes.
      */
     public void clear() {
         setUserId(0);
@@ -52,6 +52,8 @@ public class UserInfoManager {
         setRegion("");
         setUserHeadUrl("");
         setNickName("");
+        setLargeUrl("");
+        setTinyUrl("");
         setSignature("");
         setUserSecret("");
         setUserRole(0);
@@ -138,6 +140,14 @@ public class UserInfoManager {
 
     public void setNickName(String nickName) {
         preferencesEditor.putString(AppInfo.getContext().getString(R.string.user_info_key_nick_name), nickName).commit();
+    }
+
+    public void setLargeUrl(String largeUrl) {
+        preferencesEditor.putString(AppInfo.getContext().getString(R.string.user_large_url), largeUrl).commit();
+    }
+
+    public void setTinyUrl(String tinyUrl) {
+        preferencesEditor.putString(AppInfo.getContext().getString(R.string.user_tiny_url), tinyUrl).commit();
     }
 
     public void setSignature(String signature) {

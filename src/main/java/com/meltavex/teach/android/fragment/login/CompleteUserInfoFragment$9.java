@@ -53,13 +53,13 @@ class CompleteUserInfoFragment$9 implements INetResponse {
                 UserInfo.getInstance().setCoverUrl(this.xlargeUrl);
             }
             if (!TextUtils.isEmpty(this.largeUrl)) {
-                UserInfo.getInstance().setRegion(this.largeUrl);
+                UserInfo.getInstance().setLargeUrl(this.largeUrl);
             }
             if (!TextUtils.isEmpty(this.headUrl)) {
                 UserInfo.getInstance().setUserHeadUrl2(this.headUrl);
             }
             if (!TextUtils.isEmpty(this.tinyUrl)) {
-                UserInfo.getInstance().setNickName(this.tinyUrl);
+                UserInfo.getInstance().setTinyUrl(this.tinyUrl);
             }
             // Marks the profile as complete. The result with user_status 1 replaces the 0 set in
             // onCreate.

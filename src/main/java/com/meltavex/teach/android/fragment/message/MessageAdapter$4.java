@@ -27,12 +27,10 @@ class MessageAdapter$4 implements INetResponse {
         if (response instanceof JsonObject) {
             JsonObject result = (JsonObject) response;
             if (ServiceError.isSuccess(result)) {
-                // The message is the same instance that was bound from items, so remove finds it.
-                this.adapter.items.remove(this.message);
-                // Also deletes the locally stored row that has the same notify_id.
+                // Deletes the locally stored row that has the same notify_id.
                 new Delete().from(PushMessage.class).where("notify_id = ?", String.valueOf(this.message.notifyId)).execute();
-                // View updates are posted to the UI handler because this callback may run off the
-                // UI thread.
+                // The list change and view updates are posted to the UI handler because this
+                // callback may run off the UI thread.
                 AppInfo.getUiHandler().post(new MessageAdapter$4$1(this));
             }
         }

@@ -78,6 +78,7 @@ class ChooseCoursePackageFragment$CoursePackageAdapter extends BaseAdapter {
     if (coursePackage.packageId < 0) {
       holder.mWideSeparator.setVisibility(View.VISIBLE);
       holder.mCourseCountLayout.setVisibility(View.VISIBLE);
+      holder.mBuyCourseTotalNum.setText(String.valueOf(this.count));
     } else {
       holder.mWideSeparator.setVisibility(View.GONE);
       holder.mCourseCountLayout.setVisibility(View.GONE);

@@ -44,8 +44,8 @@ class MyTeacherFragment$5 implements INetResponse {
 				EventBus.getDefault().post(event);
 				AppMethods.showToast(2131428036);
 			}
-			// The loading dialog is dismissed only when the response is a JSON object.
-			Methods.dismissDialog(this.owner.getActivity(), this.owner.dialog);
 		}
+		// Runs for every response, success or not, so the loading dialog always closes.
+		Methods.dismissDialog(this.owner.getActivity(), this.owner.dialog);
 	}
 }

@@ -48,8 +48,8 @@ class MyTeacherFragment$5
               EventBus.getDefault().post(teacherEvent);
               AppMethods.showToast(2131428058);
           }
-          // Runs for any JsonObject response, success or error.
-          Methods.dismissDialog(fragment.getActivity(), fragment.dialog);
       }
+      // Runs for any response, success or error.
+      Methods.dismissDialog(fragment.getActivity(), fragment.dialog);
   }
 }

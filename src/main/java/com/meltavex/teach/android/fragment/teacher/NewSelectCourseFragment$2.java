@@ -21,7 +21,8 @@ class NewSelectCourseFragment$2 implements INetResponse {
 
 	@Override
 	public void onResponse(INetRequest request, JsonValue value) {
-		// Non-object or unsuccessful responses are ignored and post no UI update.
+		// Non-object or unsuccessful responses leave the rows as they were and only end the
+		// refresh or load-more indicator.
 		if (value instanceof JsonObject) {
 			JsonObject json = (JsonObject) value;
 			if (ServiceError.isSuccess(json)) {
@@ -45,7 +46,9 @@ class NewSelectCourseFragment$2 implements INetResponse {
 				// The adapter sees the changed courses only once setItems runs from this posted
 				// task.
 				fragment.getActivity().runOnUiThread(new NewSelectCourseFragment$2$1(this));
+				return;
 			}
 		}
+		fragment.onLoadFinished();
 	}
 }

@@ -83,6 +83,9 @@ public class AddInviteCodeFragment extends SmartFragment implements ITitleBar {
                 ServiceProvider.addInviteCode(code, new INetResponse() {
                     @Override
                     public void onResponse(INetRequest iNetRequest, JsonValue jsonValue) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // The response body is cast directly, so the handler expects a JSON
                         // object.
                         JsonObject jsonObject = (JsonObject) jsonValue;
@@ -98,7 +101,7 @@ public class AddInviteCodeFragment extends SmartFragment implements ITitleBar {
                             }
                         }
                         // Runs whether or not the code was accepted, so the dialog never stays up
-                        // after a response arrives.
+                        // after a response arrives while the screen is open.
                         Methods.dismissDialog(getActivity(), dialog);
                     }
                 });

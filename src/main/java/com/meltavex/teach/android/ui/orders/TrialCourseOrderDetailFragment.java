@@ -67,6 +67,9 @@ public class TrialCourseOrderDetailFragment extends CourseOrderDetailBaseFragmen
                     AppInfo.getUiHandler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             getActivity().finish();
                         }
                     }, 500);

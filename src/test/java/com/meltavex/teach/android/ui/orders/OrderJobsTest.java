@@ -285,4 +285,22 @@ public class OrderJobsTest extends PayJobsTestBase {
             assertFalse(backend.store().trials.containsKey(id));
         }
     }
+
+    @Test
+    public void leavingATrialOrderRightAfterItsDeleteKeepsTheApp() {
+        long id = trial();
+        topUp(50);
+        payByWallet(id, 1, "orgclass.trial");
+        openOrders(1);
+        app.tapText("Piano for Beginners");
+        app.tapText(string(R.string.delete));
+        synchronized (backend.store()) {            // the server answers only after the user left
+            app.tapText(string(R.string.Dialog_confirm));
+            app.back();                             // closes the loading dialog
+            app.back();
+        }
+        app.settle();
+
+        assertTrue(app.shownFragments().contains("MyTrialCourseFragment"));
+    }
 }

@@ -840,6 +840,9 @@ public class FavoriteCourseDetailFragment extends SmartFragment implements ITitl
                                              
                                                             @Override
                                                             public void run() {
+                                                            	if (!isAdded()) {
+                                                            		return;
+                                                            	}
                                                             	FavoriteCourseDetailFragment.this.getActivity().finish();
                                                             }
                                                         }, 500);
@@ -998,6 +1001,9 @@ public class FavoriteCourseDetailFragment extends SmartFragment implements ITitl
 
 						@Override
 						public void run() {
+							if (!isAdded()) {
+								return;
+							}
 							FavoriteCourseDetailFragment.this.getActivity().finish();
 						}
 					}, 500);

@@ -921,6 +921,9 @@ public class GroupClassOderDetailFragment extends SmartFragment implements ITitl
 						AppInfo.getUiHandler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
+								if (!isAdded()) {
+									return;
+								}
 								getActivity().finish();
 							}
 						}, 500);

@@ -483,6 +483,9 @@ public class FavoriteCourseDetailFragment extends CourseOrderDetailBaseFragment 
                         AppInfo.getUiHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 getActivity().finish();
                             }
                         }, 500);

@@ -648,6 +648,9 @@ public class GroupClassOderDetailFragment extends SmartFragment implements OnPul
                                 AppInfo.getUIHandler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!isAdded()) {
+                                            return;
+                                        }
                                         getActivity().finish();
                                     }
                                 }, 500);

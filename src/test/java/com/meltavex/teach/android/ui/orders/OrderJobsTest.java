@@ -303,4 +303,39 @@ public class OrderJobsTest extends PayJobsTestBase {
 
         assertTrue(app.shownFragments().contains("MyTrialCourseFragment"));
     }
+
+    @Test
+    public void leavingAPackageRightAfterItsDeleteKeepsTheApp() {
+        favorite(0, 1425);
+        openOrders(0);
+        app.tapText("Primary Maths");
+        app.tapText(string(R.string.cancel_favorite_course));
+        synchronized (backend.store()) {            // the server answers only after the user left
+            app.tapText(string(R.string.ok));
+            app.back();                             // closes the loading dialog
+            app.back();
+        }
+        app.settle();
+
+        assertTrue(app.shownFragments().contains("MyFavoriteCourseFragment"));
+    }
+
+    @Test
+    public void leavingAGroupClassOrderRightAfterItsDeleteKeepsTheApp() {
+        Store.Favorite f = favorite(1, 800);
+        synchronized (backend.store()) {
+            f.classId = 4001;
+        }
+        openOrders(0);
+        app.tapText("Primary Maths");
+        app.tapText(string(R.string.delete_group_class_order));
+        synchronized (backend.store()) {            // the server answers only after the user left
+            app.tapText(string(R.string.btn_confirm));
+            app.back();                             // closes the loading dialog
+            app.back();
+        }
+        app.settle();
+
+        assertTrue(app.shownFragments().contains("MyFavoriteCourseFragment"));
+    }
 }

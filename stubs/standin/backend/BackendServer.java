@@ -124,6 +124,11 @@ public final class BackendServer {
 
     // ---- test-only calls (the app never makes these) ----
 
+    /** The route registered for an exact path, so that a test can wrap it and put it back with on. */
+    public Route route(String path) {
+        return routes.get(path).route;
+    }
+
     /** Marks a pay-server trade paid, so that the next /trade/confirm answers code 0. */
     public boolean markTradePaid(String tradeId) {
         synchronized (store) {

@@ -64,12 +64,12 @@ class MyFavoriteCourseFragment$5 implements INetResponse {
 				// The last flag tells updateList whether this was the first page.
 				fragment.updateList(hasMore, courses, pageIndex == 0);
 			}
-			if (pageIndex <= 0) {
-				fragment.showEmptyState();
-			} else if (fragment.refreshing) {
-				fragment.refreshing = false;
-			}
-			fragment.notifyListChanged();
 		}
+		if (pageIndex <= 0) {
+			fragment.showEmptyState();
+		} else if (fragment.refreshing) {
+			fragment.refreshing = false;
+		}
+		fragment.notifyListChanged();
 	}
 }

@@ -57,17 +57,17 @@ class MyFavoriteCourseFragment$3 implements INetResponse {
                 BusinessDBEvent.sendDbRequest(new MyFavoriteCourseFragment$3$1(this, null, models));
                 outer.applyPage(hasMore, models, pageMode == 0);
             }
-
-            // After a refresh the empty view is updated even when the server reports an error. For
-            // other page numbers only the load-more guard is cleared.
-            if (pageMode <= 0) {
-                outer.updateEmptyView();
-            } else if(outer.loadingMore) {
-                outer.loadingMore = false;
-            }
-
-            // Do not forget to stop refreshing
-            outer.stopRefreshing();
         }
+
+        // After a refresh the empty view is updated even when the server reports an error or the
+        // reply is not an object. For other page numbers only the load-more guard is cleared.
+        if (pageMode <= 0) {
+            outer.updateEmptyView();
+        } else if(outer.loadingMore) {
+            outer.loadingMore = false;
+        }
+
+        // Do not forget to stop refreshing
+        outer.stopRefreshing();
     }
 }

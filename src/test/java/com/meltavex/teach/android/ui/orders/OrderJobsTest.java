@@ -17,10 +17,15 @@ import com.meltavex.teach.android.utils.encrypt.Md5;
 import com.meltavex.teach.android.utils.json.JsonObject;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
+import standin.backend.BackendServer;
+import standin.backend.Reply;
 import standin.backend.Store;
 
 /** My orders tab, course orders and their details, trial-lesson orders. */
@@ -54,6 +59,38 @@ public class OrderJobsTest extends PayJobsTestBase {
         topUp(1425);
         payByWallet(f.id, 1, "favour.course");
         return f;
+    }
+
+    private String pagesPath;
+    private BackendServer.Route pages;
+    private final int[] laterPages = {0};
+
+    /** Until the test ends, the server answers the pages after the first at this path with a bare JSON list, not an object. */
+    private void laterPagesAnswerAList(String path) {
+        pagesPath = path;
+        pages = backend.route(path);
+        backend.on(path, BackendServer.Access.USER, r -> {
+            if (r.num("page", 0) == 0) {
+                return pages.handle(r);
+            }
+            laterPages[0]++;
+            return Reply.bare(new ArrayList<Object>());
+        });
+    }
+
+    @After
+    public void restorePages() {
+        if (pages != null) {
+            backend.on(pagesPath, BackendServer.Access.USER, pages);
+        }
+    }
+
+    /** Scrolls to the list's end, where the list asks for the next page, then asks again from its footer. */
+    private void askForTheNextPageTwice() {
+        for (int i = 0; i < 30 && laterPages[0] == 0; i++) {
+            app.scroll("fragment_listview");
+        }
+        app.tapText(string(R.string.click_to_load_more));
     }
 
     private long trial() {
@@ -338,4 +375,18 @@ public class OrderJobsTest extends PayJobsTestBase {
 
         assertTrue(app.shownFragments().contains("MyFavoriteCourseFragment"));
     }
+
+    @Test
+    public void aCourseOrderPageAnsweredWithAListCanBeAskedForAgain() {
+        for (int i = 0; i < 21; i++) {
+            favorite(0, 1425);
+        }
+        laterPagesAnswerAList("/favoriteCourse/getAll");
+        openOrders(0);
+
+        askForTheNextPageTwice();
+
+        assertEquals(2, laterPages[0]);
+    }
+
 }

@@ -58,15 +58,15 @@ class MyTrialCourseFragment$4
                 BusinessDBEvent.sendDbRequest(new MyTrialCourseFragment$4$1(this, null, courseList));
                 this.fragment.updateList(hasMore, courseList, this.page == 0);
             }
-            // This runs even when checkResult fails. Page 0 refreshes the empty view, and later
-            // pages clear loadingMore so load-more can run again.
-            if (this.page <= 0) {
-                this.fragment.updateEmptyView();
-            } else if (this.fragment.loadingMore) {
-                this.fragment.loadingMore = false;
-            }
-            // Ends both the pull-down and the load-more indicators.
-            this.fragment.finishRefresh();
         }
+        // This runs even when the reply is not an object or checkResult fails. Page 0 refreshes
+        // the empty view, and later pages clear loadingMore so load-more can run again.
+        if (this.page <= 0) {
+            this.fragment.updateEmptyView();
+        } else if (this.fragment.loadingMore) {
+            this.fragment.loadingMore = false;
+        }
+        // Ends both the pull-down and the load-more indicators.
+        this.fragment.finishRefresh();
     }
 }

@@ -389,4 +389,22 @@ public class OrderJobsTest extends PayJobsTestBase {
         assertEquals(2, laterPages[0]);
     }
 
+    @Test
+    public void aTrialOrderPageAnsweredWithAListCanBeAskedForAgain() {
+        synchronized (backend.store()) {
+            for (int i = 0; i < 21; i++) {
+                Store.Trial t = new Store.Trial();
+                t.purchaseId = backend.store().nextId("purchase", 800001);
+                t.userId = me.id;
+                t.orgClassId = 5101;
+                backend.store().trials.put(t.purchaseId, t);
+            }
+        }
+        laterPagesAnswerAList("/organization/getOrgTrialClasses");
+        openOrders(1);
+
+        askForTheNextPageTwice();
+
+        assertEquals(2, laterPages[0]);
+    }
 }

@@ -278,9 +278,9 @@ public class CourseOrderDetailBaseFragment extends SmartFragment implements
         commentHeaderTv = (TextView) footerView
                 .findViewById(R.id.student_comment_head);
         commentContainerLayout = (LinearLayout) footerView
-                .findViewById(R.id.student_reply_container_ll);
-        replyContainerLayout = (LinearLayout) footerView
                 .findViewById(R.id.student_comment_container_ll);
+        replyContainerLayout = (LinearLayout) footerView
+                .findViewById(R.id.student_reply_container_ll);
         hiddenReplyLayout = (LinearLayout) footerView
                 .findViewById(R.id.teacher_comment_ll);
         // Hidden from the start; nothing in this class makes it visible again.

@@ -87,6 +87,9 @@ public class TrialCourseOrderDetailFragment extends CourseOrderDetailBaseFragmen
         AppInfo.getUiHandler().post(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 // If no model was passed in, nothing is drawn and headerView keeps its current
                 // visibility.
                 if (trialCourse != null) {

@@ -407,4 +407,18 @@ public class OrderJobsTest extends PayJobsTestBase {
 
         assertEquals(2, laterPages[0]);
     }
+
+    @Test
+    public void leavingATrialOrderBeforeItsDetailAnswersKeepsTheApp() {
+        trial();
+        openOrders(1);
+        synchronized (backend.store()) {            // the server answers only after the user left
+            app.tapText("Piano for Beginners");
+            app.back();                             // closes the loading dialog
+            app.back();
+        }
+        app.settle();
+
+        assertTrue(app.shownFragments().contains("MyTrialCourseFragment"));
+    }
 }

@@ -93,6 +93,16 @@ public class OrderJobsTest extends PayJobsTestBase {
         app.tapText(string(R.string.click_to_load_more));
     }
 
+    /** Taps TEXT while the server is held, then leaves the page, so its answer comes after the user left. */
+    private void leaveBeforeTheServerAnswers(String text) {
+        synchronized (backend.store()) {
+            app.tapText(text);
+            app.back();                             // closes the loading dialog
+            app.back();
+        }
+        app.settle();
+    }
+
     private long trial() {
         return call(r -> ServiceProvider.buyOrgTrialClassNow(5191, r)).getJsonObject("data").getJsonObject("purchase")
                 .getLong("purchaseId");
@@ -331,12 +341,7 @@ public class OrderJobsTest extends PayJobsTestBase {
         openOrders(1);
         app.tapText("Piano for Beginners");
         app.tapText(string(R.string.delete));
-        synchronized (backend.store()) {            // the server answers only after the user left
-            app.tapText(string(R.string.Dialog_confirm));
-            app.back();                             // closes the loading dialog
-            app.back();
-        }
-        app.settle();
+        leaveBeforeTheServerAnswers(string(R.string.Dialog_confirm));
 
         assertTrue(app.shownFragments().contains("MyTrialCourseFragment"));
     }
@@ -347,12 +352,7 @@ public class OrderJobsTest extends PayJobsTestBase {
         openOrders(0);
         app.tapText("Primary Maths");
         app.tapText(string(R.string.cancel_favorite_course));
-        synchronized (backend.store()) {            // the server answers only after the user left
-            app.tapText(string(R.string.ok));
-            app.back();                             // closes the loading dialog
-            app.back();
-        }
-        app.settle();
+        leaveBeforeTheServerAnswers(string(R.string.ok));
 
         assertTrue(app.shownFragments().contains("MyFavoriteCourseFragment"));
     }
@@ -366,12 +366,7 @@ public class OrderJobsTest extends PayJobsTestBase {
         openOrders(0);
         app.tapText("Primary Maths");
         app.tapText(string(R.string.delete_group_class_order));
-        synchronized (backend.store()) {            // the server answers only after the user left
-            app.tapText(string(R.string.btn_confirm));
-            app.back();                             // closes the loading dialog
-            app.back();
-        }
-        app.settle();
+        leaveBeforeTheServerAnswers(string(R.string.btn_confirm));
 
         assertTrue(app.shownFragments().contains("MyFavoriteCourseFragment"));
     }
@@ -412,12 +407,7 @@ public class OrderJobsTest extends PayJobsTestBase {
     public void leavingATrialOrderBeforeItsDetailAnswersKeepsTheApp() {
         trial();
         openOrders(1);
-        synchronized (backend.store()) {            // the server answers only after the user left
-            app.tapText("Piano for Beginners");
-            app.back();                             // closes the loading dialog
-            app.back();
-        }
-        app.settle();
+        leaveBeforeTheServerAnswers("Piano for Beginners");
 
         assertTrue(app.shownFragments().contains("MyTrialCourseFragment"));
     }

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
 import com.meltavex.mobile.android.utils.AppMethods;
 import com.meltavex.teach.android.R;
@@ -137,6 +138,14 @@ public class SearchCoursesResultActivity extends BaseFragmentActivity implements
         // is "".
         String courseNameForSearch = TextUtils.isEmpty(courseName) ? keyWords : "";
 		resultFragment.setSearchParams(0, courseNameForSearch, sortIndex, sortType.mType, sortAscending, courseName, courseIndex);
+		// The first load comes from onReceiveLocation, once the client has answered.
+		locationClient = new LocationClient(this);
+		locationClient.registerLocationListener(this);
+		LocationClientOption option = new LocationClientOption();
+		option.setOpenGps(true);
+		option.setCoorType("bd09ll");
+		locationClient.setLocOption(option);
+		locationClient.start();
 
 		// Must be set before showLayerHint, which reads it.
 		sharedPrefs = getSharedPreferences("layer_data", MODE_PRIVATE);

@@ -19,6 +19,10 @@ public class SearchTypePopWindow extends PopupWindow
      */
     private SearchTypePopWindow$OnSearchTypePopWindowClickListener listener; 
 
+    public void setOnSearchTypePopWindowClickListener(SearchTypePopWindow$OnSearchTypePopWindowClickListener listener) {
+        this.listener = listener;
+    }
+
     @InjectView(R.id.rootview)
     protected LinearLayout mRootView;
     

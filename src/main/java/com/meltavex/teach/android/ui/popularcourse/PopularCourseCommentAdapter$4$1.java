@@ -9,8 +9,9 @@ class PopularCourseCommentAdapter$4$1 implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the UI handler because the adapter's change notification must be made on the
-        // main thread.
+        // Runs on the UI handler because the adapter's list change and its notification must be
+        // made on the main thread. remove(Object) drops the first element equal to item.
+        owner.adapter.commentItems.remove(owner.item);
         owner.adapter.closeAllExcept(null);
         owner.adapter.notifyDataSetChanged();
     }

@@ -24,9 +24,8 @@ class PopularCourseCommentAdapter$4 implements INetResponse {
     @Override
     public void onResponse(INetRequest inetrequest, JsonValue jsonvalue) {
         if (jsonvalue instanceof JsonObject && ServiceError.checkResult((JsonObject) jsonvalue)) {
-            // remove(Object) drops the first element equal to item. The redraw is posted
-            // separately.
-            adapter.commentItems.remove(item);
+            // The removal and the redraw are posted together, as the list is read on the UI
+            // thread.
             AppInfo.getUiHandler().post(new PopularCourseCommentAdapter$4$1(this));
         }
     }

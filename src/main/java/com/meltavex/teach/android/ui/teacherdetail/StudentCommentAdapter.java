@@ -250,13 +250,12 @@ public class StudentCommentAdapter extends BaseSwipeAdapter {
             public void onResponse(INetRequest request, JsonValue response) {
                 if (response instanceof JsonObject) {
                     if (ServiceError.checkResult((JsonObject) response)) {
-                        items.remove(item);
-
-                        // Adapter notifications and view changes are posted to the UI handler
-                        // because they must run on the main thread.
+                        // The list change, adapter notifications and view changes are posted
+                        // to the UI handler because they must run on the main thread.
                         AppInfo.getUiHandler().post(new Runnable() {
                             @Override
                             public void run() {
+                                items.remove(item);
                                 // Open rows are closed first, so the row that moves into the
                                 // deleted slot is not shown open.
                                 closeAllExcept(null);

@@ -179,8 +179,8 @@ public class CourseDetailPagesTest extends AppTestBase {
         assertTrue(trial);
     }
 
-    @Test
-    public void courseCommentsListAndOwnCommentIsDeletedAndPhotosOpen() {
+    /** Signs in, writes a comment on a bought organisation class and opens the class's comments. */
+    private void openOwnCommentOnTheOrgClass() {
         Store.Account me = TeacherPagesTest.signIn(backend.store());
         Store.Favorite f = TeacherPagesTest.bought(backend.store(), me.id, 2, 501, 5101, "Piano for Beginners");
         f.courseId = 311;
@@ -188,6 +188,11 @@ public class CourseDetailPagesTest extends AppTestBase {
         app.waitMs(500);
         OrgPopularCourseCommentFragment.start(context(), 501, 311);
         app.waitMs(1000);
+    }
+
+    @Test
+    public void courseCommentsListAndOwnCommentIsDeletedAndPhotosOpen() {
+        openOwnCommentOnTheOrgClass();
         app.find(null, "Friendly teachers and a nice room.");
         app.find(null, "Lovely piano room");
 
@@ -208,5 +213,19 @@ public class CourseDetailPagesTest extends AppTestBase {
         app.tap("iv_photo_item_img");
         assertEquals("PhotoActivity", app.current().getClass().getSimpleName());
         assertFalse(app.current().isFinishing());
+    }
+
+    @Test
+    public void draggingTheCommentsAsADeleteIsAnsweredDoesNotCrash() throws Exception {
+        openOwnCommentOnTheOrgClass();
+        synchronized (backend.store()) {            // the delete is answered only after the tap
+            app.tap("delete_iv");
+            app.tapText("删除");
+        }
+        Thread.sleep(500);                          // the answer comes while the list is shown
+
+        app.scroll("course_table_item_detail_rrvl");
+
+        app.find(null, "Friendly teachers and a nice room.");
     }
 }

@@ -204,8 +204,8 @@ public class AccountBalanceFragment extends Fragment implements ITitleBar, Renre
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -86,8 +86,8 @@ public class MyWalletFragment extends Fragment implements ITitleBar {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View viewInflate = layoutInflater.inflate(R.layout.my_wallet_layout, (ViewGroup) null);
         ButterKnife.inject(this, viewInflate);
-        // Registered here so wallet events reach onEventMainThread while the fragment exists; the
-        // matching unregister is in onDestroy.
+        // Registered here so wallet events reach onEventMainThread while the view exists; the
+        // matching unregister is in onDestroyView.
         EventBus.getDefault().register(this);
         this.mMyWalletTb.setTitleBarListener(this);
         // The loading dialog is created once per view and reused by every requestWalletInfo call.
@@ -96,8 +96,8 @@ public class MyWalletFragment extends Fragment implements ITitleBar {
     }
 
     @Override // android.support.v4.app.Fragment
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

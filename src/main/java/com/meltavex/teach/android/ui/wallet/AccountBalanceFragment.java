@@ -186,7 +186,7 @@ public class AccountBalanceFragment extends Fragment implements RenrenPullToRefr
 		// 对话框
 		dialog = Methods.createDialog(getActivity(), "账户余额数据获取中...");
 
-		// Registered once per view creation and unregistered only in onDestroy.
+		// Registered once per view creation and unregistered in onDestroyView.
 		EventBus.getDefault().register(this);
 
 		// 头部布局
@@ -209,8 +209,8 @@ public class AccountBalanceFragment extends Fragment implements RenrenPullToRefr
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 	}
 

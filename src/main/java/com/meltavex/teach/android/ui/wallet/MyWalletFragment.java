@@ -92,7 +92,7 @@ public class MyWalletFragment extends Fragment implements ITitleBar {
         View contentView = inflater.inflate(R.layout.my_wallet_fragment, container, false);
         ButterKnife.inject(this, contentView);
 
-        // Events arrive through onEventMainThread while registered; onDestroy unregisters.
+        // Events arrive through onEventMainThread while registered; onDestroyView unregisters.
         EventBus.getDefault().register(this);
 
         mMyWalletTb.setTitleBarListener(this);
@@ -110,8 +110,8 @@ public class MyWalletFragment extends Fragment implements ITitleBar {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         EventBus.getDefault().unregister(this);
     }

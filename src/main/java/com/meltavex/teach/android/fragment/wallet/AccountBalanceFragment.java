@@ -130,7 +130,7 @@ public class AccountBalanceFragment extends Fragment implements ITitleBar, Renre
                     ServiceProvider.getWithdrawInfo(new INetResponse() {
                         @Override
                         public void onResponse(INetRequest request, JsonValue response) {
-                            if (response instanceof JsonObject) {
+                            if (response instanceof JsonObject && getActivity() != null) {
                                 JsonObject jsonObject = (JsonObject) response;
                                 if (ServiceError.noError(jsonObject)) {
                                     JsonObject data = jsonObject.getJsonObject("data");

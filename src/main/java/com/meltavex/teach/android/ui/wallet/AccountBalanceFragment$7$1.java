@@ -23,7 +23,7 @@ class AccountBalanceFragment$7$1
 
     @Override
     public void onResponse(INetRequest req, JsonValue jsonData) {
-        if (jsonData instanceof JsonObject) {
+        if (jsonData instanceof JsonObject && clickListener.fragment.getActivity() != null) {
             JsonObject json = (JsonObject) jsonData;
 
             if (ServiceError.checkResult(json)) {

@@ -1,6 +1,7 @@
 package com.meltavex.teach.android.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.Bundle;
 import android.view.View;
@@ -74,6 +75,22 @@ public class WalletJobsTest extends PayJobsTestBase {
         app.settle();
 
         assertEquals("MyWalletFragment", screenFragment());
+    }
+
+    @Test
+    public void leavingTheBalancePageBeforeTheWithdrawCheckAnswersShowsNoHint() {
+        topUp(300);
+        synchronized (backend.store()) {
+            backend.store().wallet(me.id).blockedFen = 100 * 100;
+        }
+        open(AccountBalanceFragment.class, null);
+        synchronized (backend.store()) {            // the server answers only after the user left
+            app.tapText(string(R.string.account_withdraw_record));
+            app.back();
+        }
+        app.settle();
+
+        assertFalse(app.hasDialog());
     }
 
     @Test

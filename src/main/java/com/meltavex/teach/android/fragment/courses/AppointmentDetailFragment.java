@@ -1048,6 +1048,9 @@ public class AppointmentDetailFragment extends Fragment implements ITitleBar {
 
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 LoadOptions option = new LoadOptions();
                 option.stubImage = R.drawable.short_image_default;
                 option.imageOnFail = R.drawable.short_image_default;

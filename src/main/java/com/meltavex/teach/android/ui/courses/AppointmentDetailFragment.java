@@ -974,6 +974,9 @@ public class AppointmentDetailFragment extends Fragment implements ITitleBar
             @Override
             public void run()
             {
+                if (!isAdded()) {
+                    return;
+                }
                 // The default head is used as both placeholder and failure image, so a missing or
                 // broken URL still shows an avatar.
                 LoadOptions options = new LoadOptions();

@@ -223,6 +223,21 @@ public class AppointmentJobsTest extends PayJobsTestBase {
     }
 
     @Test
+    public void leavingAnAppointmentBeforeItsDetailAnswersKeepsTheApp() {
+        purchase(10);
+        bookFromBalance(freeDay().getTimeInMillis(), 2);
+        openTab(2);
+        synchronized (backend.store()) {            // the server answers only after the user left
+            app.tapText("Primary Maths");
+            app.back();                             // closes the loading dialog
+            app.back();
+        }
+        app.settle();
+
+        assertTrue(app.shownFragments().contains("NewAppointmentFragment"));
+    }
+
+    @Test
     public void finishingAPackageClassFromItsDetail() {
         Store.Favorite f = purchase(10);
         long id = book(f, freeDay().getTimeInMillis(), 2);

@@ -197,9 +197,10 @@ public class AppointmentDetailFragment extends Fragment implements ITitleBar {
             public void run() {
 
                 AppointmentStatus appointStatus;
-                // Only these three views are reset on each call. mPayMoney and mCommentButton keep
-                // whatever visibility an earlier call gave them. Each case below re-shows only its
-                // own controls and replaces their click listeners.
+                // Only these three views are reset on each call. mPayMoney keeps whatever visibility
+                // an earlier call gave it; FINISH hides mCommentButton until loadPurchaseInfo shows
+                // it. Each case below re-shows only its own controls and replaces their click
+                // listeners.
                 mUpButton.setVisibility(View.GONE);
                 mDownButton.setVisibility(View.GONE);
                 mShowPayMoneyText.setVisibility(View.GONE);
@@ -358,6 +359,7 @@ public class AppointmentDetailFragment extends Fragment implements ITitleBar {
                         // Started on every render of FINISH. The comment button's listener is set
                         // now, but the button only becomes visible if the response reports
                         // commentFlag 0.
+                        mCommentButton.setVisibility(View.GONE);
                         loadPurchaseInfo();
                         mCommentButton.setText(R.string.app_comment);
                         mCommentButton.setOnClickListener(new View.OnClickListener() {

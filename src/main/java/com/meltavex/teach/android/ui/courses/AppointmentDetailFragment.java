@@ -343,8 +343,9 @@ public class AppointmentDetailFragment extends Fragment implements ITitleBar
             {
                 // The same views serve every status, so both buttons and the price text are hidden
                 // first and each case turns back on only what it uses. Listeners from an earlier
-                // status stay attached to the hidden buttons. mPayMoney and mCommentButton are not
-                // reset here, so once shown they stay visible.
+                // status stay attached to the hidden buttons. mPayMoney is not reset here, so once
+                // shown it stays visible; FINISH hides mCommentButton until loadPurchaseInfo shows
+                // it.
                 mUpButton.setVisibility(View.GONE);
                 mDownButton.setVisibility(View.GONE);
                 mShowPayMoneyText.setVisibility(View.GONE);
@@ -642,6 +643,7 @@ public class AppointmentDetailFragment extends Fragment implements ITitleBar
 
                             // The request is started before the comment listener is set. The
                             // button only becomes visible once the response reports commentFlag 0.
+                            mCommentButton.setVisibility(View.GONE);
                             loadPurchaseInfo();
                             mCommentButton.setText(R.string.remark_course);
 

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 
 import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.service.ServiceProvider;
@@ -235,6 +236,28 @@ public class AppointmentJobsTest extends PayJobsTestBase {
         app.settle();
 
         assertTrue(app.shownFragments().contains("NewAppointmentFragment"));
+    }
+
+    @Test
+    public void commentingAFinishedClassTakesAwayItsCommentButton() {
+        purchase(10);
+        long id = bookFromBalance(freeDay().getTimeInMillis(), 2);
+        AppointmentHandler.teacherAct(backend, id, "accept");
+        AppointmentHandler.teacherAct(backend, id, "finish");
+        call(r -> ServiceProvider.changeAppointment(id, "017", r));   // paid offline
+        AppointmentHandler.teacherAct(backend, id, "confirmPaid");
+        Bundle args = new Bundle();
+        args.putLong("appointId", id);
+        open(AppointmentDetailFragment.class, args);
+
+        app.tap("tv_course_detail_comment");
+        ((RatingBar) app.find("comment_total_rb", null)).setRating(4);
+        app.type("comment_content_et", "Patient and clear");
+        app.tap("comment_submit_btn");
+        app.waitMs(2000);
+
+        assertEquals("AppointmentDetailFragment", screenFragment());
+        assertEquals(View.GONE, app.current().findViewById(R.id.tv_course_detail_comment).getVisibility());
     }
 
     @Test

@@ -151,6 +151,9 @@ public class ConfirmCourseOrderFragment extends Fragment implements ITitleBar {
                                     AppInfo.getUiHandler().post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (!isAdded()) {
+                                                return;
+                                            }
                                             showConfirmDialog();
                                         }
                                     });

@@ -71,7 +71,7 @@ public class OrganizationAllCourseAdapter extends BaseAdapter {
         }
         holder.teachCourse.setText(mContext.getString(R.string.teach_course, new Object[]{model.subtitle}));
         holder.teachTeacher.setText(mContext.getString(R.string.teach_teacher, new Object[]{model.name}));
-        holder.coursePackagePrice.setText(String.valueOf(model.orgId));
+        holder.coursePackagePrice.setText(String.valueOf(model.price));
         // A new listener is made on every bind and captures the current model, so a reused row
         // acts on the item it now shows.
         holder.teacherLl.setOnClickListener(new OrganizationAllCourseAdapter$1(this, model));

@@ -6,7 +6,7 @@ import java.util.List;
 public class OrganizationCourseDataModel {
 
     public long id;
-    public long orgId;
+    public long price;
     /**
      * Strings default to empty, so unset fields read as "" rather than null.
      */

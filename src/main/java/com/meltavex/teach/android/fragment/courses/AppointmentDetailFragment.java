@@ -346,6 +346,9 @@ public class AppointmentDetailFragment extends Fragment implements ITitleBar {
 
                                                             @Override
                                                             public void run() {
+                                                                if (!isAdded()) {
+                                                                    return;
+                                                                }
                                                                 getActivity().finish();
                                                             }
                                                         }, 500);

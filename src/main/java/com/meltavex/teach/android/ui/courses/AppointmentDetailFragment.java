@@ -629,6 +629,9 @@ public class AppointmentDetailFragment extends Fragment implements ITitleBar
                                                             // this activity finishes. It runs whenever
                                                             // checkResult passes, even if "data" was missing and
                                                             // no screen was started.
+                                                            if (!isAdded()) {
+                                                                return;
+                                                            }
                                                             getActivity().finish();
                                                         }
                                                     }, 500);

@@ -238,8 +238,8 @@ public class AppointmentJobsTest extends PayJobsTestBase {
         assertTrue(app.shownFragments().contains("NewAppointmentFragment"));
     }
 
-    @Test
-    public void commentingAFinishedClassTakesAwayItsCommentButton() {
+    /** Opens the detail of a balance class that was held, paid offline and confirmed paid. */
+    private void openAFinishedClass() {
         purchase(10);
         long id = bookFromBalance(freeDay().getTimeInMillis(), 2);
         AppointmentHandler.teacherAct(backend, id, "accept");
@@ -249,6 +249,11 @@ public class AppointmentJobsTest extends PayJobsTestBase {
         Bundle args = new Bundle();
         args.putLong("appointId", id);
         open(AppointmentDetailFragment.class, args);
+    }
+
+    @Test
+    public void commentingAFinishedClassTakesAwayItsCommentButton() {
+        openAFinishedClass();
 
         app.tap("tv_course_detail_comment");
         ((RatingBar) app.find("comment_total_rb", null)).setRating(4);
@@ -258,6 +263,19 @@ public class AppointmentJobsTest extends PayJobsTestBase {
 
         assertEquals("AppointmentDetailFragment", screenFragment());
         assertEquals(View.GONE, app.current().findViewById(R.id.tv_course_detail_comment).getVisibility());
+    }
+
+    @Test
+    public void leavingAFinishedClassRightAfterContinueKeepsTheApp() {
+        openAFinishedClass();
+        synchronized (backend.store()) {            // the server answers only after the user left
+            app.tapText(string(R.string.continue_appointment));
+            app.back();                             // closes the loading dialog
+            app.back();
+        }
+        app.waitMs(1000);
+
+        assertEquals("OrderCourseFragment", screenFragment());     // the booking asked for, hours being left
     }
 
     @Test

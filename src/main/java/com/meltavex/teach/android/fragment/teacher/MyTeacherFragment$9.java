@@ -10,6 +10,8 @@ import com.meltavex.teach.android.net.INetResponse;
 import com.meltavex.teach.android.utils.Methods;
 import com.meltavex.teach.android.utils.ServiceError;
 
+import java.util.ArrayList;
+
 /**
  * Handles the teacher list from the server, for both the first load and pull-to-refresh.
  */
@@ -28,11 +30,9 @@ class MyTeacherFragment$9 implements INetResponse {
 				JsonArray data = result.getJsonArray("data");
 				// On success the cache table is cleared even if "data" is missing or empty.
 				new Delete().from(TeacherModel.class).execute();
-				// With no items, teacherItems and the screen keep their previous contents.
-				if ((data != null) && (data.size() > 0)) {
-					this.owner.teacherItems = TeacherItem.parseList(data);
-					this.owner.updateList();
-				}
+				// With no items, teacherItems and the screen are emptied too, as the cache is.
+				this.owner.teacherItems = (data != null) ? TeacherItem.parseList(data) : new ArrayList<TeacherItem>();
+				this.owner.updateList();
 			}
 		}
 		// Runs for every response, success or not, so the dialog and spinner always stop.

@@ -10,6 +10,8 @@ import com.meltavex.teach.android.utils.json.JsonArray;
 import com.meltavex.teach.android.utils.json.JsonObject;
 import com.meltavex.teach.android.utils.json.JsonValue;
 
+import java.util.ArrayList;
+
 class MyTeacherFragment$9 implements INetResponse{
     final MyTeacherFragment fragment;
 
@@ -26,16 +28,11 @@ class MyTeacherFragment$9 implements INetResponse{
                 JsonArray teacherArr =  jsonObject.getJsonArray("data");
                 // Deletes every cached teacher row on any successful response, before parsing.
                 new Delete().from(TeacherModel.class).execute();
-                // A missing or empty data array leaves teacherItems and the visible list as they
-                // were.
-                if (teacherArr != null){
-                    if (teacherArr.size() > 0){
-                        // Replaces the list object rather than filling it, so later code must go
-                        // through fragment.teacherItems.
-                        fragment.teacherItems = TeacherItem.parseTeachers(teacherArr);
-                        fragment.refreshList();
-                    }
-                }
+                // A missing or empty data array empties the list too, as it did the cache.
+                // Replaces the list object rather than filling it, so later code must go
+                // through fragment.teacherItems.
+                fragment.teacherItems = teacherArr != null ? TeacherItem.parseTeachers(teacherArr) : new ArrayList<TeacherItem>();
+                fragment.refreshList();
             }
         }
         // Runs for every response, error or not, so the loading dialog and pull-to-refresh always

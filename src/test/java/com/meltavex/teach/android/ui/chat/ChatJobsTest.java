@@ -204,4 +204,19 @@ public class ChatJobsTest extends StudentJobsTestBase {
         app.waitFor(ChatContentActivity.class, 3000);
         app.find(null, "Teacher Li");
     }
+
+    @Test
+    public void myTeachersEmptyAnswerClearsTheListOfATeacherRemovedElsewhere() {
+        signedInHome();
+        ServiceProvider.addMyTeachers(Arrays.asList(Long.valueOf(TEACHER)), new INetResponse() { });
+        app.waitMs(1000);
+        app.tap("home_tab_messages");
+        app.tap("session_my_teachers");
+        app.back();
+        ServiceProvider.deleteMyTeachers(Arrays.asList(Long.valueOf(TEACHER)), new INetResponse() { });
+        app.waitMs(1000);
+        app.tap("session_my_teachers");   // the cached row shows first, then the server's empty list
+        assertFalse(app.screen().contains("Teacher Li"));
+        app.find(null, "class_empty_layout");
+    }
 }

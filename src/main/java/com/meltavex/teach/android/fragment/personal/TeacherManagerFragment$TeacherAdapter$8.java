@@ -52,9 +52,8 @@ class TeacherManagerFragment$TeacherAdapter$8 implements INetResponse {
                                     adapter.fragment.getActivity().runOnUiThread(new TeacherManagerFragment$TeacherAdapter$8$1(this));
                                     AppMethods.showToast(2131428036);
                                 }
-                                // Dismissed for both success and error replies that are
-                                // JsonObjects.
-                                Methods.dismissDialog(adapter.fragment.getActivity(), adapter.fragment.dialog);
                             }
+                            // Dismissed for every reply, success, error or not a JsonObject.
+                            Methods.dismissDialog(adapter.fragment.getActivity(), adapter.fragment.dialog);
     }
 }

@@ -1,6 +1,7 @@
 package com.meltavex.teach.android.fragment.personal;
 
 import com.activeandroid.query.Delete;
+import com.meltavex.mobile.android.utils.AppInfo;
 import com.meltavex.mobile.android.utils.AppMethods;
 import com.meltavex.sdk.talk.db.module.Session;
 import com.meltavex.teach.android.dao.module.TeacherModel;
@@ -48,8 +49,8 @@ class TeacherManagerFragment$TeacherAdapter$8 implements INetResponse {
                                     event.sessionId = teacher.sessionId;
                                     EventBus.getDefault().post(event);
                                     // The adapter list is changed only on the UI thread, through
-                                    // the activity.
-                                    adapter.fragment.getActivity().runOnUiThread(new TeacherManagerFragment$TeacherAdapter$8$1(this));
+                                    // the UI handler, which is there after the user left too.
+                                    AppInfo.getUiHandler().post(new TeacherManagerFragment$TeacherAdapter$8$1(this));
                                     AppMethods.showToast(2131428036);
                                 }
                             }

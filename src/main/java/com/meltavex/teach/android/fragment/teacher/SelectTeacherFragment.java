@@ -93,9 +93,9 @@ public class SelectTeacherFragment extends Fragment implements ITitleBar,RenrenP
 		ButterKnife.inject(this, rootView);
 		mMyTeacherTb.setTitleBarListener(this);
         adapter = new SelectTeacherFragment$SelectTeacherAdapter(this,getActivity());
-		mMyTeacherListview.setAdapter(adapter);
 		((ListView)mMyTeacherListview.getRefreshableView()).setDivider(null);
 		((ListView)mMyTeacherListview.getRefreshableView()).addHeaderView(createHeaderView());
+		mMyTeacherListview.setAdapter(adapter);
 		mMyTeacherListview.setOnPullDownListener(this);
 		// The wait dialog stays up until responseHandler handles a server reply.
 		dialog = Methods.createProgressDialog(getActivity(), getResources().getString(R.string.pleaze_wait));

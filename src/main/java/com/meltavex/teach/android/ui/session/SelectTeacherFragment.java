@@ -252,9 +252,9 @@ public class SelectTeacherFragment extends Fragment implements RenrenPullToRefre
         mMyTeacherTb.setTitleBarListener(this);
 
         adapter = new SelectTeacherAdapter(getActivity());
-        mMyTeacherListview.setAdapter(adapter);
         ((ListView)mMyTeacherListview.getRefreshableView()).setDivider(null);
         ((ListView)mMyTeacherListview.getRefreshableView()).addHeaderView(createEmptyHeader());
+        mMyTeacherListview.setAdapter(adapter);
         mMyTeacherListview.setOnPullDownListener(this);
         // The dialog stays up until the first server response dismisses it in teacherResponse.
         dialog = Methods.createDialog(getActivity(), getResources().getString(R.string.syncing));

@@ -63,9 +63,9 @@ class SelectTeacherFragment$SelectTeacherAdapter extends BaseAdapter {
         SelectTeacherFragment$SelectTeacherAdapter$ViewHolder holder;
         TeacherItem teacherItem;
         StringBuilder stringBuilder;
-        if (view != null) {
+        if (view != null && view.getTag() != null) {
             // Recycled rows already carry their holder as a tag, set when the row was first
-            // inflated.
+            // inflated (the list may offer its empty header too, which has none).
             holder = (SelectTeacherFragment$SelectTeacherAdapter$ViewHolder) view.getTag();
         } else {
             view = this.inflater.inflate(R.layout.my_teacher_item, viewGroup, false);

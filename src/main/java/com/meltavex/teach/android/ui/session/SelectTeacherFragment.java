@@ -305,7 +305,8 @@ public class SelectTeacherFragment extends Fragment implements RenrenPullToRefre
         public View getView(int i, View view, ViewGroup viewGroup) {
             ViewHolder holder;
 
-            if (view != null) {
+            // A recycled view without a holder is the empty header, which the list may offer too.
+            if (view != null && view.getTag() != null) {
                 holder = (ViewHolder) view.getTag();
             } else {
                 view = inflater.inflate(R.layout.select_teacher_item, viewGroup, false);

@@ -19,8 +19,10 @@ import com.meltavex.teach.android.ui.buyandpay.PayJobsTestBase;
 import com.meltavex.teach.android.ui.home.HomeActivity;
 import com.meltavex.teach.android.ui.session.NewOrderCourseFragment;
 import com.meltavex.teach.android.ui.session.OrderCourseFragment;
+import com.meltavex.teach.android.ui.session.SelectTeacherFragment;
 import com.meltavex.teach.android.utils.userinfo.UserInfo;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -154,6 +156,13 @@ public class AppointmentJobsTest extends PayJobsTestBase {
         clickImage(bar);
 
         assertEquals("OrderCourseFragment", screenFragment());
+    }
+
+    @Test
+    public void teacherPickerListsTheServersTeachers() {
+        call(r -> ServiceProvider.addMyTeachers(Arrays.asList(1001L), r));
+        open(SelectTeacherFragment.class, null);   // as the booking screen's teacher row opens it
+        app.find(null, "Teacher Li");
     }
 
     private void clickImage(View v) {

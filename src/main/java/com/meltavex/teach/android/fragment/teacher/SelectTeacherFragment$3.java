@@ -12,6 +12,8 @@ import com.meltavex.teach.android.net.INetResponse;
 import com.meltavex.teach.android.utils.Methods;
 import com.meltavex.teach.android.utils.ServiceError;
 
+import java.util.ArrayList;
+
 /**
  * Handles the teacher list reply for both the initial load and pull-to-refresh.
  */
@@ -31,14 +33,11 @@ class SelectTeacherFragment$3 implements INetResponse {
                 // Stored teachers are deleted on any successful reply, even when data is empty or
                 // absent.
                 new Delete().from(TeacherModel.class).execute();
-                // Only a non-empty array replaces teachers; otherwise the screen keeps the list it
-                // had.
-                if (data != null && data.size() > 0) {
-                    this.fragment.teachers = TeacherItem.parseList(data);
-                    Activity activity = this.fragment.getActivity();
-                    if (activity != null) {
-                        activity.runOnUiThread(new SelectTeacherFragment$3$1(this));
-                    }
+                // A missing or empty array empties teachers and the screen too, as it did the store.
+                this.fragment.teachers = (data != null) ? TeacherItem.parseList(data) : new ArrayList<TeacherItem>();
+                Activity activity = this.fragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new SelectTeacherFragment$3$1(this));
                 }
             }
         }

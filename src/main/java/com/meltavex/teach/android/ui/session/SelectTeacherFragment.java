@@ -168,25 +168,22 @@ public class SelectTeacherFragment extends Fragment implements RenrenPullToRefre
                     JsonArray array = jsonObject.getJsonArray("data");
 
                     // On success the whole TeacherModel table is cleared before parsing. An empty
-                    // or missing "data" array therefore empties the table but leaves the rows on
-                    // screen unchanged.
+                    // or missing "data" array therefore empties the table and the rows on screen.
                     new Delete().from(TeacherModel.class).execute();
-                    if (array != null && array.size() > 0) {
-                        teachers = TeacherItem.parseTeachers(array);
-                        // Adapter and header changes are posted to the UI thread.
-                        final Activity activity = getActivity();
-                        if (activity != null) activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                adapter.setTeachers(teachers);
-                                if (teachers.size() > 0) {
-                                    hideEmptyHeader();
-                                } else {
-                                    showEmptyHeader();
-                                }
+                    teachers = array != null ? TeacherItem.parseTeachers(array) : new ArrayList<TeacherItem>();
+                    // Adapter and header changes are posted to the UI thread.
+                    final Activity activity = getActivity();
+                    if (activity != null) activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            adapter.setTeachers(teachers);
+                            if (teachers.size() > 0) {
+                                hideEmptyHeader();
+                            } else {
+                                showEmptyHeader();
                             }
-                        });
-                    }
+                        }
+                    });
                 }
             }
             // Runs on every path, including errors, so the syncing dialog and the pull-down

@@ -163,6 +163,10 @@ public class AppointmentJobsTest extends PayJobsTestBase {
         call(r -> ServiceProvider.addMyTeachers(Arrays.asList(1001L), r));
         open(SelectTeacherFragment.class, null);   // as the booking screen's teacher row opens it
         app.find(null, "Teacher Li");
+        app.back();
+        call(r -> ServiceProvider.deleteMyTeachers(Arrays.asList(1001L), r));
+        open(SelectTeacherFragment.class, null);   // the stored row shows first, then the server's empty list
+        assertFalse(app.screen().contains("Teacher Li"));
     }
 
     private void clickImage(View v) {

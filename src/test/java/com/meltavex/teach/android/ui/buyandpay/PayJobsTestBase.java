@@ -2,6 +2,7 @@ package com.meltavex.teach.android.ui.buyandpay;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.meltavex.teach.android.AppTestBase;
@@ -222,5 +223,23 @@ public abstract class PayJobsTestBase extends AppTestBase {
     protected void addCard(String number) {
         String payCode = Md5.toMD5(Md5.toMD5(PAY_PASSWORD) + "&" + me.id);
         call(r -> ServiceProvider.createCardInfo(number, "Bank of North City", "East branch", "Student", payCode, null, null, r));
+    }
+
+    /** Taps TEXT while the server is held, then leaves the page, so its answer comes after the user left. */
+    protected void leaveBeforeTheServerAnswers(String text) {
+        synchronized (backend.store()) {
+            app.tapText(text);
+            app.back();                             // closes the loading dialog
+            app.back();
+        }
+        app.settle();
+    }
+
+    /** Rates 4 and submits a comment on the shown comment screen. */
+    protected void writeComment() {
+        ((RatingBar) app.find("comment_total_rb", null)).setRating(4);
+        app.type("comment_content_et", "Patient and clear");
+        app.tap("comment_submit_btn");
+        app.waitMs(2000);
     }
 }

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RatingBar;
 
 import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.service.ServiceProvider;
@@ -241,12 +240,7 @@ public class AppointmentJobsTest extends PayJobsTestBase {
         purchase(10);
         bookFromBalance(freeDay().getTimeInMillis(), 2);
         openTab(2);
-        synchronized (backend.store()) {            // the server answers only after the user left
-            app.tapText("Primary Maths");
-            app.back();                             // closes the loading dialog
-            app.back();
-        }
-        app.settle();
+        leaveBeforeTheServerAnswers("Primary Maths");
 
         assertTrue(app.shownFragments().contains("NewAppointmentFragment"));
     }
@@ -269,10 +263,7 @@ public class AppointmentJobsTest extends PayJobsTestBase {
         openAFinishedClass();
 
         app.tap("tv_course_detail_comment");
-        ((RatingBar) app.find("comment_total_rb", null)).setRating(4);
-        app.type("comment_content_et", "Patient and clear");
-        app.tap("comment_submit_btn");
-        app.waitMs(2000);
+        writeComment();
 
         assertEquals("AppointmentDetailFragment", screenFragment());
         assertEquals(View.GONE, app.current().findViewById(R.id.tv_course_detail_comment).getVisibility());
@@ -281,12 +272,7 @@ public class AppointmentJobsTest extends PayJobsTestBase {
     @Test
     public void leavingAFinishedClassRightAfterContinueKeepsTheApp() {
         openAFinishedClass();
-        synchronized (backend.store()) {            // the server answers only after the user left
-            app.tapText(string(R.string.continue_appointment));
-            app.back();                             // closes the loading dialog
-            app.back();
-        }
-        app.waitMs(1000);
+        leaveBeforeTheServerAnswers(string(R.string.continue_appointment));
 
         assertEquals("OrderCourseFragment", screenFragment());     // the booking asked for, hours being left
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RatingBar;
 
 import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.service.ServiceProvider;
@@ -91,16 +90,6 @@ public class OrderJobsTest extends PayJobsTestBase {
             app.scroll("fragment_listview");
         }
         app.tapText(string(R.string.click_to_load_more));
-    }
-
-    /** Taps TEXT while the server is held, then leaves the page, so its answer comes after the user left. */
-    private void leaveBeforeTheServerAnswers(String text) {
-        synchronized (backend.store()) {
-            app.tapText(text);
-            app.back();                             // closes the loading dialog
-            app.back();
-        }
-        app.settle();
     }
 
     private long trial() {
@@ -278,10 +267,7 @@ public class OrderJobsTest extends PayJobsTestBase {
 
         app.current().findViewById(R.id.add_layout).performClick(); // an empty footer row, drawn without size
         app.waitMs(1000);
-        ((RatingBar) app.find("comment_total_rb", null)).setRating(4);
-        app.type("comment_content_et", "Patient and clear");
-        app.tap("comment_submit_btn");
-        app.waitMs(2000);
+        writeComment();
 
         assertEquals("CourseHourDetailFragment", screenFragment());
         assertEquals(View.VISIBLE, app.current().findViewById(R.id.content_layout).getVisibility());

@@ -71,22 +71,22 @@ public class StudentCommentFragment extends BaseFragment implements RenrenPullTo
 	 */
 	boolean isMyTeacher = false;
 	
-	@InjectView
+	@InjectView(R.id.comment_number)
 	TextView mCommentNumberTv; // 评论条数
 	
-	@InjectView
+	@InjectView(R.id.comment_class)
 	TextView mCommentTv;//评论Icon
 	
-	@InjectView
+	@InjectView(2131231331)
 	RenrenPullToRefreshInScrollListView mStudentCommentRrptrlv; // 学生列表
 	
-	@InjectView
+	@InjectView(R.id.rrlv_container)
 	LinearLayout mContentLl;
 	
-	@InjectView
+	@InjectView(R.id.empty_ll)
 	LinearLayout mEmptyLl;
 	
-	@InjectView
+	@InjectView(R.id.cmt_btn)
 	Button mCommentBtn;//评论Button Icon
 
 

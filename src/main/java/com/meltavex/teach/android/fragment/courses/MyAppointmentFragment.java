@@ -35,25 +35,25 @@ public class MyAppointmentFragment extends BaseFragment implements ITitleBar{
 	 * All injected fields stay null until ButterKnife.inject runs in onCreateView, so nothing may
 	 * read them earlier.
 	 */
-	@InjectView
+	@InjectView(2131231826)
 	AppointmentSectionTabs mTabs;
-	@InjectView
+	@InjectView(2131230843)
 	ViewPager mPager;
-	@InjectView
+	@InjectView(2131231218)
 	TitleBar mMyCourseTb;//titile
-	@InjectView
+	@InjectView(2131231219)
 	LinearLayout mShowLoginLayout;
-	@InjectView
+	@InjectView(2131230881)
 	RoundedImageView mImageShow;
-	@InjectView
+	@InjectView(2131230882)
 	TextView mCourseNullUpText;
-	@InjectView
+	@InjectView(2131230883)
 	TextView mCourseNullDownText;
-	@InjectView
+	@InjectView(2131230884)
 	Button mBtnUp;
-	@InjectView
+	@InjectView(2131230880)
 	LinearLayout mItemContainer;
-	@InjectView
+	@InjectView(2131231829)
 	ImageView mReverseRedIcon;
 	private ImageView mOrderIcon;
 

@@ -37,19 +37,19 @@ public class StudentConfirmDialog extends Dialog {
     private String courseName;
     private long courseId;
 
-    @InjectView
+    @InjectView(2131230987)
     TextView mCourseDuration;
 
-    @InjectView
+    @InjectView(2131230988)
     TextView mCourseBalance;
 
-    @InjectView
+    @InjectView(2131230989)
     Button mCancelBtn;
 
-    @InjectView
+    @InjectView(2131230990)
     Button mOkBtn;
 
-    @InjectView
+    @InjectView(2131230793)
     TextView mTitle;
 
     View.OnClickListener okClickListener;

@@ -34,14 +34,14 @@ import java.util.List;
 public class SearchCourseListFragment extends Fragment implements View.OnTouchListener {
 
     private View rootView;
-    @InjectView
+    @InjectView(2131231294)
     protected TitleBar mTitleBar;
-    @InjectView
+    @InjectView(2131231295)
     protected SearchEditText mSearch;
-    @InjectView
+    @InjectView(2131231178)
     protected TextView mOkButton;
 
-    @InjectView
+    @InjectView(2131231078)
     protected ExpandableListView mList;
 
     protected SearchCourseListAdapter adapter;

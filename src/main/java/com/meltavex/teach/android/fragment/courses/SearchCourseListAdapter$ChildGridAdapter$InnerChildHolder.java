@@ -10,7 +10,7 @@ import butterknife.InjectView;
 class SearchCourseListAdapter$ChildGridAdapter$InnerChildHolder
 {
 
-  @InjectView
+  @InjectView(2131230885)
   public TextView name;
   final SearchCourseListAdapter$ChildGridAdapter mGridAdapter;
 

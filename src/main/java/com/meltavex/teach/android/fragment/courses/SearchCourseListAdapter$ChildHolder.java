@@ -10,7 +10,7 @@ import com.meltavex.teach.android.view.InnerGridView;
 class SearchCourseListAdapter$ChildHolder
 {
 
-  @InjectView
+  @InjectView(2131231568)
   public InnerGridView gridView;
   final SearchCourseListAdapter mAdapter;
 

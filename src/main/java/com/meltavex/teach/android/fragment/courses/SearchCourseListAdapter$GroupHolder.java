@@ -13,13 +13,13 @@ import com.meltavex.mobile.android.img.recycling.view.RoundedImageView;
 class SearchCourseListAdapter$GroupHolder
 {
 
-  @InjectView
+  @InjectView(2131231668)
   public RoundedImageView icon;
 
-  @InjectView
+  @InjectView(2131231570)
   public RelativeLayout layout;
 
-  @InjectView
+  @InjectView(2131231572)
   public TextView name;
   final SearchCourseListAdapter mAdapter;
 

@@ -11,14 +11,15 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.utils.Methods;
 
 class PayCourseDepositFragment$PayOrderForFreeDialog extends Dialog {
-		@InjectView
+		@InjectView(R.id.txt_deduct_red_packet)
 		TextView txtDeductRedPacket;
-		@InjectView
+		@InjectView(R.id.txt_deduct_coupon)
 		TextView txtDeductCoupon;
-		@InjectView
+		@InjectView(R.id.txt_cash_pay)
 		TextView txtCashPay;
 
 		private View contentView = LayoutInflater.from(getContext()).inflate(

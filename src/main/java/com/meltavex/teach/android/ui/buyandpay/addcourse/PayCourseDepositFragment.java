@@ -24,6 +24,7 @@ import com.meltavex.android.common.pay.IPayDescriptor;
 import com.meltavex.android.common.pay.IPayListener;
 import com.meltavex.mobile.android.utils.AppInfo;
 import com.meltavex.mobile.android.utils.AppMethods;
+import com.meltavex.teach.android.R;
 import com.meltavex.teach.android.service.ServiceProvider;
 import com.meltavex.teach.android.ui.base.SmartFragment;
 import com.meltavex.teach.android.ui.base.TerminalActivity;
@@ -54,28 +55,28 @@ import java.util.List;
  */
 public class PayCourseDepositFragment extends SmartFragment implements
 		IPayListener, PayModelAdapter$IPayWayChangedListener, ITitleBar {
-	@InjectView
+	@InjectView(R.id.buy_course_title)
 	TitleBar mConfirmOrderTitle;
-	@InjectView
+	@InjectView(R.id.common_pay_list)
 	InScrollListView mPayWayList;
 
-	@InjectView
+	@InjectView(R.id.buy_course)
 	Button mBuyCourse;
 
-	@InjectView
+	@InjectView(R.id.course_cost)
 	TextView courseCost; // 课程费用
-	@InjectView
+	@InjectView(R.id.txt_deduct_red_packet)
 	TextView txtDeductRedPacket; // 抵扣金额
-	@InjectView
+	@InjectView(R.id.pay_order_cost)
 	TextView payOrderCost; // 订单金额
 
-	@InjectView
+	@InjectView(R.id.share_red_package_btn)
 	TextView txtGetRedPacket;
-	@InjectView
+	@InjectView(R.id.chkUserPackage)
 	CheckBox chkUseRedPacket;
-	@InjectView
+	@InjectView(R.id.txtCanNotUsePackage)
 	TextView canNotUseRedPacket;
-	@InjectView
+	@InjectView(R.id.use_coupon)
 	TextView useCoupon;
 
 	private long teacherId, favoriteId;

@@ -62,25 +62,25 @@ import java.util.List;
 public class PayCourseDepositFragment extends SmartFragment
         implements IPayListener, PayModelAdapter.IPayWayChangedListener, ITitleBar {
 
-    @InjectView
+    @InjectView(2131231019)
     TitleBar mConfirmOrderTitle;
-    @InjectView
+    @InjectView(2131231245)
     InScrollListView mPayWayList;
-    @InjectView
+    @InjectView(2131231024)
     Button mBuyCourse;
-    @InjectView
+    @InjectView(2131231247)
     TextView courseCost;
-    @InjectView
+    @InjectView(2131230993)
     TextView txtDeductRedPacket;
-    @InjectView
+    @InjectView(2131231253)
     TextView payOrderCost;
-    @InjectView
+    @InjectView(2131231250)
     TextView txtGetRedPacket;
-    @InjectView
+    @InjectView(2131231252)
     CheckBox chkUseRedPacket;
-    @InjectView
+    @InjectView(2131231251)
     TextView canNotUseRedPacket;
-    @InjectView
+    @InjectView(2131231248)
     TextView useCoupon;
 
     private TeacherItem teacher;
@@ -983,13 +983,13 @@ public class PayCourseDepositFragment extends SmartFragment
 
     static class PayOrderForFreeDialog extends Dialog {
 
-        @InjectView
+        @InjectView(2131230993)
         TextView txtDeductRedPacket;
 
-        @InjectView
+        @InjectView(2131230992)
         TextView txtDeductCoupon;
 
-        @InjectView
+        @InjectView(2131230994)
         TextView txtCashPay;
 
         private View contentView;
